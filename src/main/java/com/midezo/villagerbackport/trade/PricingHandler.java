@@ -1,0 +1,116 @@
+package com.midezo.villagerbackport.trade;
+
+import com.midezo.villagerbackport.ModConfig;
+import com.midezo.villagerbackport.compat.VillagerAccess;
+import com.midezo.villagerbackport.data.VillagerTradeData;
+import com.midezo.villagerbackport.network.NetworkHandler;
+import com.midezo.villagerbackport.network.PacketRefillTrade;
+
+import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.ContainerMerchant;
+import net.minecraft.inventory.InventoryMerchant;
+import net.minecraft.item.ItemStack;
+import net.minecraft.village.MerchantRecipe;
+import net.minecraft.village.MerchantRecipeList;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.fml.common.eventhandler.EventPriority;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+
+/**
+ * Applies demand pricing and syncs villager data when a player interacts with a villager,
+ * and returns payment left in a merchant GUI when the player closes it.
+ */
+public final class PricingHandler {
+    @SubscribeEvent
+    public void onContainerClosed(PlayerContainerEvent.Close event) {
+        // Only server players hold refill state. It is cleared on every container close, not just
+        // merchant ones.
+        if (event.getEntityPlayer() instanceof EntityPlayerMP) {
+            PacketRefillTrade.Handler.forget((EntityPlayerMP) event.getEntityPlayer());
+        }
+
+        returnPayment(event);
+    }
+
+    private static void returnPayment(PlayerContainerEvent.Close event) {
+        // Runs on the server only, and only for merchant containers, which have payment slots to
+        // return.
+        if (event.getEntityPlayer().field_70170_p.field_72995_K || !(event.getContainer() instanceof ContainerMerchant)) {
+            return;
+        }
+
+        InventoryMerchant payment = ((ContainerMerchant) event.getContainer()).func_75174_d();
+
+        // Slots 0 and 1 are the two payment slots. The result slot is not returned.
+        for (int slot = 0; slot < 2; slot++) {
+            ItemStack held = payment.func_70301_a(slot);
+            if (!held.func_190926_b()) {
+                // The copy shrinks by whatever the inventory accepts, so what remains is the part
+                // that did not fit.
+                ItemStack rest = held.func_77946_l();
+                event.getEntityPlayer().field_71071_by.func_70441_a(rest);
+                // Anything that did not fit stays in the slot. A fully accepted copy clears the
+                // slot.
+                payment.func_70299_a(slot, rest.func_190926_b() ? ItemStack.field_190927_a : rest);
+            }
+        }
+    }
+
+    /** LOWEST priority so interactions cancelled by other handlers are skipped. */
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
+        // Pricing runs on the server only. Interactions cancelled by earlier handlers change
+        // nothing.
+        if (!(event.getTarget() instanceof EntityVillager) || event.getWorld().field_72995_K || event.isCanceled()) {
+            return;
+        }
+        if (!VillagerAccess.isAvailable()) {
+            return;
+        }
+
+        EntityVillager villager = (EntityVillager) event.getTarget();
+        // Skips villagers that already have a customer, so an open trade's prices are not
+        // recomputed for a second player. Child villagers are skipped too.
+        if (villager.func_70931_l_() != null || villager.func_70631_g_()) {
+            return;
+        }
+
+        // Villagers without a recipe list yet get one from the trade tables.
+        if (VillagerAccess.getBuyingList(villager) == null) {
+            TradeTables.adopt(villager);
+        }
+        // The list is read again after adopting because it can still be null. The pricing step
+        // below checks for that.
+        MerchantRecipeList recipes = VillagerAccess.getBuyingList(villager);
+
+        if (ModConfig.display.showVillagerLevel && event.getEntityPlayer() instanceof EntityPlayerMP) {
+            NetworkHandler.sendVillagerData((EntityPlayerMP) event.getEntityPlayer(),
+                    VillagerTradeData.getXp(villager), displayLevel(villager),
+                    TradeXp.forList(villager, recipes), TradeXp.usesList(recipes),
+                    PriceEngine.baseList(villager, recipes));
+        }
+
+        if (!ModConfig.pricing.demandPricing || recipes == null) {
+            return;
+        }
+
+        // Reputation depends on the interacting player, so prices are recomputed for that player
+        // on every interaction.
+        int reputation = Gossip.reputation(villager, event.getEntityPlayer());
+        for (MerchantRecipe recipe : recipes) {
+            int standing = Gossip.specialPriceFor(reputation, PriceEngine.multiplierFor(recipe));
+            // Every recipe is repriced, each with its own multiplier applied to the same
+            // reputation.
+            PriceEngine.applyPrice(villager, recipe, TradeKey.of(villager, recipe), standing, event.getEntityPlayer());
+        }
+    }
+
+    /** The applied level if one is set, otherwise the level derived from the villager's XP. */
+    private int displayLevel(EntityVillager villager) {
+        int applied = VillagerTradeData.getAppliedLevel(villager);
+        // An applied level of 0 or below counts as unset.
+        return applied > 0 ? applied : VillagerLevel.levelFor(VillagerTradeData.getXp(villager));
+    }
+}
