@@ -1,0 +1,39 @@
+package com.midezo.villagerbackport;
+
+import com.midezo.villagerbackport.data.VillagerTypes;
+import com.midezo.villagerbackport.lookfeel.LookAndFeel;
+import com.midezo.villagerbackport.network.NetworkHandler;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+
+/**
+ * The mod's start: each lifecycle step calls the init of the packages that need one and registers
+ * the instance handlers. The {@code @Mod.EventBusSubscriber} classes register themselves.
+ */
+@Mod(modid = VillagerBackport.MODID, name = "Villager Backport", acceptedMinecraftVersions = "[1.12.2]")
+public class VillagerBackport {
+
+    public static final String MODID = "villagerbackport";
+
+    public static final Logger LOGGER = LogManager.getLogger(MODID);
+
+    @Mod.Instance
+    public static VillagerBackport instance;
+
+    @Mod.EventHandler
+    public void preInit(FMLPreInitializationEvent event) {
+        NetworkHandler.init();
+        LookAndFeel.preInit();
+    }
+
+    @Mod.EventHandler
+    public void init(FMLInitializationEvent event) {
+        MinecraftForge.EVENT_BUS.register(new VillagerTypes());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for backportcore's Presentation, written from its callers: the registry of game versions that installed
+// mods present, each with its title-screen contribution.
+package com.midezo.backportcore.presentation;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class Presentation {
+    private static final Map<GameVersion, Contribution> VERSIONS = new TreeMap<>();
+
+    private Presentation() {
+    }
+
+    /** The contribution for a version, registered on first use. */
+    public static Contribution version(String version) {
+        return VERSIONS.computeIfAbsent(GameVersion.parse(version), Contribution::new);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft 1.12.2's CommandBase: permission level check and argument parse helpers.
+package net.minecraft.command;
+
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.math.BlockPos;
+
+public abstract class CommandBase implements ICommand {
+    public int func_82362_a() {
+        return 4;
+    }
+
+    @Override
+    public List<String> getAliases() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return sender.canUseCommand(func_82362_a(), func_71517_b());
+    }
+
+    @Override
+    public List<String> func_184883_a(MinecraftServer server, ICommandSender sender, String[] args, BlockPos targetPos) {
+        return Collections.emptyList();
+    }
+
+    public static int func_180528_a(String input, int min) throws NumberInvalidException {
+        return func_175764_a(input, min, Integer.MAX_VALUE);
+    }
+
+    public static int func_175764_a(String input, int min, int max) throws NumberInvalidException {
+        int value;
+        try {
+            value = Integer.parseInt(input);
+        } catch (NumberFormatException e) {
+            throw new NumberInvalidException("commands.generic.num.invalid", input);
+        }
+        if (value < min) throw new NumberInvalidException("commands.generic.num.tooSmall", value, min);
+        if (value > max) throw new NumberInvalidException("commands.generic.num.tooBig", value, max);
+        return value;
+    }
+
+    public static EntityPlayerMP func_71521_c(ICommandSender sender) throws PlayerNotFoundException {
+        if (sender instanceof EntityPlayerMP) return (EntityPlayerMP) sender;
+        throw new PlayerNotFoundException("commands.generic.player.unspecified");
+    }
+
+    @Override
+    public int compareTo(ICommand other) {
+        return func_71517_b().compareTo(other.func_71517_b());
+    }
+}

@@ -1,0 +1,135 @@
+// Stand-in for Minecraft 1.12.2's Entity: id, world, position, Forge's persistent data and NBT save/load.
+package net.minecraft.entity;
+
+import java.util.Random;
+import java.util.UUID;
+
+import net.minecraft.command.ICommandSender;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+
+public abstract class Entity implements ICommandSender {
+    private static int nextEntityID;
+
+    private int entityId = nextEntityID++;
+    public World field_70170_p;
+    public double field_70165_t;
+    public double field_70163_u;
+    public double field_70161_v;
+    public float field_70177_z;
+    public float field_70125_A;
+    public boolean field_70128_L;
+    public int field_70173_aa;
+    protected Random field_70146_Z = new Random();
+    protected UUID entityUniqueID = UUID.randomUUID();
+    private NBTTagCompound customEntityData;
+
+    public Entity(World world) {
+        this.field_70170_p = world;
+        func_70088_a();
+    }
+
+    protected void func_70088_a() {
+    }
+
+    public int func_145782_y() {
+        return entityId;
+    }
+
+    public UUID func_110124_au() {
+        return entityUniqueID;
+    }
+
+    /** Forge's per-entity data, saved with the entity under "ForgeData". */
+    public NBTTagCompound getEntityData() {
+        if (customEntityData == null) customEntityData = new NBTTagCompound();
+        return customEntityData;
+    }
+
+    public void func_70107_b(double x, double y, double z) {
+        field_70165_t = x;
+        field_70163_u = y;
+        field_70161_v = z;
+    }
+
+    public void func_70012_b(double x, double y, double z, float yaw, float pitch) {
+        func_70107_b(x, y, z);
+        field_70177_z = yaw;
+        field_70125_A = pitch;
+    }
+
+    public void func_70071_h_() {
+        field_70173_aa++;
+    }
+
+    public void func_70106_y() {
+        field_70128_L = true;
+    }
+
+    public boolean func_70089_S() {
+        return !field_70128_L;
+    }
+
+    public NBTTagCompound func_189511_e(NBTTagCompound tag) {
+        NBTTagList pos = new NBTTagList();
+        for (double d : new double[] {field_70165_t, field_70163_u, field_70161_v}) {
+            NBTTagCompound c = new NBTTagCompound();
+            c.setDouble("v", d);
+            pos.func_74742_a(c);
+        }
+        tag.func_74782_a("Pos", pos);
+        tag.func_74772_a("UUIDMost", entityUniqueID.getMostSignificantBits());
+        tag.func_74772_a("UUIDLeast", entityUniqueID.getLeastSignificantBits());
+        if (customEntityData != null) tag.func_74782_a("ForgeData", customEntityData.func_74737_b());
+        func_70014_b(tag);
+        return tag;
+    }
+
+    public void func_70020_e(NBTTagCompound tag) {
+        NBTTagList pos = tag.func_150295_c("Pos", 10);
+        func_70107_b(pos.func_150305_b(0).getDouble("v"), pos.func_150305_b(1).getDouble("v"),
+                pos.func_150305_b(2).getDouble("v"));
+        if (tag.func_74764_b("UUIDMost")) entityUniqueID = new UUID(tag.func_74763_f("UUIDMost"), tag.func_74763_f("UUIDLeast"));
+        if (tag.func_74764_b("ForgeData")) customEntityData = tag.func_74775_l("ForgeData").func_74737_b();
+        func_70037_a(tag);
+    }
+
+    protected void func_70014_b(NBTTagCompound tag) {
+    }
+
+    protected void func_70037_a(NBTTagCompound tag) {
+    }
+
+    @Override
+    public String func_70005_c_() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public boolean canUseCommand(int permLevel, String commandName) {
+        return true;
+    }
+
+    @Override
+    public BlockPos func_180425_c() {
+        return new BlockPos(this);
+    }
+
+    @Override
+    public World func_130014_f_() {
+        return field_70170_p;
+    }
+
+    @Override
+    public Entity func_174793_f() {
+        return this;
+    }
+
+    @Override
+    public MinecraftServer func_184102_h() {
+        return field_70170_p.func_73046_m();
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft 1.12.2's EntityLivingBase: a living entity with active potion effects that run down each tick.
+package net.minecraft.entity;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+import net.minecraft.potion.Potion;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.world.World;
+
+public abstract class EntityLivingBase extends Entity {
+    private final Map<Potion, PotionEffect> activePotionsMap = new LinkedHashMap<>();
+
+    public EntityLivingBase(World world) {
+        super(world);
+    }
+
+    public Random func_70681_au() {
+        return field_70146_Z;
+    }
+
+    public void func_70690_d(PotionEffect effect) {
+        PotionEffect old = activePotionsMap.get(effect.func_188419_a());
+        if (old == null) activePotionsMap.put(effect.func_188419_a(), effect);
+        else old.combine(effect);
+    }
+
+    public PotionEffect func_70660_b(Potion potion) {
+        return activePotionsMap.get(potion);
+    }
+
+    public void func_184589_d(Potion potion) {
+        activePotionsMap.remove(potion);
+    }
+
+    @Override
+    public void func_70071_h_() {
+        super.func_70071_h_();
+        for (Iterator<PotionEffect> it = activePotionsMap.values().iterator(); it.hasNext();) {
+            if (!it.next().onUpdate(this)) it.remove();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.12.2's Potion: a status effect type, a registry entry with a name and colour.
+package net.minecraft.potion;
+
+import net.minecraft.client.gui.Gui;
+import net.minecraftforge.registries.IForgeRegistryEntry;
+
+public class Potion extends IForgeRegistryEntry.Impl<Potion> {
+    private final boolean isBadEffect;
+    private final int liquidColor;
+    private String name = "";
+
+    protected Potion(boolean isBadEffect, int liquidColor) {
+        this.isBadEffect = isBadEffect;
+        this.liquidColor = liquidColor;
+    }
+
+    public Potion func_76390_b(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean func_76400_d() {
+        return true;
+    }
+
+    public void renderInventoryEffect(PotionEffect effect, Gui gui, int x, int y, float z) {
+    }
+
+    public void renderHUDEffect(PotionEffect effect, Gui gui, int x, int y, float z, float alpha) {
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for Minecraft 1.12.2's MinecraftServer: one overworld, the players, the command manager and the tick
+// counter; as a command sender it is the console, whose replies go to standard output.
+package net.minecraft.server;
+
+import java.io.PrintStream;
+
+import net.minecraft.command.CommandHandler;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.server.management.PlayerList;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+
+public class MinecraftServer implements ICommandSender {
+    public final WorldServer[] worlds;
+    private final CommandHandler commandManager = new CommandHandler(this);
+    private final PlayerList playerList = new PlayerList();
+    private int tickCounter;
+    /** Where console replies go. */
+    public PrintStream console = System.out;
+
+    public MinecraftServer() {
+        this.worlds = new WorldServer[] {new WorldServer(this)};
+    }
+
+    public CommandHandler getCommandManager() {
+        return commandManager;
+    }
+
+    public PlayerList func_184103_al() {
+        return playerList;
+    }
+
+    public WorldServer func_71218_a(int dimension) {
+        return worlds[0];
+    }
+
+    public int func_71259_af() {
+        return tickCounter;
+    }
+
+    public void tick() {
+        tickCounter++;
+        for (WorldServer world : worlds) world.tick();
+    }
+
+    @Override
+    public String func_70005_c_() {
+        return "Server";
+    }
+
+    @Override
+    public void func_145747_a(ITextComponent component) {
+        console.println(component.func_150260_c());
+    }
+
+    @Override
+    public boolean canUseCommand(int permLevel, String commandName) {
+        return true;
+    }
+
+    @Override
+    public World func_130014_f_() {
+        return worlds[0];
+    }
+
+    @Override
+    public MinecraftServer func_184102_h() {
+        return this;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.12.2's TextComponentBase: the siblings every component holds.
+package net.minecraft.util.text;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class TextComponentBase implements ITextComponent {
+    protected List<ITextComponent> siblings = new ArrayList<>();
+
+    @Override
+    public List<ITextComponent> getSiblings() {
+        return siblings;
+    }
+
+    @Override
+    public ITextComponent func_150257_a(ITextComponent sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return func_150260_c();
+    }
+}

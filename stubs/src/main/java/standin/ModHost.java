@@ -1,0 +1,184 @@
+// Stand-in launcher for Minecraft 1.12.2 with Forge: loads the one mod on the class path as Forge would (constructs
+// the @Mod class, reads its @Config, registers its @Mod.EventBusSubscriber classes, fires the registry and lifecycle
+// events), starts a server with an overworld, and runs each standard-input line as a console command.
+package standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.Collections;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.config.Config;
+import net.minecraftforge.common.config.ConfigManager;
+import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
+import net.minecraftforge.fml.common.event.FMLStateEvent;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.IForgeRegistryEntry;
+
+public final class ModHost {
+    /** The package the launcher scans for the mod's classes. */
+    private static final String MOD_PACKAGE = "com.midezo.villagerbackport";
+
+    private static Object mod;
+    private static MinecraftServer server;
+    private static Side side;
+
+    private ModHost() {
+    }
+
+    /** Arguments: "client" to start as a client, "mods=a,b" for other mods reported loaded. */
+    public static void main(String[] args) throws IOException {
+        boolean client = Arrays.asList(args).contains("client");
+        String[] others = Arrays.stream(args).filter(a -> a.startsWith("mods=")).map(a -> a.substring(5))
+                .flatMap(a -> Arrays.stream(a.split(","))).toArray(String[]::new);
+        start(client ? Side.CLIENT : Side.SERVER, others);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null;) {
+            if (line.trim().isEmpty()) continue;
+            server.getCommandManager().executeCommand(server, line);
+            server.tick();
+        }
+    }
+
+    /** Loads the mod and starts the server once; later calls return the same server. */
+    public static synchronized MinecraftServer start(Side startSide, String... otherMods) {
+        if (server != null) return server;
+        side = startSide;
+        Loader.LOADED.addAll(Arrays.asList(otherMods));
+        try {
+            for (String vanilla : new String[] {"Items", "SoundEvents", "Biomes"}) {
+                Class.forName("net.minecraft.init." + vanilla);
+            }
+            List<Class<?>> classes = modClasses();
+            for (Class<?> type : classes) {
+                Mod info = type.getAnnotation(Mod.class);
+                if (info != null) {
+                    mod = construct(type);
+                } else if (type.isAnnotationPresent(Config.class)) {
+                    ConfigManager.register(type);
+                    ConfigManager.sync(type.getAnnotation(Config.class).modid(), Config.Type.INSTANCE);
+                }
+            }
+            for (Class<?> type : classes) {
+                Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
+                if (subscriber != null && Arrays.asList(subscriber.value()).contains(side)) {
+                    MinecraftForge.EVENT_BUS.register(type);
+                }
+            }
+            fire(new FMLPreInitializationEvent(side));
+            for (ForgeRegistry<?> registry : Arrays.asList(ForgeRegistries.ITEMS, ForgeRegistries.POTIONS,
+                    ForgeRegistries.BIOMES, ForgeRegistries.SOUND_EVENTS)) {
+                MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(registry));
+            }
+            fire(new FMLInitializationEvent(side));
+            fire(new FMLPostInitializationEvent(side));
+            server = new MinecraftServer();
+            MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(server.worlds[0]));
+            fire(new FMLServerStartingEvent(side, server));
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException("The mod failed to load", e);
+        }
+        return server;
+    }
+
+    public static MinecraftServer server() {
+        return server;
+    }
+
+    public static WorldServer world() {
+        return server.worlds[0];
+    }
+
+    /** A player logged in to the overworld at its origin. */
+    public static EntityPlayerMP player(String name) {
+        EntityPlayerMP player = new EntityPlayerMP(server, world(),
+                new GameProfile(java.util.UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
+        server.func_184103_al().getPlayers().add(player);
+        world().func_72838_d(player);
+        return player;
+    }
+
+    /** What Forge does when a saved world names registry entries that no longer exist: asks the mods to remap them. */
+    public static <T extends IForgeRegistryEntry<T>> void loadSavedNames(ForgeRegistry<T> registry,
+            Collection<ResourceLocation> saved) {
+        List<ResourceLocation> missing = saved.stream().filter(key -> !registry.containsKey(key)).collect(Collectors.toList());
+        if (!missing.isEmpty()) MinecraftForge.EVENT_BUS.post(new RegistryEvent.MissingMappings<>(registry, missing));
+    }
+
+    private static Object construct(Class<?> type) throws ReflectiveOperationException {
+        Object instance = type.getDeclaredConstructor().newInstance();
+        for (Field field : type.getDeclaredFields()) {
+            if (field.isAnnotationPresent(Mod.Instance.class) && Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, instance);
+            }
+        }
+        return instance;
+    }
+
+    private static void fire(FMLStateEvent event) throws ReflectiveOperationException {
+        for (Method method : mod.getClass().getDeclaredMethods()) {
+            if (method.isAnnotationPresent(Mod.EventHandler.class) && method.getParameterCount() == 1
+                    && method.getParameterTypes()[0] == event.getClass()) {
+                method.setAccessible(true);
+                method.invoke(mod, event);
+            }
+        }
+    }
+
+    /** Every class of the mod's package in the class path folder that holds it, loaded but not initialised. */
+    private static List<Class<?>> modClasses() throws IOException, ClassNotFoundException {
+        String folder = MOD_PACKAGE.replace('.', '/');
+        List<Class<?>> classes = new ArrayList<>();
+        for (URL url : Collections.list(ModHost.class.getClassLoader().getResources(folder))) {
+            if (!"file".equals(url.getProtocol())) continue;
+            Path dir;
+            try {
+                dir = Paths.get(url.toURI());
+            } catch (URISyntaxException e) {
+                throw new IOException(e);
+            }
+            Path root = dir;
+            for (int i = 0; i < folder.split("/").length; i++) root = root.getParent();
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                    String name = root.relativize(file).toString().replace(File.separatorChar, '.');
+                    classes.add(Class.forName(name.substring(0, name.length() - 6), false, ModHost.class.getClassLoader()));
+                }
+            }
+        }
+        return classes;
+    }
+}
