@@ -78,7 +78,7 @@ public final class ModHost {
         side = startSide;
         Loader.LOADED.addAll(Arrays.asList(otherMods));
         try {
-            for (String vanilla : new String[] {"Items", "SoundEvents", "Biomes"}) {
+            for (String vanilla : new String[] {"Blocks", "Items", "SoundEvents", "Biomes", "Enchantments", "PotionTypes"}) {
                 Class.forName("net.minecraft.init." + vanilla);
             }
             List<Class<?>> classes = modClasses();
@@ -98,10 +98,11 @@ public final class ModHost {
                 }
             }
             fire(new FMLPreInitializationEvent(side));
-            for (ForgeRegistry<?> registry : Arrays.asList(ForgeRegistries.ITEMS, ForgeRegistries.POTIONS,
-                    ForgeRegistries.BIOMES, ForgeRegistries.SOUND_EVENTS)) {
+            for (ForgeRegistry<?> registry : Arrays.asList(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.POTIONS, ForgeRegistries.POTION_TYPES,
+                    ForgeRegistries.BIOMES, ForgeRegistries.SOUND_EVENTS, ForgeRegistries.ENCHANTMENTS)) {
                 MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(registry));
             }
+            MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(ForgeRegistries.RECIPES));
             fire(new FMLInitializationEvent(side));
             fire(new FMLPostInitializationEvent(side));
             server = new MinecraftServer();

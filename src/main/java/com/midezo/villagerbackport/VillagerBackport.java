@@ -1,5 +1,8 @@
 package com.midezo.villagerbackport;
 
+import com.midezo.villagerbackport.block.CookingBooks;
+import com.midezo.villagerbackport.block.CropSounds;
+import com.midezo.villagerbackport.block.SmithingUpgrades;
 import com.midezo.villagerbackport.data.VillagerTypes;
 import com.midezo.villagerbackport.lookfeel.LookAndFeel;
 import com.midezo.villagerbackport.network.NetworkHandler;
@@ -10,7 +13,9 @@ import org.apache.logging.log4j.Logger;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
 
 /**
  * The mod's start: each lifecycle step calls the init of the packages that need one and registers
@@ -35,5 +40,13 @@ public class VillagerBackport {
     @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
         MinecraftForge.EVENT_BUS.register(new VillagerTypes());
+        NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
+        CropSounds.apply();
+        CookingBooks.init();
+    }
+
+    @Mod.EventHandler
+    public void postInit(FMLPostInitializationEvent event) {
+        SmithingUpgrades.registerIngots();
     }
 }

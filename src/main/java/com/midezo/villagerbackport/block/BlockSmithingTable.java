@@ -1,6 +1,5 @@
 package com.midezo.villagerbackport.block;
 
-import com.midezo.backportcore.smithing.SmithingUpgrades;
 import com.midezo.villagerbackport.VillagerBackport;
 
 import net.minecraft.block.SoundType;

@@ -1,7 +1,5 @@
 package com.midezo.villagerbackport.block;
 
-import com.midezo.backportcore.smithing.SmithingUpgrades;
-
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.inventory.Container;

@@ -74,11 +74,17 @@ public class TileEntityComposter extends TileEntity implements ISidedInventory
 
     public void func_70299_a(int index, ItemStack stack)
     {
-        // Input is composted at once rather than stored. An empty stack or a write to the output
-        // slot does nothing.
+        // Input is composted at once rather than stored. Bone meal written back to the output slot,
+        // as a hopper below does when it cannot take what it pulled, makes the composter ready again.
         if (index == SLOT_INPUT && !stack.func_190926_b())
         {
             BlockComposter.compostFromHopper(this.field_145850_b, this.field_174879_c, stack);
+        }
+        else if (index == SLOT_OUTPUT && !stack.func_190926_b() && level() == 0)
+        {
+            IBlockState state = this.field_145850_b.func_180495_p(this.field_174879_c);
+            this.field_145850_b.func_180501_a(this.field_174879_c,
+                state.func_177226_a(BlockComposter.LEVEL, BlockComposter.READY), 3);
         }
     }
 

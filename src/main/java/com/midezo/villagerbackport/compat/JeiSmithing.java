@@ -1,6 +1,6 @@
 package com.midezo.villagerbackport.compat;
 
-import com.midezo.backportcore.smithing.SmithingUpgrades;
+import com.midezo.villagerbackport.block.SmithingUpgrades;
 import com.midezo.villagerbackport.block.Names;
 import com.midezo.villagerbackport.client.GuiSmithingTable;
 

@@ -1,15 +1,32 @@
-// Stand-in for Minecraft 1.12.2's client: the singleton with its texture manager; scheduled tasks run at once, as they
-// do when scheduled from the client's own thread.
+// Stand-in for Minecraft 1.12.2's client: the singleton with its settings, texture manager, font, particles and the
+// screen shown; scheduled tasks run at once, as they do when scheduled from the client's own thread.
 package net.minecraft.client;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
+import net.minecraft.client.audio.SoundHandler;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.multiplayer.PlayerControllerMP;
+import net.minecraft.client.particle.ParticleManager;
+import net.minecraft.client.renderer.RenderItem;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.settings.GameSettings;
 
 public class Minecraft {
     private static final Minecraft instance = new Minecraft();
     private final TextureManager renderEngine = new TextureManager();
+    public final GameSettings field_71474_y = new GameSettings();
+    public final ParticleManager field_71452_i = new ParticleManager();
+    public final FontRenderer fontRenderer = new FontRenderer();
+    public final RenderItem renderItem = new RenderItem();
+    private final SoundHandler soundHandler = new SoundHandler();
+    public final PlayerControllerMP field_71442_b = new PlayerControllerMP(this);
+    /** The player this client plays as, once it has joined. */
+    public EntityPlayerSP field_71439_g;
+    public GuiScreen currentScreen;
 
     public static Minecraft func_71410_x() {
         return instance;
@@ -20,7 +37,21 @@ public class Minecraft {
         return Futures.immediateFuture(null);
     }
 
+    public SoundHandler func_147118_V() {
+        return soundHandler;
+    }
+
     public TextureManager func_110434_K() {
         return renderEngine;
+    }
+
+    /** Shows a screen at 427x240 scaled pixels, drawing it once. */
+    public void func_147108_a(GuiScreen screen) {
+        if (currentScreen != null) currentScreen.func_146281_b();
+        currentScreen = screen;
+        if (screen != null) {
+            screen.setWorldAndResolution(this, 427, 240);
+            screen.func_73863_a(0, 0, 0.0F);
+        }
     }
 }

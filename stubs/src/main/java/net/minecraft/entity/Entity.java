@@ -8,7 +8,10 @@ import net.minecraft.command.ICommandSender;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 
 public abstract class Entity implements ICommandSender {
@@ -22,6 +25,8 @@ public abstract class Entity implements ICommandSender {
     public float field_70177_z;
     public float field_70125_A;
     public boolean field_70128_L;
+    public float field_70130_N = 0.6F;
+    public float field_70131_O = 1.8F;
     public int field_70173_aa;
     protected Random field_70146_Z = new Random();
     protected UUID entityUniqueID = UUID.randomUUID();
@@ -59,6 +64,43 @@ public abstract class Entity implements ICommandSender {
         func_70107_b(x, y, z);
         field_70177_z = yaw;
         field_70125_A = pitch;
+    }
+
+    private boolean sneaking;
+
+    public boolean func_70093_af() {
+        return sneaking;
+    }
+
+    public void setSneaking(boolean value) {
+        sneaking = value;
+    }
+
+    public AxisAlignedBB func_174813_aQ() {
+        double half = field_70130_N / 2.0;
+        return new AxisAlignedBB(field_70165_t - half, field_70163_u, field_70161_v - half,
+                field_70165_t + half, field_70163_u + field_70131_O, field_70161_v + half);
+    }
+
+    /** The unit vector the entity looks along. */
+    public Vec3d func_70676_i(float partialTicks) {
+        double yaw = Math.toRadians(-field_70177_z) - Math.PI;
+        double pitch = Math.toRadians(-field_70125_A);
+        double cos = -Math.cos(pitch);
+        return new Vec3d(Math.sin(yaw) * cos, Math.sin(pitch), Math.cos(yaw) * cos);
+    }
+
+    public EnumFacing func_174811_aO() {
+        return EnumFacing.func_176731_b((int) Math.floor(field_70177_z / 90.0D + 0.5D) & 3);
+    }
+
+    public double func_70092_e(double x, double y, double z) {
+        double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double func_174818_b(BlockPos pos) {
+        return func_70092_e(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
     }
 
     public void func_70071_h_() {

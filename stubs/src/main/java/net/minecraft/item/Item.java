@@ -1,16 +1,56 @@
 // Stand-in for Minecraft 1.12.2's Item: a registry entry with a translation key, stack size and rarity.
 package net.minecraft.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Items;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.translation.I18n;
+import net.minecraft.world.World;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Item extends IForgeRegistryEntry.Impl<Item> {
+    static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
+
     protected int maxStackSize = 64;
+    private int maxDamage;
+    protected boolean hasSubtypes;
     private String unlocalizedName = "";
 
     public Item func_77655_b(String key) {
         unlocalizedName = key;
         return this;
+    }
+
+    public String func_77667_c(ItemStack stack) {
+        return "item." + unlocalizedName;
+    }
+
+    public String func_77653_i(ItemStack stack) {
+        return I18n.func_74838_a(func_77667_c(stack) + ".name").trim();
+    }
+
+    public void func_77622_d(ItemStack stack, World world, EntityPlayer player) {
+    }
+
+    public boolean hasContainerItem(ItemStack stack) {
+        return false;
+    }
+
+    public ItemStack getContainerItem(ItemStack stack) {
+        return ItemStack.field_190927_a;
+    }
+
+    public int func_77639_j() {
+        return maxStackSize;
     }
 
     public Item func_77625_d(int size) {
@@ -22,13 +62,36 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
         return maxStackSize;
     }
 
+    public Item func_77656_e(int damage) {
+        maxDamage = damage;
+        if (damage > 0) maxStackSize = 1;
+        return this;
+    }
+
+    public int getMaxDamage(ItemStack stack) {
+        return maxDamage;
+    }
+
+    public boolean isDamageable() {
+        return maxDamage > 0 && !hasSubtypes;
+    }
+
     public EnumRarity func_77613_e(ItemStack stack) {
         return EnumRarity.COMMON;
     }
 
+    public EnumActionResult func_180614_a(EntityPlayer player, World world, BlockPos pos, EnumHand hand,
+            EnumFacing facing, float hitX, float hitY, float hitZ) {
+        return EnumActionResult.PASS;
+    }
+
+    public static Item func_150898_a(Block block) {
+        return BLOCK_TO_ITEM.getOrDefault(block, Items.field_190931_a);
+    }
+
     /** The item saved under this name, following remapped names; air when there is none. */
     public static Item getByNameOrId(String name) {
-        Item item = ForgeRegistries.ITEMS.getValue(new net.minecraft.util.ResourceLocation(name));
-        return item == null ? net.minecraft.init.Items.field_190931_a : item;
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(name));
+        return item == null ? Items.field_190931_a : item;
     }
 }

@@ -16,6 +16,14 @@ public final class ItemStack {
         this(item, 1);
     }
 
+    public ItemStack(net.minecraft.block.Block block) {
+        this(block, 1, 0);
+    }
+
+    public ItemStack(net.minecraft.block.Block block, int count, int meta) {
+        this(Item.func_150898_a(block), count, meta);
+    }
+
     public ItemStack(Item item, int count) {
         this(item, count, 0);
     }
@@ -46,6 +54,74 @@ public final class ItemStack {
 
     public int func_77960_j() {
         return itemDamage;
+    }
+
+    public int func_77952_i() {
+        return itemDamage;
+    }
+
+    public void func_77964_b(int damage) {
+        itemDamage = Math.max(0, damage);
+    }
+
+    public int func_77958_k() {
+        return func_77973_b().getMaxDamage(this);
+    }
+
+    public boolean func_77984_f() {
+        return func_77973_b().isDamageable();
+    }
+
+    public int func_77976_d() {
+        return func_77973_b().getItemStackLimit(this);
+    }
+
+    public void func_190920_e(int count) {
+        stackSize = count;
+    }
+
+    public void func_190918_g(int amount) {
+        stackSize -= amount;
+    }
+
+    public void grow(int amount) {
+        stackSize += amount;
+    }
+
+    public boolean isStackable() {
+        return func_77976_d() > 1 && (!func_77984_f() || itemDamage == 0);
+    }
+
+    public ItemStack func_77979_a(int amount) {
+        int taken = Math.min(amount, stackSize);
+        ItemStack split = func_77946_l();
+        split.stackSize = taken;
+        stackSize -= taken;
+        return split;
+    }
+
+    public void func_77980_a(net.minecraft.world.World world, net.minecraft.entity.player.EntityPlayer player, int amount) {
+    }
+
+    public boolean func_77942_o() {
+        return stackTagCompound != null;
+    }
+
+    public void func_77982_d(NBTTagCompound tag) {
+        stackTagCompound = tag;
+    }
+
+    public ItemStack func_77946_l() {
+        if (func_190926_b()) return field_190927_a;
+        ItemStack copy = new ItemStack(item, stackSize, itemDamage);
+        if (stackTagCompound != null) copy.stackTagCompound = stackTagCompound.func_74737_b();
+        return copy;
+    }
+
+    public String func_82833_r() {
+        NBTTagCompound display = stackTagCompound == null ? null : stackTagCompound.func_74775_l("display");
+        return display != null && display.func_150297_b("Name", 8) ? display.func_74779_i("Name")
+                : func_77973_b().func_77653_i(this);
     }
 
     public NBTTagCompound func_77978_p() {

@@ -132,6 +132,18 @@ public class NBTTagCompound extends NBTBase {
         return list.func_74745_c() > 0 && list.getTagType() != type ? new NBTTagList() : list;
     }
 
+    /** Copies the other's tags in; compounds present in both are merged in turn. */
+    public void func_179237_a(NBTTagCompound other) {
+        for (Map.Entry<String, NBTBase> entry : other.tags.entrySet()) {
+            NBTBase mine = tags.get(entry.getKey());
+            if (entry.getValue() instanceof NBTTagCompound && mine instanceof NBTTagCompound) {
+                ((NBTTagCompound) mine).func_179237_a((NBTTagCompound) entry.getValue());
+            } else {
+                tags.put(entry.getKey(), entry.getValue().func_74737_b());
+            }
+        }
+    }
+
     @Override
     public byte getId() {
         return 10;

@@ -20,6 +20,10 @@ public class PotionEffect {
         return potion;
     }
 
+    public int getDuration() {
+        return duration;
+    }
+
     public int func_76458_c() {
         return amplifier;
     }

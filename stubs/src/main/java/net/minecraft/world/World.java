@@ -1,33 +1,161 @@
-// Stand-in for Minecraft 1.12.2's World: entities by id, biomes by column, world time and a random; ticks its entities.
+// Stand-in for Minecraft 1.12.2's World: blocks and tile entities by position, entities by id, biomes by column,
+// world time, a random, scheduled block ticks and block events; played sounds are kept for whoever listens.
 package net.minecraft.world;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Biomes;
+import net.minecraft.init.Blocks;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumParticleTypes;
+import net.minecraft.util.ITickable;
+import net.minecraft.util.SoundCategory;
+import net.minecraft.util.SoundEvent;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.biome.Biome;
+import net.minecraft.world.storage.WorldSavedData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
-public class World {
+public class World implements IBlockAccess {
     public final boolean field_72995_K;
     public final Random field_73012_v = new Random();
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();
+    /** Sounds played, oldest first: what a listening client would hear. */
+    public final List<PlayedSound> playedSounds = new ArrayList<>();
+    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, TileEntity> tileEntities = new HashMap<>();
+    private final List<Object[]> scheduled = new ArrayList<>();
     private final Map<Long, Biome> biomes = new HashMap<>();
+    private final Map<String, WorldSavedData> savedData = new HashMap<>();
+    private final Map<String, Integer> idCounts = new HashMap<>();
     private Biome defaultBiome = Biomes.field_76772_c;
     private long totalTime;
     private long worldTime;
 
     protected World(boolean client) {
         this.field_72995_K = client;
+    }
+
+    public static final class PlayedSound {
+        public final SoundEvent sound;
+        public final BlockPos pos;
+        public final EntityPlayer except;
+
+        PlayedSound(SoundEvent sound, BlockPos pos, EntityPlayer except) {
+            this.sound = sound;
+            this.pos = pos;
+            this.except = except;
+        }
+    }
+
+    @Override
+    public IBlockState func_180495_p(BlockPos pos) {
+        IBlockState state = blocks.get(pos);
+        return state == null ? Blocks.field_150350_a.func_176223_P() : state;
+    }
+
+    /** Sets a block as the game does: the old block is broken, the new one added, its tile entity made, and with
+     *  flag 1 the neighbours are told. */
+    public boolean func_180501_a(BlockPos pos, IBlockState state, int flags) {
+        IBlockState old = func_180495_p(pos);
+        if (old == state) return false;
+        if (state.func_177230_c() == Blocks.field_150350_a) blocks.remove(pos);
+        else blocks.put(pos, state);
+        Block block = state.func_177230_c();
+        if (old.func_177230_c() != block) old.func_177230_c().func_180663_b(this, pos, old);
+        TileEntity tile = tileEntities.get(pos);
+        if (tile != null && tile.shouldRefresh(this, pos, old, state)) tileEntities.remove(pos);
+        if (old.func_177230_c() != block) block.func_176213_c(this, pos, state);
+        if (block.hasTileEntity(state) && !tileEntities.containsKey(pos) && func_180495_p(pos) == state) {
+            setTileEntity(pos, block.createTileEntity(this, state));
+        }
+        if ((flags & 1) != 0) {
+            for (EnumFacing facing : EnumFacing.values()) {
+                BlockPos next = pos.func_177972_a(facing);
+                IBlockState neighbour = func_180495_p(next);
+                neighbour.func_177230_c().func_189540_a(neighbour, this, next, block, pos);
+            }
+        }
+        return true;
+    }
+
+    public boolean func_175698_g(BlockPos pos) {
+        return func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
+    }
+
+    @Override
+    public TileEntity func_175625_s(BlockPos pos) {
+        return tileEntities.get(pos);
+    }
+
+    public void setTileEntity(BlockPos pos, TileEntity tile) {
+        if (tile == null) return;
+        tile.setWorld(this);
+        tile.setPos(pos);
+        tileEntities.put(pos, tile);
+    }
+
+    public void removeTileEntity(BlockPos pos) {
+        tileEntities.remove(pos);
+    }
+
+    public void func_175684_a(BlockPos pos, Block block, int delay) {
+        scheduled.add(new Object[] {pos, block, totalTime + delay});
+    }
+
+    /** A block event: the block handles it at once on the server. */
+    public void func_175641_c(BlockPos pos, Block block, int id, int param) {
+        IBlockState state = func_180495_p(pos);
+        if (state.func_177230_c() == block) block.func_189539_a(state, this, pos, id, param);
+    }
+
+    public void func_184133_a(EntityPlayer player, BlockPos pos, SoundEvent sound, SoundCategory category,
+            float volume, float pitch) {
+        playedSounds.add(new PlayedSound(sound, pos, player));
+    }
+
+    /** Tells neighbours that a comparator reading here may have changed; the stand-in has no comparators to tell. */
+    public void func_175666_e(BlockPos pos, Block block) {
+    }
+
+    public void func_184134_a(double x, double y, double z, SoundEvent sound, SoundCategory category, float volume,
+            float pitch, boolean distanceDelay) {
+        playedSounds.add(new PlayedSound(sound, new BlockPos(x, y, z), null));
+    }
+
+    /** Particles are drawn by a client; the stand-in draws none. */
+    public void func_175688_a(EnumParticleTypes type, double x, double y, double z, double dx, double dy, double dz,
+            int... parameters) {
+    }
+
+    /** The next free number for a kind of saved data ("map" gives 0, 1, ...). */
+    public int func_72841_b(String key) {
+        int next = idCounts.getOrDefault(key, -1) + 1;
+        idCounts.put(key, next);
+        return next;
+    }
+
+    public void func_72823_a(String name, WorldSavedData data) {
+        savedData.put(name, data);
+    }
+
+    public WorldSavedData loadData(Class<? extends WorldSavedData> type, String name) {
+        WorldSavedData data = savedData.get(name);
+        return type.isInstance(data) ? data : null;
     }
 
     public boolean func_72838_d(Entity entity) {
@@ -43,6 +171,16 @@ public class World {
             if (entity.func_145782_y() == id) return entity;
         }
         return null;
+    }
+
+    public <T extends Entity> List<T> func_72872_a(Class<? extends T> type, AxisAlignedBB box) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : field_72996_f) {
+            if (type.isInstance(entity) && !entity.field_70128_L && entity.func_174813_aQ().func_72326_a(box)) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
     }
 
     public Biome func_180494_b(BlockPos pos) {
@@ -75,10 +213,27 @@ public class World {
         return null;
     }
 
-    /** One game tick: time moves on, then each living entity updates and dead ones leave. */
+    /** One game tick: time moves on, due block ticks run, tickable tile entities update, then each living entity
+     *  updates and dead ones leave. */
     public void tick() {
         totalTime++;
         worldTime++;
+        List<Object[]> due = new ArrayList<>();
+        for (Iterator<Object[]> it = scheduled.iterator(); it.hasNext();) {
+            Object[] entry = it.next();
+            if ((Long) entry[2] <= totalTime) {
+                due.add(entry);
+                it.remove();
+            }
+        }
+        for (Object[] entry : due) {
+            BlockPos pos = (BlockPos) entry[0];
+            IBlockState state = func_180495_p(pos);
+            if (state.func_177230_c() == entry[1]) state.func_177230_c().func_180650_b(this, pos, state, field_73012_v);
+        }
+        for (TileEntity tile : new ArrayList<>(tileEntities.values())) {
+            if (tile instanceof ITickable && tileEntities.get(tile.func_174877_v()) == tile) ((ITickable) tile).func_73660_a();
+        }
         for (Entity entity : new ArrayList<>(field_72996_f)) {
             if (!entity.field_70128_L) entity.func_70071_h_();
         }

@@ -11,6 +11,11 @@ public final class Presentation {
     private Presentation() {
     }
 
+    /** The newest version registered; 1.12.2, the game itself, when none is. */
+    public static GameVersion installedNewest() {
+        return VERSIONS.isEmpty() ? GameVersion.parse("1.12.2") : ((TreeMap<GameVersion, Contribution>) VERSIONS).lastKey();
+    }
+
     /** The contribution for a version, registered on first use. */
     public static Contribution version(String version) {
         return VERSIONS.computeIfAbsent(GameVersion.parse(version), Contribution::new);

@@ -13,4 +13,25 @@ public class GlStateManager {
 
     public static void func_179131_c(float red, float green, float blue, float alpha) {
     }
+
+    public static void func_179109_b(float x, float y, float z) {
+    }
+
+    public static void func_179114_b(float angle, float x, float y, float z) {
+    }
+
+    public static void func_179091_B() {
+    }
+
+    public static void func_179097_i() {
+    }
+
+    public static void func_179126_j() {
+    }
+
+    public static void func_179140_f() {
+    }
+
+    public static void func_179145_e() {
+    }
 }

@@ -1,14 +1,28 @@
-// Stand-in for Minecraft 1.12.2's EntityPlayer: a player with its profile; statistics count on the server's player.
+// Stand-in for Minecraft 1.12.2's EntityPlayer: a player with its profile, inventory, held items, game-mode
+// capabilities and open container; statistics count on the server's player.
 package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.ItemStack;
 import net.minecraft.stats.StatBase;
+import net.minecraft.util.EnumHand;
+import net.minecraft.world.IInteractionObject;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
 
 public abstract class EntityPlayer extends EntityLivingBase {
     private final GameProfile gameProfile;
+    public InventoryPlayer field_71071_by = new InventoryPlayer(this);
+    public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
+    public Container field_71070_bA;
+    private int windowId;
 
     public EntityPlayer(World world, GameProfile profile) {
         super(world);
@@ -30,5 +44,58 @@ public abstract class EntityPlayer extends EntityLivingBase {
     }
 
     public void addStat(StatBase stat, int amount) {
+    }
+
+    public ItemStack func_184586_b(EnumHand hand) {
+        return hand == EnumHand.MAIN_HAND ? field_71071_by.getCurrentItem() : field_71071_by.offHandInventory.get(0);
+    }
+
+    public void func_184611_a(EnumHand hand, ItemStack stack) {
+        if (hand == EnumHand.MAIN_HAND) field_71071_by.mainInventory.set(field_71071_by.currentItem, stack);
+        else field_71071_by.offHandInventory.set(0, stack);
+    }
+
+    public ItemStack func_184614_ca() {
+        return func_184586_b(EnumHand.MAIN_HAND);
+    }
+
+    public boolean func_175149_v() {
+        return false;
+    }
+
+    public EntityItem func_71019_a(ItemStack stack, boolean traceItem) {
+        if (stack.func_190926_b()) return null;
+        EntityItem item = new EntityItem(field_70170_p, field_70165_t, field_70163_u + 1.32, field_70161_v, stack);
+        field_70170_p.func_72838_d(item);
+        return item;
+    }
+
+    /** Opens a mod's screen through its GUI handler, as Forge does. */
+    public void openGui(Object mod, int id, World world, int x, int y, int z) {
+        Container container = NetworkRegistry.INSTANCE.openGui(mod, id, this, world, x, y, z);
+        if (container != null) openContainer(container);
+    }
+
+    /** Opens a chest-like inventory: its container if it makes one. */
+    public void func_71007_a(IInventory inventory) {
+        if (inventory instanceof IInteractionObject) {
+            openContainer(((IInteractionObject) inventory).func_174876_a(field_71071_by, this));
+        }
+    }
+
+    protected void openContainer(Container container) {
+        if (field_71070_bA != null) closeScreen();
+        container.field_75152_c = ++windowId;
+        field_71070_bA = container;
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, container));
+    }
+
+    /** Closes the open container: the container first, then Forge's event. */
+    public void closeScreen() {
+        Container container = field_71070_bA;
+        if (container == null) return;
+        container.func_75134_a(this);
+        field_71070_bA = null;
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, container));
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.stats.StatBase;
 import net.minecraft.stats.StatisticsManager;
 import net.minecraft.util.text.ITextComponent;
@@ -14,6 +15,7 @@ import net.minecraft.world.WorldServer;
 
 public class EntityPlayerMP extends EntityPlayer {
     public final MinecraftServer server;
+    public final PlayerInteractionManager interactionManager = new PlayerInteractionManager(this);
     private final StatisticsManager statsFile = new StatisticsManager();
     /** Chat lines this player has been sent, oldest first. */
     public final List<ITextComponent> received = new ArrayList<>();
@@ -21,6 +23,10 @@ public class EntityPlayerMP extends EntityPlayer {
     public EntityPlayerMP(MinecraftServer server, WorldServer world, GameProfile profile) {
         super(world, profile);
         this.server = server;
+    }
+
+    public boolean hasDisconnected() {
+        return false;
     }
 
     public StatisticsManager getStatFile() {

@@ -2,6 +2,7 @@
 package net.minecraft.util.math;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.util.EnumFacing;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos field_177992_a = new BlockPos(0, 0, 0);
@@ -20,5 +21,17 @@ public class BlockPos extends Vec3i {
 
     public BlockPos func_177982_a(int x, int y, int z) {
         return new BlockPos(func_177958_n() + x, func_177956_o() + y, func_177952_p() + z);
+    }
+
+    public BlockPos func_177972_a(EnumFacing facing) {
+        return func_177982_a(facing.func_82601_c(), facing.func_96559_d(), facing.func_82599_e());
+    }
+
+    public BlockPos func_177984_a() {
+        return func_177972_a(EnumFacing.UP);
+    }
+
+    public BlockPos func_177977_b() {
+        return func_177972_a(EnumFacing.DOWN);
     }
 }

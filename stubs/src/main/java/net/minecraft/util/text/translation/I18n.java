@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's server-side I18n: the host's own English messages; any other key falls back to itself.
+// Stand-in for Minecraft 1.12.2's server-side I18n: the host's own English messages (no language files are loaded);
+// any other key falls back to itself.
 package net.minecraft.util.text.translation;
 
 import java.util.HashMap;
@@ -17,6 +18,10 @@ public class I18n {
         HOST.put("commands.generic.num.tooBig", "The number you have entered (%s) is too big, it must be at most %s");
         HOST.put("commands.generic.exception", "An unknown error occurred while attempting to perform this command");
         HOST.put("commands.generic.player.notFound", "That player cannot be found");
+    }
+
+    public static boolean func_94522_b(String key) {
+        return HOST.containsKey(key);
     }
 
     public static String func_74838_a(String key) {

@@ -1,0 +1,275 @@
+// Stand-in for Minecraft 1.12.2's Block: a registry entry with its states, sounds, hardness, light, shape, drops and
+// the hooks the world calls when the block is placed, used, updated, ticked or broken.
+package net.minecraft.block;
+
+import java.util.List;
+import java.util.Random;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.state.BlockFaceShape;
+import net.minecraft.block.state.BlockStateContainer;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.BlockRenderLayer;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.NonNullList;
+import net.minecraft.util.Rotation;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
+import net.minecraft.world.World;
+import net.minecraftforge.registries.IForgeRegistryEntry;
+
+public class Block extends IForgeRegistryEntry.Impl<Block> {
+    public static final AxisAlignedBB field_185505_j = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
+    public static final AxisAlignedBB field_185506_k = null;
+
+    protected final BlockStateContainer field_176227_L;
+    protected SoundType field_149762_H = SoundType.field_185851_d;
+    protected final Material material;
+    protected float blockHardness;
+    protected float blockResistance;
+    protected int lightValue;
+    protected int lightOpacity = 255;
+    private IBlockState defaultBlockState;
+    private String unlocalizedName = "";
+
+    public Block(Material material) {
+        this.material = material;
+        this.field_176227_L = func_180661_e();
+        func_180632_j(field_176227_L.func_177621_b());
+    }
+
+    protected BlockStateContainer func_180661_e() {
+        return new BlockStateContainer(this);
+    }
+
+    public BlockStateContainer func_176194_O() {
+        return field_176227_L;
+    }
+
+    protected final void func_180632_j(IBlockState state) {
+        defaultBlockState = state;
+    }
+
+    public final IBlockState func_176223_P() {
+        return defaultBlockState;
+    }
+
+    public Block func_149711_c(float hardness) {
+        blockHardness = hardness;
+        blockResistance = Math.max(blockResistance, hardness * 5.0F);
+        return this;
+    }
+
+    public Block func_149752_b(float resistance) {
+        blockResistance = resistance * 3.0F;
+        return this;
+    }
+
+    public Block func_149672_a(SoundType sound) {
+        field_149762_H = sound;
+        return this;
+    }
+
+    public Block func_149715_a(float value) {
+        lightValue = (int) (15.0F * value);
+        return this;
+    }
+
+    public Block func_149713_g(int opacity) {
+        lightOpacity = opacity;
+        return this;
+    }
+
+    public Block func_149663_c(String name) {
+        unlocalizedName = name;
+        return this;
+    }
+
+    public String func_149739_a() {
+        return "tile." + unlocalizedName;
+    }
+
+    public void setHarvestLevel(String toolClass, int level) {
+    }
+
+    public SoundType getSoundType(IBlockState state, World world, BlockPos pos, Entity entity) {
+        return field_149762_H;
+    }
+
+    public int getLightValue(IBlockState state, IBlockAccess world, BlockPos pos) {
+        return func_149750_m(state);
+    }
+
+    public int func_149750_m(IBlockState state) {
+        return lightValue;
+    }
+
+    public void func_180655_c(IBlockState state, World world, BlockPos pos, Random rand) {
+    }
+
+    public static Block func_149684_b(String name) {
+        net.minecraft.util.ResourceLocation key = new net.minecraft.util.ResourceLocation(name);
+        return net.minecraftforge.fml.common.registry.ForgeRegistries.BLOCKS.containsKey(key)
+                ? net.minecraftforge.fml.common.registry.ForgeRegistries.BLOCKS.getValue(key) : null;
+    }
+
+    public Material getMaterial(IBlockState state) {
+        return material;
+    }
+
+    public IBlockState func_176203_a(int meta) {
+        return func_176223_P();
+    }
+
+    public int func_176201_c(IBlockState state) {
+        if (!state.func_177227_a().isEmpty()) {
+            throw new IllegalArgumentException("Don't know how to convert " + state + " back into data...");
+        }
+        return 0;
+    }
+
+    public IBlockState func_180642_a(World world, BlockPos pos, EnumFacing facing, float hitX, float hitY, float hitZ,
+            int meta, EntityLivingBase placer) {
+        return func_176203_a(meta);
+    }
+
+    public boolean func_176196_c(World world, BlockPos pos) {
+        return world.func_180495_p(pos).func_177230_c().func_176200_f(world, pos);
+    }
+
+    public boolean func_176200_f(IBlockAccess world, BlockPos pos) {
+        return world.func_180495_p(pos).func_185904_a().func_76222_j();
+    }
+
+    public boolean isAir(IBlockState state, IBlockAccess world, BlockPos pos) {
+        return material == Material.field_151579_a;
+    }
+
+    public void func_176213_c(World world, BlockPos pos, IBlockState state) {
+    }
+
+    public void func_180663_b(World world, BlockPos pos, IBlockState state) {
+        if (hasTileEntity(state)) world.removeTileEntity(pos);
+    }
+
+    public void func_189540_a(IBlockState state, World world, BlockPos pos, Block neighbor, BlockPos fromPos) {
+    }
+
+    public void func_180650_b(World world, BlockPos pos, IBlockState state, Random rand) {
+    }
+
+    public boolean func_189539_a(IBlockState state, World world, BlockPos pos, int id, int param) {
+        return false;
+    }
+
+    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand,
+            EnumFacing facing, float hitX, float hitY, float hitZ) {
+        return false;
+    }
+
+    public boolean hasTileEntity(IBlockState state) {
+        return false;
+    }
+
+    public TileEntity createTileEntity(World world, IBlockState state) {
+        return null;
+    }
+
+    public boolean func_149740_M(IBlockState state) {
+        return false;
+    }
+
+    public int func_180641_l(IBlockState state, World world, BlockPos pos) {
+        return 0;
+    }
+
+    public IBlockState func_185499_a(IBlockState state, Rotation rotation) {
+        return state;
+    }
+
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+        return field_185505_j;
+    }
+
+    public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) {
+        return state.func_177230_c().func_185496_a(state, world, pos);
+    }
+
+    public void func_185477_a(IBlockState state, World world, BlockPos pos, AxisAlignedBB entityBox,
+            List<AxisAlignedBB> boxes, Entity entity, boolean isActualState) {
+        func_185492_a(pos, entityBox, boxes, state.func_185890_d(world, pos));
+    }
+
+    protected static void func_185492_a(BlockPos pos, AxisAlignedBB entityBox, List<AxisAlignedBB> boxes,
+            AxisAlignedBB blockBox) {
+        if (blockBox == field_185506_k) return;
+        AxisAlignedBB placed = blockBox.func_186670_a(pos);
+        if (entityBox.func_72326_a(placed)) boxes.add(placed);
+    }
+
+    public boolean func_149662_c(IBlockState state) {
+        return true;
+    }
+
+    public boolean func_149686_d(IBlockState state) {
+        return true;
+    }
+
+    public BlockFaceShape func_193383_a(IBlockAccess world, IBlockState state, BlockPos pos, EnumFacing face) {
+        return BlockFaceShape.SOLID;
+    }
+
+    public BlockRenderLayer func_180664_k() {
+        return BlockRenderLayer.SOLID;
+    }
+
+    public Item func_180660_a(IBlockState state, Random rand, int fortune) {
+        return Item.func_150898_a(this);
+    }
+
+    public int func_180651_a(IBlockState state) {
+        return 0;
+    }
+
+    public void getDrops(NonNullList<ItemStack> drops, IBlockAccess world, BlockPos pos, IBlockState state, int fortune) {
+        Item item = func_180660_a(state, world instanceof World ? ((World) world).field_73012_v : new Random(), fortune);
+        if (item != null && item != net.minecraft.init.Items.field_190931_a) {
+            drops.add(new ItemStack(item, 1, func_180651_a(state)));
+        }
+    }
+
+    public final void func_176226_b(World world, BlockPos pos, IBlockState state, int fortune) {
+        if (world.field_72995_K) return;
+        NonNullList<ItemStack> drops = NonNullList.func_191196_a();
+        getDrops(drops, world, pos, state, fortune);
+        for (ItemStack drop : drops) func_180635_a(world, pos, drop);
+    }
+
+    public static void func_180635_a(World world, BlockPos pos, ItemStack stack) {
+        if (world.field_72995_K || stack.func_190926_b()) return;
+        EntityItem item = new EntityItem(world, pos.func_177958_n() + 0.5, pos.func_177956_o() + 0.5,
+                pos.func_177952_p() + 0.5, stack);
+        item.func_174869_p();
+        world.func_72838_d(item);
+    }
+
+    public static Block func_149634_a(Item item) {
+        return item instanceof ItemBlock ? ((ItemBlock) item).func_179223_d() : Blocks.field_150350_a;
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + getRegistryName() + "}";
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft 1.12.2's Material: what a block is made of; air and plants give way to a placed block.
+package net.minecraft.block.material;
+
+public class Material {
+    public static final Material field_151579_a = new Material(true, false);
+    public static final Material field_151577_b = new Material(false, true);
+    public static final Material field_151575_d = new Material(false, true);
+    public static final Material field_151576_e = new Material(false, true);
+    public static final Material field_151592_s = new Material(false, true);
+    public static final Material field_151573_f = new Material(false, true);
+    public static final Material field_151584_j = new Material(false, true);
+    public static final Material field_151585_k = new Material(false, false);
+    public static final Material field_151582_l = new Material(true, false);
+
+    private final boolean replaceable;
+    private final boolean solid;
+
+    public Material(boolean replaceable, boolean solid) {
+        this.replaceable = replaceable;
+        this.solid = solid;
+    }
+
+    public boolean func_76222_j() {
+        return replaceable;
+    }
+
+    public boolean func_76220_a() {
+        return solid;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft 1.12.2's IBlockState: a block with one value for each of its properties.
+package net.minecraft.block.state;
+
+import java.util.Collection;
+import java.util.List;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.properties.IProperty;
+import net.minecraft.entity.Entity;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
+import net.minecraft.world.World;
+
+public interface IBlockState {
+    Block func_177230_c();
+
+    Collection<IProperty<?>> func_177227_a();
+
+    <T extends Comparable<T>> T func_177229_b(IProperty<T> property);
+
+    <T extends Comparable<T>, V extends T> IBlockState func_177226_a(IProperty<T> property, V value);
+
+    default Material func_185904_a() {
+        return func_177230_c().getMaterial(this);
+    }
+
+    default BlockFaceShape func_193401_d(IBlockAccess world, BlockPos pos, EnumFacing facing) {
+        return func_177230_c().func_193383_a(world, this, pos, facing);
+    }
+
+    default AxisAlignedBB func_185890_d(IBlockAccess world, BlockPos pos) {
+        return func_177230_c().func_180646_a(this, world, pos);
+    }
+
+    default void func_185908_a(World world, BlockPos pos, AxisAlignedBB entityBox, List<AxisAlignedBB> boxes,
+            Entity entity, boolean isActualState) {
+        func_177230_c().func_185477_a(this, world, pos, entityBox, boxes, entity, isActualState);
+    }
+}

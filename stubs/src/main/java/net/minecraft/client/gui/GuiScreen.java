@@ -1,0 +1,67 @@
+// Stand-in for Minecraft 1.12.2's GuiScreen: a screen with its buttons, sized when shown; a click presses the button
+// under it. Drawing is a no-op here.
+package net.minecraft.client.gui;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.RenderItem;
+
+public class GuiScreen extends Gui {
+    public Minecraft field_146297_k;
+    protected FontRenderer field_146289_q;
+    protected RenderItem field_146296_j;
+    protected List<GuiButton> field_146292_n = new ArrayList<>();
+    public int field_146294_l;
+    public int field_146295_m;
+
+    /** Called when the screen is shown. */
+    public void setWorldAndResolution(Minecraft mc, int width, int height) {
+        field_146297_k = mc;
+        field_146289_q = mc.fontRenderer;
+        field_146296_j = mc.renderItem;
+        field_146294_l = width;
+        field_146295_m = height;
+        field_146292_n.clear();
+        func_73866_w_();
+    }
+
+    public void func_73866_w_() {
+    }
+
+    public void func_73876_c() {
+    }
+
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+    }
+
+    public void func_146276_q_() {
+    }
+
+    public void func_146279_a(String text, int x, int y) {
+    }
+
+    protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException {
+        if (mouseButton != 0) return;
+        for (GuiButton button : new ArrayList<>(field_146292_n)) {
+            if (button.mousePressed(field_146297_k, mouseX, mouseY)) func_146284_a(button);
+        }
+    }
+
+    /** A mouse click as the game delivers it. */
+    public void click(int mouseX, int mouseY, int mouseButton) throws IOException {
+        func_73864_a(mouseX, mouseY, mouseButton);
+    }
+
+    protected void func_146284_a(GuiButton button) throws IOException {
+    }
+
+    protected void func_73869_a(char typedChar, int keyCode) throws IOException {
+        if (keyCode == 1) field_146297_k.func_147108_a(null);
+    }
+
+    public void func_146281_b() {
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.12.2's ModelRenderer: a model part's boxes, pivot and rotation; drawing is a no-op here.
+package net.minecraft.client.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ModelRenderer {
+    public final ModelBase model;
+    public float field_78800_c;
+    public float field_78797_d;
+    public float field_78798_e;
+    public float field_78795_f;
+    public float field_78796_g;
+    public float field_78808_h;
+    /** Boxes as x, y, z, width, height, depth. */
+    public final List<float[]> boxes = new ArrayList<>();
+
+    public ModelRenderer(ModelBase model, int textureOffsetX, int textureOffsetY) {
+        this.model = model;
+    }
+
+    public ModelRenderer func_78789_a(float x, float y, float z, int width, int height, int depth) {
+        boxes.add(new float[] {x, y, z, width, height, depth});
+        return this;
+    }
+
+    public void func_78793_a(float x, float y, float z) {
+        field_78800_c = x;
+        field_78797_d = y;
+        field_78798_e = z;
+    }
+
+    public void func_78785_a(float scale) {
+    }
+}

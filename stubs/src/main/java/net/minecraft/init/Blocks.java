@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.12.2's Blocks: the vanilla blocks the mod names, plain blocks under their minecraft: names.
+package net.minecraft.init;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.BlockCrops;
+import net.minecraft.block.BlockFence;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+
+public class Blocks {
+    public static final Block field_150350_a = register("air", new Block(Material.field_151579_a));
+    public static final Block field_150348_b = register("stone", new Block(Material.field_151576_e));
+    public static final Block field_150344_f = register("planks", new Block(Material.field_151575_d));
+    public static final Block field_150366_p = register("iron_ore", new Block(Material.field_151576_e));
+    public static final Block field_150410_aZ = register("glass_pane", new Block(Material.field_151592_s));
+    public static final Block field_180407_aO = register("fence", new BlockFence(Material.field_151575_d));
+    public static final Block field_150464_aj = register("wheat", new BlockCrops());
+
+    static Block register(String name, Block block) {
+        block.setRegistryName(new ResourceLocation(name));
+        ForgeRegistries.BLOCKS.register(block);
+        return block;
+    }
+}

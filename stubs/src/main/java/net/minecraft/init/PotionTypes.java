@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.12.2's PotionTypes: the vanilla potion kinds the mod names, registered under minecraft:.
+package net.minecraft.init;
+
+import net.minecraft.potion.PotionType;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+
+public class PotionTypes {
+    public static final PotionType EMPTY = register("empty", new PotionType());
+    public static final PotionType field_185230_b = register("water", new PotionType());
+
+    private static PotionType register(String name, PotionType type) {
+        type.setRegistryName(name);
+        ForgeRegistries.POTION_TYPES.register(type);
+        return type;
+    }
+}

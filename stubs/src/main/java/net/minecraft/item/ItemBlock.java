@@ -1,0 +1,51 @@
+// Stand-in for Minecraft 1.12.2's ItemBlock: the item of a block; using it on a block places the block, as the game
+// does: against the clicked face unless the clicked block gives way, in the state the block chooses for placement.
+package net.minecraft.item;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.SoundType;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.SoundCategory;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+
+public class ItemBlock extends Item {
+    protected final Block field_150939_a;
+
+    public ItemBlock(Block block) {
+        this.field_150939_a = block;
+        BLOCK_TO_ITEM.put(block, this);
+    }
+
+    public Block func_179223_d() {
+        return field_150939_a;
+    }
+
+    public int getMetadata(int damage) {
+        return 0;
+    }
+
+    @Override
+    public String func_77667_c(ItemStack stack) {
+        return field_150939_a.func_149739_a();
+    }
+
+    @Override
+    public EnumActionResult func_180614_a(EntityPlayer player, World world, BlockPos pos, EnumHand hand,
+            EnumFacing facing, float hitX, float hitY, float hitZ) {
+        if (!world.func_180495_p(pos).func_177230_c().func_176200_f(world, pos)) pos = pos.func_177972_a(facing);
+        ItemStack stack = player.func_184586_b(hand);
+        if (stack.func_190926_b() || !field_150939_a.func_176196_c(world, pos)) return EnumActionResult.FAIL;
+        IBlockState state = field_150939_a.func_180642_a(world, pos, facing, hitX, hitY, hitZ,
+                getMetadata(stack.func_77960_j()), player);
+        if (!world.func_180501_a(pos, state, 11)) return EnumActionResult.FAIL;
+        SoundType sound = field_150939_a.getSoundType(state, world, pos, player);
+        world.func_184133_a(player, pos, sound.func_185841_e(), SoundCategory.BLOCKS, 1.0F, 0.8F);
+        stack.func_190918_g(1);
+        return EnumActionResult.SUCCESS;
+    }
+}

@@ -1,0 +1,82 @@
+// Stand-in for Minecraft 1.12.2's TileEntity: data kept at one block position, saved with its registered id.
+package net.minecraft.tileentity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+
+public abstract class TileEntity {
+    private static final Map<ResourceLocation, Class<? extends TileEntity>> REGISTRY = new HashMap<>();
+
+    protected World field_145850_b;
+    protected BlockPos field_174879_c = BlockPos.field_177992_a;
+
+    public static void register(ResourceLocation id, Class<? extends TileEntity> type) {
+        REGISTRY.put(id, type);
+    }
+
+    public static ResourceLocation idOf(Class<? extends TileEntity> type) {
+        for (Map.Entry<ResourceLocation, Class<? extends TileEntity>> entry : REGISTRY.entrySet()) {
+            if (entry.getValue() == type) return entry.getKey();
+        }
+        return null;
+    }
+
+    /** A tile entity of the saved id, filled from its tag; null for an unknown id. */
+    public static TileEntity create(World world, NBTTagCompound tag) {
+        Class<? extends TileEntity> type = REGISTRY.get(new ResourceLocation(tag.func_74779_i("id")));
+        if (type == null) return null;
+        try {
+            TileEntity tile = type.getDeclaredConstructor().newInstance();
+            tile.setWorld(world);
+            tile.func_145839_a(tag);
+            return tile;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public World func_145831_w() {
+        return field_145850_b;
+    }
+
+    public void setWorld(World world) {
+        field_145850_b = world;
+    }
+
+    public BlockPos func_174877_v() {
+        return field_174879_c;
+    }
+
+    public void setPos(BlockPos pos) {
+        field_174879_c = pos;
+    }
+
+    public void func_145839_a(NBTTagCompound tag) {
+        field_174879_c = new BlockPos(tag.func_74762_e("x"), tag.func_74762_e("y"), tag.func_74762_e("z"));
+    }
+
+    public NBTTagCompound func_189515_b(NBTTagCompound tag) {
+        tag.func_74778_a("id", String.valueOf(idOf(getClass())));
+        tag.func_74768_a("x", field_174879_c.func_177958_n());
+        tag.func_74768_a("y", field_174879_c.func_177956_o());
+        tag.func_74768_a("z", field_174879_c.func_177952_p());
+        return tag;
+    }
+
+    public void func_70296_d() {
+    }
+
+    public boolean func_145842_c(int id, int type) {
+        return false;
+    }
+
+    public boolean shouldRefresh(World world, BlockPos pos, IBlockState oldState, IBlockState newState) {
+        return oldState.func_177230_c() != newState.func_177230_c();
+    }
+}

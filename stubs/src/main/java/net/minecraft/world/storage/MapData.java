@@ -1,0 +1,39 @@
+// Stand-in for Minecraft 1.12.2's MapData: a map's centre, scale, dimension and colours.
+package net.minecraft.world.storage;
+
+import net.minecraft.nbt.NBTTagCompound;
+
+public class MapData extends WorldSavedData {
+    public int field_76201_a;
+    public int field_76199_b;
+    public int field_76200_c;
+    public boolean field_186210_e;
+    public boolean field_191096_f;
+    public byte field_76197_d;
+    public byte[] field_76198_e = new byte[16384];
+
+    public MapData(String name) {
+        super(name);
+    }
+
+    @Override
+    public void func_76184_a(NBTTagCompound tag) {
+        field_76200_c = tag.func_74762_e("dimension");
+        field_76201_a = tag.func_74762_e("xCenter");
+        field_76199_b = tag.func_74762_e("zCenter");
+        field_76197_d = tag.func_74771_c("scale");
+        field_186210_e = tag.func_74767_n("trackingPosition");
+        field_191096_f = tag.func_74767_n("unlimitedTracking");
+    }
+
+    @Override
+    public NBTTagCompound func_189551_b(NBTTagCompound tag) {
+        tag.func_74768_a("dimension", field_76200_c);
+        tag.func_74768_a("xCenter", field_76201_a);
+        tag.func_74768_a("zCenter", field_76199_b);
+        tag.func_74774_a("scale", field_76197_d);
+        tag.func_74757_a("trackingPosition", field_186210_e);
+        tag.func_74757_a("unlimitedTracking", field_191096_f);
+        return tag;
+    }
+}

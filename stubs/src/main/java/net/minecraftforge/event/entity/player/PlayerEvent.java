@@ -1,0 +1,18 @@
+// Stand-in for Forge's PlayerEvent: an event about a player.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class PlayerEvent extends EntityEvent {
+    private final EntityPlayer entityPlayer;
+
+    public PlayerEvent(EntityPlayer player) {
+        super(player);
+        this.entityPlayer = player;
+    }
+
+    public EntityPlayer getEntityPlayer() {
+        return entityPlayer;
+    }
+}

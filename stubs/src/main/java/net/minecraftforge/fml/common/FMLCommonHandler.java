@@ -1,0 +1,29 @@
+// Stand-in for FML's FMLCommonHandler: the side the game runs as and the running server.
+package net.minecraftforge.fml.common;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.fml.relauncher.Side;
+
+public class FMLCommonHandler {
+    private static final FMLCommonHandler INSTANCE = new FMLCommonHandler();
+    private Side side = Side.SERVER;
+    private MinecraftServer server;
+
+    public static FMLCommonHandler instance() {
+        return INSTANCE;
+    }
+
+    /** Set by the launcher. */
+    public void start(Side startSide, MinecraftServer startedServer) {
+        side = startSide;
+        server = startedServer;
+    }
+
+    public Side getSide() {
+        return side;
+    }
+
+    public MinecraftServer getMinecraftServerInstance() {
+        return server;
+    }
+}
