@@ -26,6 +26,8 @@ import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ResourceLocation;
@@ -35,6 +37,7 @@ import net.minecraftforge.common.config.Config;
 import net.minecraftforge.common.config.ConfigManager;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
@@ -76,6 +79,7 @@ public final class ModHost {
     public static synchronized MinecraftServer start(Side startSide, String... otherMods) {
         if (server != null) return server;
         side = startSide;
+        FMLCommonHandler.instance().start(side, null);
         Loader.LOADED.addAll(Arrays.asList(otherMods));
         try {
             for (String vanilla : new String[] {"Blocks", "Items", "SoundEvents", "Biomes", "Enchantments", "PotionTypes"}) {
@@ -106,6 +110,7 @@ public final class ModHost {
             fire(new FMLInitializationEvent(side));
             fire(new FMLPostInitializationEvent(side));
             server = new MinecraftServer();
+            FMLCommonHandler.instance().start(side, server);
             MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(server.worlds[0]));
             fire(new FMLServerStartingEvent(side, server));
         } catch (ReflectiveOperationException | IOException e) {
@@ -122,12 +127,15 @@ public final class ModHost {
         return server.worlds[0];
     }
 
-    /** A player logged in to the overworld at its origin. */
+    /** A player logged in to the overworld at its origin; on a client, the first one is the client's own. */
     public static EntityPlayerMP player(String name) {
         EntityPlayerMP player = new EntityPlayerMP(server, world(),
                 new GameProfile(java.util.UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
         server.func_184103_al().getPlayers().add(player);
         world().func_72838_d(player);
+        if (side.isClient() && Minecraft.func_71410_x().field_71439_g == null) {
+            Minecraft.func_71410_x().field_71439_g = new EntityPlayerSP(player);
+        }
         return player;
     }
 

@@ -2,6 +2,7 @@ package com.midezo.villagerbackport;
 
 import com.midezo.villagerbackport.block.CookingBooks;
 import com.midezo.villagerbackport.block.CropSounds;
+import com.midezo.villagerbackport.block.ModStats;
 import com.midezo.villagerbackport.block.SmithingUpgrades;
 import com.midezo.villagerbackport.data.VillagerTypes;
 import com.midezo.villagerbackport.lookfeel.LookAndFeel;
@@ -35,6 +36,7 @@ public class VillagerBackport {
     public void preInit(FMLPreInitializationEvent event) {
         NetworkHandler.init();
         LookAndFeel.preInit();
+        ModStats.register();
     }
 
     @Mod.EventHandler

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midezo.backportcore.presentation.Presentation;
+import com.midezo.villagerbackport.block.ModStats;
 import com.midezo.villagerbackport.client.VillagerLevelCache;
 import com.midezo.villagerbackport.data.VillagerTradeData;
 import com.midezo.villagerbackport.data.VillagerTypes;
@@ -25,6 +26,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.stats.StatList;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -60,6 +62,19 @@ class BootTest {
         assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("villagerbackport:block.bell.use")));
         assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(
                 new ResourceLocation("villagerbackport:entity.villager.work_farmer")));
+    }
+
+    @Test
+    void twelveStatsAreRegisteredAndCountForAPlayer() {
+        String[] names = {"interact_with_blast_furnace", "interact_with_smoker", "interact_with_lectern",
+                "interact_with_campfire", "interact_with_cartography_table", "interact_with_loom",
+                "interact_with_stonecutter", "interact_with_grindstone", "interact_with_anvil", "bell_ring",
+                "raid_trigger", "raid_win"};
+        for (String name : names) assertNotNull(StatList.getOneShotStat("stat.villagerbackport." + name), name);
+        EntityPlayerMP player = ModHost.player("Counter");
+        ModStats.award(player, ModStats.raidWin);
+        ModStats.award(player, ModStats.raidWin);
+        assertEquals(2, player.getStatFile().readStat(ModStats.raidWin));
     }
 
     @Test

@@ -2,6 +2,7 @@
 package net.minecraft.init;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.BlockAir;
 import net.minecraft.block.BlockCrops;
 import net.minecraft.block.BlockFence;
 import net.minecraft.block.material.Material;
@@ -9,7 +10,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class Blocks {
-    public static final Block field_150350_a = register("air", new Block(Material.field_151579_a));
+    public static final Block field_150350_a = register("air", new BlockAir());
     public static final Block field_150348_b = register("stone", new Block(Material.field_151576_e));
     public static final Block field_150344_f = register("planks", new Block(Material.field_151575_d));
     public static final Block field_150366_p = register("iron_ore", new Block(Material.field_151576_e));

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's InventoryCraftResult: the one result slot of a crafting screen.
+// Stand-in for Minecraft 1.12.2's InventoryCraftResult: the one result slot of a crafting screen; whatever slot index
+// a screen gives it, it is the one slot, and taking from it takes all of it.
 package net.minecraft.inventory;
 
 import net.minecraft.item.ItemStack;
@@ -8,9 +9,23 @@ public class InventoryCraftResult extends InventoryBasic {
         super("Result", false, 1);
     }
 
-    /** Taking from the result takes all of it. */
+    @Override
+    public ItemStack func_70301_a(int index) {
+        return super.func_70301_a(0);
+    }
+
     @Override
     public ItemStack func_70298_a(int index, int count) {
-        return func_70304_b(index);
+        return super.func_70304_b(0);
+    }
+
+    @Override
+    public ItemStack func_70304_b(int index) {
+        return super.func_70304_b(0);
+    }
+
+    @Override
+    public void func_70299_a(int index, ItemStack stack) {
+        super.func_70299_a(0, stack);
     }
 }

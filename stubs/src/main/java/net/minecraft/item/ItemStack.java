@@ -20,6 +20,10 @@ public final class ItemStack {
         this(block, 1, 0);
     }
 
+    public ItemStack(net.minecraft.block.Block block, int count) {
+        this(block, count, 0);
+    }
+
     public ItemStack(net.minecraft.block.Block block, int count, int meta) {
         this(Item.func_150898_a(block), count, meta);
     }

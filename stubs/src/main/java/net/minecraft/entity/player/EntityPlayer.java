@@ -72,8 +72,10 @@ public abstract class EntityPlayer extends EntityLivingBase {
 
     /** Opens a mod's screen through its GUI handler, as Forge does. */
     public void openGui(Object mod, int id, World world, int x, int y, int z) {
-        Container container = NetworkRegistry.INSTANCE.openGui(mod, id, this, world, x, y, z);
-        if (container != null) openContainer(container);
+        Container container = NetworkRegistry.INSTANCE.getRemoteGuiContainer(mod, id, this, world, x, y, z);
+        if (container == null) return;
+        openContainer(container);
+        NetworkRegistry.INSTANCE.showLocalGui(mod, id, this, world, x, y, z, container.field_75152_c);
     }
 
     /** Opens a chest-like inventory: its container if it makes one. */

@@ -1,5 +1,5 @@
-// Stand-in for FML's NetworkRegistry: makes the mod's message channels and keeps its GUI handler; opening a GUI makes
-// the server container and, when a client runs, the client's screen.
+// Stand-in for FML's NetworkRegistry: makes the mod's message channels and keeps its GUI handler, which makes the
+// server container of a screen and, when a client runs, the client's screen.
 package net.minecraftforge.fml.common.network;
 
 import java.util.HashMap;
@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.Container;
 import net.minecraft.world.World;
@@ -26,13 +27,18 @@ public enum NetworkRegistry {
         guiHandlers.put(mod, handler);
     }
 
-    public Container openGui(Object mod, int id, EntityPlayer player, World world, int x, int y, int z) {
+    /** The server side of a mod's screen: its container. */
+    public Container getRemoteGuiContainer(Object mod, int id, EntityPlayer player, World world, int x, int y, int z) {
         IGuiHandler handler = guiHandlers.get(mod);
-        if (handler == null) return null;
-        Container container = (Container) handler.getServerGuiElement(id, player, world, x, y, z);
-        if (container != null && FMLCommonHandler.instance().getSide().isClient()) {
-            Minecraft.func_71410_x().func_147108_a((GuiScreen) handler.getClientGuiElement(id, player, world, x, y, z));
-        }
-        return container;
+        return handler == null ? null : (Container) handler.getServerGuiElement(id, player, world, x, y, z);
+    }
+
+    /** The client side of a mod's screen, shown when a client runs; its container takes the server's window id. */
+    public void showLocalGui(Object mod, int id, EntityPlayer player, World world, int x, int y, int z, int windowId) {
+        IGuiHandler handler = guiHandlers.get(mod);
+        if (handler == null || !FMLCommonHandler.instance().getSide().isClient()) return;
+        Object gui = handler.getClientGuiElement(id, player, world, x, y, z);
+        if (gui instanceof GuiContainer) ((GuiContainer) gui).field_147002_h.field_75152_c = windowId;
+        Minecraft.func_71410_x().func_147108_a((GuiScreen) gui);
     }
 }
