@@ -116,6 +116,13 @@ class WorkstationBlocksTest {
         assertTrue(((TileEntityBell) world.func_175625_s(floor)).isRinging);
         assertTrue(BellHearing.heardRecently(villager));
         assertEquals(rings + 1, player.getStatFile().readStat(ModStats.bellRing));
+
+        IBlockState state = world.func_180495_p(floor);
+        EnumFacing along = state.func_177229_b(BlockBell.FACING);
+        BlockBell bell = (BlockBell) state.func_177230_c();
+        assertTrue(bell.ringFromHit(world, floor, state, along, new net.minecraft.util.math.Vec3d(10.5, 64.5, 10.5), player));
+        assertFalse(bell.ringFromHit(world, floor, state, EnumFacing.func_176731_b(along.func_176736_b() + 1), new net.minecraft.util.math.Vec3d(10.5, 64.5, 10.5), player));
+        assertEquals(rings + 2, player.getStatFile().readStat(ModStats.bellRing));
     }
 
     @Test
