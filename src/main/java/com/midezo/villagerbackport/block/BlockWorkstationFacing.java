@@ -14,7 +14,11 @@ import net.minecraft.world.World;
 public class BlockWorkstationFacing extends BlockWorkstation {
 
     public BlockWorkstationFacing(Material material, SoundType sound, float hardness) {
-        super(material, sound, hardness);
+        this(material, sound, hardness, false);
+    }
+
+    protected BlockWorkstationFacing(Material material, SoundType sound, float hardness, boolean cutout) {
+        super(material, sound, hardness, cutout);
     }
 
     @Override

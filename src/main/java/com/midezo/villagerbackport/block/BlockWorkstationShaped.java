@@ -2,19 +2,15 @@ package com.midezo.villagerbackport.block;
 
 import net.minecraft.block.SoundType;
 import net.minecraft.block.material.Material;
-import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.state.BlockFaceShape;
-import net.minecraft.block.state.BlockStateContainer;
 import net.minecraft.block.state.IBlockState;
-import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IBlockAccess;
-import net.minecraft.world.World;
 
-/** A workstation that faces away from whoever places it and is smaller than a full block. */
-public class BlockWorkstationShaped extends BlockWorkstation {
+/** A workstation smaller than a full block, facing whoever places it. */
+public class BlockWorkstationShaped extends BlockWorkstationFacing {
 
     private final AxisAlignedBB shape;
 
@@ -22,27 +18,6 @@ public class BlockWorkstationShaped extends BlockWorkstation {
                                   boolean cutout) {
         super(material, sound, hardness, cutout);
         this.shape = shape;
-    }
-
-    @Override
-    protected BlockStateContainer func_180661_e() {
-        return new BlockStateContainer(this, new IProperty[]{FACING});
-    }
-
-    @Override
-    public IBlockState func_176203_a(int meta) {
-        return func_176223_P().func_177226_a(FACING, EnumFacing.func_176731_b(meta & 3));
-    }
-
-    @Override
-    public int func_176201_c(IBlockState state) {
-        return state.func_177229_b(FACING).func_176736_b();
-    }
-
-    @Override
-    public IBlockState func_180642_a(World world, BlockPos pos, EnumFacing facing, float hitX, float hitY, float hitZ,
-                                    int meta, EntityLivingBase placer) {
-        return func_176223_P().func_177226_a(FACING, placer.func_174811_aO().func_176734_d());
     }
 
     @Override

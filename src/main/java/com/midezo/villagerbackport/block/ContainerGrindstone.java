@@ -9,11 +9,8 @@ import net.minecraft.entity.item.EntityXPOrb;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.Items;
-import net.minecraft.inventory.Container;
 import net.minecraft.inventory.IInventory;
-import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.inventory.InventoryCraftResult;
-import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.SoundCategory;
 import net.minecraft.util.math.BlockPos;
@@ -24,36 +21,40 @@ import net.minecraft.world.World;
  * enchantments other than curses (two combine their durability with a 5% bonus). Taking the result
  * gives experience for the enchantments removed.
  */
-public class ContainerGrindstone extends Container {
+public class ContainerGrindstone extends ContainerWorkstation {
     public static final int SLOT_TOP = 0;
     public static final int SLOT_BOTTOM = 1;
     public static final int SLOT_RESULT = 2;
 
-    private final World world;
-    private final BlockPos pos;
     private final IInventory result = new InventoryCraftResult();
-    private final InventoryBasic inputs = new InventoryBasic("Repair & Disenchant", true, 2) {
-        @Override
-        public void func_70296_d() {
-            super.func_70296_d();
-            ContainerGrindstone.this.func_75130_a(this);
-        }
-    };
 
     public ContainerGrindstone(InventoryPlayer playerInventory, World world, BlockPos pos) {
-        this.world = world;
-        this.pos = pos;
-        func_75146_a(new InputSlot(inputs, SLOT_TOP, 49, 19));
-        func_75146_a(new InputSlot(inputs, SLOT_BOTTOM, 49, 40));
-        func_75146_a(new ResultSlot(result, SLOT_RESULT, 129, 34));
-        for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < 9; column++) {
-                func_75146_a(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
+        super(world, pos, "Repair & Disenchant", 2);
+        func_75146_a(new InputSlot(inputs, SLOT_TOP, 49, 19, ContainerGrindstone::grindable));
+        func_75146_a(new InputSlot(inputs, SLOT_BOTTOM, 49, 40, ContainerGrindstone::grindable));
+        func_75146_a(new ResultSlot(result, SLOT_RESULT, 129, 34) {
+            @Override
+            public ItemStack func_190901_a(EntityPlayer player, ItemStack stack) {
+                if (!world.field_72995_K) {
+                    int xp = experience();
+                    if (xp > 0) {
+                        world.func_72838_d(new EntityXPOrb(world, pos.func_177958_n() + 0.5, pos.func_177956_o() + 0.5,
+                                pos.func_177952_p() + 0.5, xp));
+                    }
+                    world.func_184133_a(null, pos, ModSounds.grindstoneUse, SoundCategory.BLOCKS, 1.0F,
+                            world.field_73012_v.nextFloat() * 0.1F + 0.9F);
+                }
+                inputs.func_70299_a(SLOT_TOP, ItemStack.field_190927_a);
+                inputs.func_70299_a(SLOT_BOTTOM, ItemStack.field_190927_a);
+                return stack;
             }
-        }
-        for (int column = 0; column < 9; column++) {
-            func_75146_a(new Slot(playerInventory, column, 8 + column * 18, 142));
-        }
+        });
+        addPlayerSlots(playerInventory);
+    }
+
+    private static boolean grindable(ItemStack stack) {
+        return stack.func_77984_f() || stack.func_77973_b() == Items.field_151134_bR
+                || !EnchantmentHelper.func_82781_a(stack).isEmpty();
     }
 
     @Override
@@ -122,73 +123,6 @@ public class ContainerGrindstone extends Container {
 
     @Override
     public boolean func_75145_c(EntityPlayer player) {
-        return world.func_180495_p(pos).func_177230_c() instanceof BlockGrindstone
-                && player.func_70092_e(pos.func_177958_n() + 0.5, pos.func_177956_o() + 0.5, pos.func_177952_p() + 0.5) <= 64.0;
-    }
-
-    @Override
-    public void func_75134_a(EntityPlayer player) {
-        super.func_75134_a(player);
-        if (!world.field_72995_K) func_193327_a(player, world, inputs);
-    }
-
-    @Override
-    public ItemStack func_82846_b(EntityPlayer player, int index) {
-        Slot slot = field_75151_b.get(index);
-        if (slot == null || !slot.func_75216_d()) return ItemStack.field_190927_a;
-        ItemStack stack = slot.func_75211_c();
-        ItemStack original = stack.func_77946_l();
-        int playerStart = 3;
-        int playerEnd = field_75151_b.size();
-        if (index < playerStart) {
-            if (!func_75135_a(stack, playerStart, playerEnd, true)) return ItemStack.field_190927_a;
-            slot.func_75220_a(stack, original);
-        } else if (!func_75135_a(stack, SLOT_TOP, SLOT_RESULT, false)) {
-            return ItemStack.field_190927_a;
-        }
-        if (stack.func_190926_b()) slot.func_75215_d(ItemStack.field_190927_a);
-        else slot.func_75218_e();
-        if (stack.func_190916_E() == original.func_190916_E()) return ItemStack.field_190927_a;
-        slot.func_190901_a(player, stack);
-        return original;
-    }
-
-    private static class InputSlot extends Slot {
-        InputSlot(IInventory inventory, int index, int x, int y) {
-            super(inventory, index, x, y);
-        }
-
-        @Override
-        public boolean func_75214_a(ItemStack stack) {
-            return stack.func_77984_f() || stack.func_77973_b() == Items.field_151134_bR
-                    || !EnchantmentHelper.func_82781_a(stack).isEmpty();
-        }
-    }
-
-    private class ResultSlot extends Slot {
-        ResultSlot(IInventory inventory, int index, int x, int y) {
-            super(inventory, index, x, y);
-        }
-
-        @Override
-        public boolean func_75214_a(ItemStack stack) {
-            return false;
-        }
-
-        @Override
-        public ItemStack func_190901_a(EntityPlayer player, ItemStack stack) {
-            if (!world.field_72995_K) {
-                int xp = experience();
-                if (xp > 0) {
-                    world.func_72838_d(new EntityXPOrb(world, pos.func_177958_n() + 0.5, pos.func_177956_o() + 0.5,
-                            pos.func_177952_p() + 0.5, xp));
-                }
-                world.func_184133_a(null, pos, ModSounds.grindstoneUse, SoundCategory.BLOCKS, 1.0F,
-                        world.field_73012_v.nextFloat() * 0.1F + 0.9F);
-            }
-            inputs.func_70299_a(SLOT_TOP, ItemStack.field_190927_a);
-            inputs.func_70299_a(SLOT_BOTTOM, ItemStack.field_190927_a);
-            return stack;
-        }
+        return world.func_180495_p(pos).func_177230_c() instanceof BlockGrindstone && super.func_75145_c(player);
     }
 }

@@ -9,11 +9,8 @@ import java.util.List;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.Items;
-import net.minecraft.inventory.Container;
 import net.minecraft.inventory.IInventory;
-import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.inventory.InventoryCraftResult;
-import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
@@ -26,7 +23,7 @@ import net.minecraft.world.World;
  * The loom: a banner and a dye, and a pattern item for the patterns that need one, give the banner
  * with the pattern chosen by button (its index among {@link #patterns()}) in the dye's colour.
  */
-public class ContainerLoom extends Container {
+public class ContainerLoom extends ContainerWorkstation {
     public static final int SLOT_BANNER = 0;
     public static final int SLOT_DYE = 1;
     public static final int SLOT_PATTERN = 2;
@@ -37,45 +34,15 @@ public class ContainerLoom extends Container {
     private static final java.util.Set<String> ITEM_PATTERNS =
             new java.util.HashSet<>(java.util.Arrays.asList("cre", "sku", "flo", "moj", "glb"));
 
-    private final World world;
-    private final BlockPos pos;
     private int selected = -1;
     private final IInventory result = new InventoryCraftResult();
-    private final InventoryBasic inputs = new InventoryBasic("Loom", true, 3) {
-        @Override
-        public void func_70296_d() {
-            super.func_70296_d();
-            ContainerLoom.this.func_75130_a(this);
-        }
-    };
 
     public ContainerLoom(InventoryPlayer playerInventory, World world, BlockPos pos) {
-        this.world = world;
-        this.pos = pos;
-        func_75146_a(new Slot(inputs, SLOT_BANNER, 13, 26) {
-            @Override
-            public boolean func_75214_a(ItemStack stack) {
-                return stack.func_77973_b() == Items.field_179564_cE;
-            }
-        });
-        func_75146_a(new Slot(inputs, SLOT_DYE, 33, 26) {
-            @Override
-            public boolean func_75214_a(ItemStack stack) {
-                return stack.func_77973_b() == Items.field_151100_aR;
-            }
-        });
-        func_75146_a(new Slot(inputs, SLOT_PATTERN, 23, 45) {
-            @Override
-            public boolean func_75214_a(ItemStack stack) {
-                return stack.func_77973_b() instanceof ItemBannerPattern;
-            }
-        });
-        func_75146_a(new Slot(result, SLOT_RESULT, 143, 58) {
-            @Override
-            public boolean func_75214_a(ItemStack stack) {
-                return false;
-            }
-
+        super(world, pos, "Loom", 3);
+        func_75146_a(new InputSlot(inputs, SLOT_BANNER, 13, 26, stack -> stack.func_77973_b() == Items.field_179564_cE));
+        func_75146_a(new InputSlot(inputs, SLOT_DYE, 33, 26, stack -> stack.func_77973_b() == Items.field_151100_aR));
+        func_75146_a(new InputSlot(inputs, SLOT_PATTERN, 23, 45, stack -> stack.func_77973_b() instanceof ItemBannerPattern));
+        func_75146_a(new ResultSlot(result, SLOT_RESULT, 143, 58) {
             @Override
             public ItemStack func_190901_a(EntityPlayer player, ItemStack stack) {
                 inputs.func_70298_a(SLOT_BANNER, 1);
@@ -86,14 +53,7 @@ public class ContainerLoom extends Container {
                 return stack;
             }
         });
-        for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < 9; column++) {
-                func_75146_a(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
-            }
-        }
-        for (int column = 0; column < 9; column++) {
-            func_75146_a(new Slot(playerInventory, column, 8 + column * 18, 142));
-        }
+        addPlayerSlots(playerInventory);
     }
 
     /** The patterns on offer: the pattern item's own, or else every pattern that needs no item. */
@@ -155,35 +115,5 @@ public class ContainerLoom extends Container {
         tag.func_74782_a("BlockEntityTag", entity);
         out.func_77982_d(tag);
         result.func_70299_a(0, out);
-    }
-
-    @Override
-    public boolean func_75145_c(EntityPlayer player) {
-        return player.func_174818_b(pos) <= 64.0;
-    }
-
-    @Override
-    public void func_75134_a(EntityPlayer player) {
-        super.func_75134_a(player);
-        if (!world.field_72995_K) func_193327_a(player, world, inputs);
-    }
-
-    @Override
-    public ItemStack func_82846_b(EntityPlayer player, int index) {
-        Slot slot = field_75151_b.get(index);
-        if (slot == null || !slot.func_75216_d()) return ItemStack.field_190927_a;
-        ItemStack stack = slot.func_75211_c();
-        ItemStack original = stack.func_77946_l();
-        int playerStart = SLOT_RESULT + 1;
-        if (index < playerStart) {
-            if (!func_75135_a(stack, playerStart, field_75151_b.size(), true)) return ItemStack.field_190927_a;
-        } else if (!func_75135_a(stack, SLOT_BANNER, SLOT_RESULT, false)) {
-            return ItemStack.field_190927_a;
-        }
-        if (stack.func_190926_b()) slot.func_75215_d(ItemStack.field_190927_a);
-        else slot.func_75218_e();
-        if (stack.func_190916_E() == original.func_190916_E()) return ItemStack.field_190927_a;
-        slot.func_190901_a(player, stack);
-        return original;
     }
 }

@@ -1,12 +1,9 @@
 package com.midezo.villagerbackport.client;
 
 import com.midezo.villagerbackport.block.ContainerLoom;
-import com.midezo.villagerbackport.block.Names;
 
 import java.io.IOException;
 
-import net.minecraft.client.gui.inventory.GuiContainer;
-import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.relauncher.Side;
@@ -14,7 +11,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 
 /** The loom screen: the patterns on offer in a grid of four; clicking one selects it. */
 @SideOnly(Side.CLIENT)
-public class GuiLoom extends GuiContainer {
+public class GuiLoom extends GuiWorkstation {
 
     public static final ResourceLocation TEXTURE = new ResourceLocation("villagerbackport", "textures/gui/loom.png");
     private static final int GRID_X = 60;
@@ -23,25 +20,15 @@ public class GuiLoom extends GuiContainer {
     private static final int COLUMNS = 4;
 
     private final ContainerLoom loom;
-    private final InventoryPlayer playerInventory;
 
     public GuiLoom(InventoryPlayer playerInventory, ContainerLoom container) {
-        super(container);
+        super(playerInventory, container, TEXTURE, "container.villagerbackport.loom", "Loom");
         this.loom = container;
-        this.playerInventory = playerInventory;
-    }
-
-    @Override
-    protected void func_146979_b(int mouseX, int mouseY) {
-        field_146289_q.func_78276_b(Names.translateOr("container.villagerbackport.loom", "Loom"), 8, 4, 0x404040);
-        field_146289_q.func_78276_b(playerInventory.func_145748_c_().func_150260_c(), 8, field_147000_g - 94, 0x404040);
     }
 
     @Override
     protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
-        GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
-        field_146297_k.func_110434_K().func_110577_a(TEXTURE);
-        func_73729_b(field_147003_i, field_147009_r, 0, 0, field_146999_f, field_147000_g);
+        super.func_146976_a(partialTicks, mouseX, mouseY);
         for (int i = 0; i < loom.patterns().size(); i++) {
             func_73729_b(field_147003_i + GRID_X + i % COLUMNS * CELL, field_147009_r + GRID_Y + i / COLUMNS * CELL,
                     0, field_147000_g + (i == loom.getSelected() ? CELL : 0), CELL, CELL);

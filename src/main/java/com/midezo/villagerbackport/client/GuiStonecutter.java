@@ -1,14 +1,11 @@
 package com.midezo.villagerbackport.client;
 
 import com.midezo.villagerbackport.block.ContainerStonecutter;
-import com.midezo.villagerbackport.block.Names;
 
 import java.io.IOException;
 import java.util.List;
 
 import net.minecraft.client.audio.PositionedSoundRecord;
-import net.minecraft.client.gui.inventory.GuiContainer;
-import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.SoundEvents;
 import net.minecraft.item.ItemStack;
@@ -18,7 +15,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 
 /** The cutting screen: the input's results in a grid of four by three; clicking one selects it. */
 @SideOnly(Side.CLIENT)
-public class GuiStonecutter extends GuiContainer {
+public class GuiStonecutter extends GuiWorkstation {
 
     public static final ResourceLocation TEXTURE = new ResourceLocation("villagerbackport", "textures/gui/stonecutter.png");
     protected static final int GRID_X = 52;
@@ -29,37 +26,16 @@ public class GuiStonecutter extends GuiContainer {
     protected static final int ROWS = 3;
 
     private final ContainerStonecutter cutter;
-    private final InventoryPlayer playerInventory;
-    private final String titleKey;
-    private final String fallbackTitle;
 
     public GuiStonecutter(InventoryPlayer playerInventory, ContainerStonecutter container, String titleKey,
                           String fallbackTitle) {
-        super(container);
+        super(playerInventory, container, TEXTURE, titleKey, fallbackTitle);
         this.cutter = container;
-        this.playerInventory = playerInventory;
-        this.titleKey = titleKey;
-        this.fallbackTitle = fallbackTitle;
-    }
-
-    @Override
-    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
-        func_146276_q_();
-        super.func_73863_a(mouseX, mouseY, partialTicks);
-        func_191948_b(mouseX, mouseY);
-    }
-
-    @Override
-    protected void func_146979_b(int mouseX, int mouseY) {
-        field_146289_q.func_78276_b(Names.translateOr(titleKey, fallbackTitle), 8, 4, 0x404040);
-        field_146289_q.func_78276_b(playerInventory.func_145748_c_().func_150260_c(), 8, field_147000_g - 94, 0x404040);
     }
 
     @Override
     protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
-        GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
-        field_146297_k.func_110434_K().func_110577_a(TEXTURE);
-        func_73729_b(field_147003_i, field_147009_r, 0, 0, field_146999_f, field_147000_g);
+        super.func_146976_a(partialTicks, mouseX, mouseY);
         if (!cutter.hasChoices()) return;
         List<ItemStack> results = cutter.getResults();
         for (int i = 0; i < results.size() && i < COLUMNS * ROWS; i++) {

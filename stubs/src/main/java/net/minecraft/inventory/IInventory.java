@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's IInventory: numbered slots of item stacks.
+// Stand-in for Minecraft 1.12.2's IInventory: numbered slots of item stacks; the members most inventories leave
+// plain have plain defaults here.
 package net.minecraft.inventory;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -22,19 +23,30 @@ public interface IInventory extends IWorldNameable {
 
     void func_70296_d();
 
-    boolean func_70300_a(EntityPlayer player);
+    default boolean func_70300_a(EntityPlayer player) {
+        return true;
+    }
 
-    void func_174889_b(EntityPlayer player);
+    default void func_174889_b(EntityPlayer player) {
+    }
 
-    void func_174886_c(EntityPlayer player);
+    default void func_174886_c(EntityPlayer player) {
+    }
 
-    boolean func_94041_b(int index, ItemStack stack);
+    default boolean func_94041_b(int index, ItemStack stack) {
+        return true;
+    }
 
-    int func_174887_a_(int id);
+    default int func_174887_a_(int id) {
+        return 0;
+    }
 
-    void func_174885_b(int id, int value);
+    default void func_174885_b(int id, int value) {
+    }
 
-    int func_174890_g();
+    default int func_174890_g() {
+        return 0;
+    }
 
     void func_174888_l();
 }

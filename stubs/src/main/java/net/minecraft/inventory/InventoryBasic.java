@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.12.2's InventoryBasic: a plain named inventory of a fixed size.
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.text.ITextComponent;
@@ -60,38 +59,6 @@ public class InventoryBasic implements IInventory {
 
     @Override
     public void func_70296_d() {
-    }
-
-    @Override
-    public boolean func_70300_a(EntityPlayer player) {
-        return true;
-    }
-
-    @Override
-    public void func_174889_b(EntityPlayer player) {
-    }
-
-    @Override
-    public void func_174886_c(EntityPlayer player) {
-    }
-
-    @Override
-    public boolean func_94041_b(int index, ItemStack stack) {
-        return true;
-    }
-
-    @Override
-    public int func_174887_a_(int id) {
-        return 0;
-    }
-
-    @Override
-    public void func_174885_b(int id, int value) {
-    }
-
-    @Override
-    public int func_174890_g() {
-        return 0;
     }
 
     @Override
