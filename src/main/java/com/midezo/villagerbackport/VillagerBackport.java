@@ -5,6 +5,9 @@ import com.midezo.villagerbackport.block.CropSounds;
 import com.midezo.villagerbackport.block.ModStats;
 import com.midezo.villagerbackport.block.SmithingUpgrades;
 import com.midezo.villagerbackport.data.VillagerTypes;
+import com.midezo.villagerbackport.job.MobGriefingExemption;
+import com.midezo.villagerbackport.job.SpawnSource;
+import com.midezo.villagerbackport.job.VillagerJobs;
 import com.midezo.villagerbackport.lookfeel.LookAndFeel;
 import com.midezo.villagerbackport.network.NetworkHandler;
 
@@ -42,6 +45,9 @@ public class VillagerBackport {
     @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
         MinecraftForge.EVENT_BUS.register(new VillagerTypes());
+        MinecraftForge.EVENT_BUS.register(new VillagerJobs());
+        MinecraftForge.EVENT_BUS.register(new MobGriefingExemption());
+        MinecraftForge.EVENT_BUS.register(new SpawnSource());
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         CropSounds.apply();
         CookingBooks.init();

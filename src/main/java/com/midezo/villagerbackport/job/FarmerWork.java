@@ -114,7 +114,7 @@ public final class FarmerWork {
             int through = Math.min(surplus, stack.func_190916_E());
             for (int i = 0; i < through; i++) {
                 // Stop once the composter is full.
-                if (BlockComposter.isReady(world, pos)) {
+                if (BlockComposter.isFull(world, pos)) {
                     break;
                 }
                 BlockComposter.compostOne(world, pos, stack, false);
@@ -128,14 +128,14 @@ public final class FarmerWork {
                 // An emptied slot is set to the shared empty stack.
                 inventory.func_70299_a(slot, ItemStack.field_190927_a);
             }
-            if (BlockComposter.isReady(world, pos)) {
+            if (BlockComposter.isFull(world, pos)) {
                 break;
             }
         }
 
         // The fill sound plays once per visit, and only if at least one seed went in.
         if (anything) {
-            BlockComposter.playFill(world, pos);
+            BlockComposter.fillEffects(world, pos, true);
         }
     }
 

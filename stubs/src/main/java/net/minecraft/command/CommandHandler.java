@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.12.2's CommandHandler: finds a command by name or alias, checks permission, runs it and
-// reports its failure to the sender.
+// Stand-in for Minecraft 1.12.2's CommandHandler: finds a command by name or alias, checks permission, asks Forge's
+// CommandEvent, runs it and reports its failure to the sender.
 package net.minecraft.command;
 
 import java.util.Arrays;
@@ -42,8 +42,10 @@ public class CommandHandler {
             sender.func_145747_a(new TextComponentTranslation("commands.generic.permission"));
             return 0;
         }
+        net.minecraftforge.event.CommandEvent event = new net.minecraftforge.event.CommandEvent(command, sender, args);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return 0;
         try {
-            command.func_184881_a(server, sender, args);
+            command.func_184881_a(server, sender, event.getParameters());
             return 1;
         } catch (WrongUsageException e) {
             sender.func_145747_a(new TextComponentTranslation("commands.generic.usage",

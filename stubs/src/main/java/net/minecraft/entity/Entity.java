@@ -25,6 +25,8 @@ public abstract class Entity implements ICommandSender {
     public float field_70177_z;
     public float field_70125_A;
     public boolean field_70128_L;
+    public boolean field_70122_E = true;
+    private Entity ridingEntity;
     public float field_70130_N = 0.6F;
     public float field_70131_O = 1.8F;
     public int field_70173_aa;
@@ -68,6 +70,18 @@ public abstract class Entity implements ICommandSender {
 
     private boolean sneaking;
 
+    public boolean func_184218_aH() {
+        return ridingEntity != null;
+    }
+
+    public boolean func_70090_H() {
+        return field_70170_p.func_180495_p(new BlockPos(this)).func_185904_a() == net.minecraft.block.material.Material.field_151586_h;
+    }
+
+    public boolean func_180799_ab() {
+        return field_70170_p.func_180495_p(new BlockPos(this)).func_185904_a() == net.minecraft.block.material.Material.field_151587_i;
+    }
+
     public boolean func_70093_af() {
         return sneaking;
     }
@@ -99,8 +113,21 @@ public abstract class Entity implements ICommandSender {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    public double func_174831_c(BlockPos pos) {
+        return func_70092_e(pos.func_177958_n() + 0.5, pos.func_177956_o() + 0.5, pos.func_177952_p() + 0.5);
+    }
+
     public double func_174818_b(BlockPos pos) {
         return func_70092_e(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+    }
+
+    public net.minecraft.entity.item.EntityItem func_70099_a(net.minecraft.item.ItemStack stack, float offsetY) {
+        if (stack.func_190926_b()) return null;
+        net.minecraft.entity.item.EntityItem item = new net.minecraft.entity.item.EntityItem(field_70170_p, field_70165_t,
+                field_70163_u + offsetY, field_70161_v, stack);
+        item.func_174869_p();
+        field_70170_p.func_72838_d(item);
+        return item;
     }
 
     public void func_70071_h_() {

@@ -17,6 +17,9 @@ public abstract class EntityLivingBase extends Entity {
         super(world);
     }
 
+    protected void onLivingUpdate() {
+    }
+
     public Random func_70681_au() {
         return field_70146_Z;
     }
@@ -35,9 +38,13 @@ public abstract class EntityLivingBase extends Entity {
         activePotionsMap.remove(potion);
     }
 
+    /** A living entity's tick: Forge's update event first; cancelled, the tick is skipped. */
     @Override
     public void func_70071_h_() {
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent(this))) return;
         super.func_70071_h_();
+        onLivingUpdate();
         for (Iterator<PotionEffect> it = activePotionsMap.values().iterator(); it.hasNext();) {
             if (!it.next().onUpdate(this)) it.remove();
         }

@@ -3,7 +3,9 @@ package net.minecraft.init;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockAir;
+import net.minecraft.block.BlockBed;
 import net.minecraft.block.BlockCrops;
+import net.minecraft.block.BlockFarmland;
 import net.minecraft.block.BlockFence;
 import net.minecraft.block.material.Material;
 import net.minecraft.util.ResourceLocation;
@@ -17,6 +19,8 @@ public class Blocks {
     public static final Block field_150410_aZ = register("glass_pane", new Block(Material.field_151592_s));
     public static final Block field_180407_aO = register("fence", new BlockFence(Material.field_151575_d));
     public static final Block field_150464_aj = register("wheat", new BlockCrops());
+    public static final Block field_150324_C = register("bed", new BlockBed());
+    public static final Block field_150458_ak = register("farmland", new BlockFarmland());
 
     static Block register(String name, Block block) {
         block.setRegistryName(new ResourceLocation(name));

@@ -28,6 +28,28 @@ public class InventoryBasic implements IInventory {
         return inventoryContents.stream().allMatch(ItemStack::func_190926_b);
     }
 
+    /** Adds a stack, merging into like stacks first, then into empty slots; returns what did not fit. */
+    public ItemStack func_174894_a(ItemStack stack) {
+        ItemStack left = stack.func_77946_l();
+        for (ItemStack held : inventoryContents) {
+            if (left.func_190926_b()) break;
+            if (held.func_190926_b() || held.func_77973_b() != left.func_77973_b() || held.func_77960_j() != left.func_77960_j()) continue;
+            int moved = Math.min(left.func_190916_E(), Math.min(func_70297_j_(), held.func_77976_d()) - held.func_190916_E());
+            if (moved > 0) {
+                held.grow(moved);
+                left.func_190918_g(moved);
+            }
+        }
+        for (int i = 0; i < inventoryContents.size() && !left.func_190926_b(); i++) {
+            if (inventoryContents.get(i).func_190926_b()) {
+                inventoryContents.set(i, left);
+                left = ItemStack.field_190927_a;
+            }
+        }
+        func_70296_d();
+        return left;
+    }
+
     @Override
     public ItemStack func_70301_a(int index) {
         return index >= 0 && index < inventoryContents.size() ? inventoryContents.get(index) : ItemStack.field_190927_a;

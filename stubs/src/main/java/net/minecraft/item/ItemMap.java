@@ -6,6 +6,6 @@ import net.minecraft.world.storage.MapData;
 
 public class ItemMap extends Item {
     public MapData func_77873_a(ItemStack stack, World world) {
-        return (MapData) world.loadData(MapData.class, "map_" + stack.func_77960_j());
+        return (MapData) world.func_72943_a(MapData.class, "map_" + stack.func_77960_j());
     }
 }

@@ -15,6 +15,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Biomes;
 import net.minecraft.init.Blocks;
+import net.minecraft.profiler.Profiler;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
@@ -34,6 +35,9 @@ public class World implements IBlockAccess {
     public final Random field_73012_v = new Random();
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();
+    public final Profiler field_72984_F = new Profiler();
+    public final WorldProvider field_73011_w = new WorldProvider(0);
+    private final GameRules gameRules = new GameRules();
     /** Sounds played, oldest first: what a listening client would hear. */
     public final List<PlayedSound> playedSounds = new ArrayList<>();
     private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
@@ -91,6 +95,16 @@ public class World implements IBlockAccess {
             }
         }
         return true;
+    }
+
+    /** Breaks a block as the game does, with its break sound and, when asked, its drops. */
+    public boolean func_175655_b(BlockPos pos, boolean dropBlock) {
+        IBlockState state = func_180495_p(pos);
+        if (state.func_177230_c() == Blocks.field_150350_a) return false;
+        func_184133_a(null, pos, state.func_177230_c().getSoundType(state, this, pos, null).func_185845_c(),
+                SoundCategory.BLOCKS, 1.0F, 1.0F);
+        if (dropBlock) state.func_177230_c().func_176226_b(this, pos, state, 0);
+        return func_175698_g(pos);
     }
 
     public boolean func_175698_g(BlockPos pos) {
@@ -153,7 +167,7 @@ public class World implements IBlockAccess {
         savedData.put(name, data);
     }
 
-    public WorldSavedData loadData(Class<? extends WorldSavedData> type, String name) {
+    public WorldSavedData func_72943_a(Class<? extends WorldSavedData> type, String name) {
         WorldSavedData data = savedData.get(name);
         return type.isInstance(data) ? data : null;
     }
@@ -171,6 +185,17 @@ public class World implements IBlockAccess {
             if (entity.func_145782_y() == id) return entity;
         }
         return null;
+    }
+
+    public boolean func_184143_b(AxisAlignedBB box) {
+        List<AxisAlignedBB> boxes = new ArrayList<>();
+        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(box.field_72340_a, box.field_72338_b, box.field_72339_c),
+                new BlockPos(box.field_72336_d, box.field_72337_e, box.field_72334_f))) {
+            IBlockState state = func_180495_p(pos);
+            state.func_185908_a(this, pos, box, boxes, null, false);
+            if (!boxes.isEmpty()) return true;
+        }
+        return false;
     }
 
     public <T extends Entity> List<T> func_72872_a(Class<? extends T> type, AxisAlignedBB box) {
@@ -195,6 +220,14 @@ public class World implements IBlockAccess {
 
     private static long column(BlockPos pos) {
         return ((long) pos.func_177958_n() << 32) ^ (pos.func_177952_p() & 0xFFFFFFFFL);
+    }
+
+    public DifficultyInstance func_175649_E(BlockPos pos) {
+        return new DifficultyInstance(2.0F);
+    }
+
+    public GameRules func_82736_K() {
+        return gameRules;
     }
 
     public long func_82737_E() {

@@ -3,9 +3,12 @@ package net.minecraft.block.material;
 
 public class Material {
     public static final Material field_151579_a = new Material(true, false);
+    public static final Material field_151586_h = new Material(true, false);
+    public static final Material field_151587_i = new Material(true, false);
     public static final Material field_151577_b = new Material(false, true);
     public static final Material field_151575_d = new Material(false, true);
     public static final Material field_151576_e = new Material(false, true);
+    public static final Material field_151580_n = new Material(false, true);
     public static final Material field_151592_s = new Material(false, true);
     public static final Material field_151573_f = new Material(false, true);
     public static final Material field_151584_j = new Material(false, true);

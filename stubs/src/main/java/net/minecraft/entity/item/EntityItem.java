@@ -24,6 +24,10 @@ public class EntityItem extends Entity {
         return item;
     }
 
+    public boolean func_174874_s() {
+        return pickupDelay > 0;
+    }
+
     public void func_174869_p() {
         pickupDelay = 10;
     }

@@ -1,11 +1,167 @@
-// Stand-in for Minecraft 1.12.2's EntityVillager.
+// Stand-in for Minecraft 1.12.2's EntityVillager: profession, career and career level, the offers built from the
+// career's trades level by level, an eight-slot inventory for food and seeds it picks up, and the farmer's farming
+// task. The career, level and offers are private fields under their SRG names, as the game has them.
 package net.minecraft.entity.passive;
 
-import net.minecraft.entity.EntityAgeable;
-import net.minecraft.world.World;
+import java.util.List;
 
-public class EntityVillager extends EntityAgeable {
+import net.minecraft.entity.EntityAgeable;
+import net.minecraft.entity.IEntityLivingData;
+import net.minecraft.entity.IMerchant;
+import net.minecraft.entity.ai.EntityAIHarvestFarmland;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Items;
+import net.minecraft.inventory.InventoryBasic;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.village.MerchantRecipeList;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraftforge.fml.common.registry.VillagerRegistry;
+
+public class EntityVillager extends EntityAgeable implements IMerchant {
+    private VillagerRegistry.VillagerProfession prof;
+    private int field_175563_bv;
+    private int field_175562_bw;
+    private MerchantRecipeList field_70963_i;
+    private final InventoryBasic field_175560_bz = new InventoryBasic("Items", false, 8);
+    private EntityPlayer field_70962_h;
+    private boolean areAdditionalTasksSet;
+
     public EntityVillager(World world) {
+        this(world, 0);
+    }
+
+    public EntityVillager(World world, int professionId) {
         super(world);
+        func_70938_b(professionId);
+        func_98053_h(true);
+    }
+
+    public VillagerRegistry.VillagerProfession getProfessionForge() {
+        return prof;
+    }
+
+    public void setProfession(VillagerRegistry.VillagerProfession profession) {
+        this.prof = profession;
+    }
+
+    public void func_70938_b(int professionId) {
+        VillagerRegistry.registerVanilla();
+        VillagerRegistry.VillagerProfession profession = VillagerRegistry.getById(professionId);
+        setProfession(profession != null ? profession : VillagerRegistry.getById(0));
+    }
+
+    public int func_70946_n() {
+        return Math.max(0, VillagerRegistry.getId(prof));
+    }
+
+    public InventoryBasic func_175551_co() {
+        return field_175560_bz;
+    }
+
+    @Override
+    public void func_70932_a_(EntityPlayer player) {
+        field_70962_h = player;
+    }
+
+    @Override
+    public EntityPlayer func_70931_l_() {
+        return field_70962_h;
+    }
+
+    @Override
+    public MerchantRecipeList func_70934_b(EntityPlayer player) {
+        if (field_70963_i == null) func_175554_cu();
+        return field_70963_i;
+    }
+
+    /** Picks a career when it has none, moves one level up and adds that level's trades. */
+    private void func_175554_cu() {
+        if (field_175563_bv == 0) field_175563_bv = prof.getRandomCareer(field_70146_Z) + 1;
+        if (field_70963_i == null) field_70963_i = new MerchantRecipeList();
+        field_175562_bw++;
+        VillagerRegistry.VillagerCareer career = prof.getCareer(field_175563_bv - 1);
+        List<VillagerRegistry.ITradeList> trades = career == null ? null : career.getTrades(field_175562_bw - 1);
+        if (trades != null) {
+            for (VillagerRegistry.ITradeList trade : trades) trade.func_190888_a(this, field_70963_i, field_70146_Z);
+        }
+    }
+
+    @Override
+    public IEntityLivingData func_180482_a(DifficultyInstance difficulty, IEntityLivingData data) {
+        return func_190672_a(difficulty, data, true);
+    }
+
+    /** Spawn setup: a random profession when asked, the farmer's task, the first trades. */
+    public IEntityLivingData func_190672_a(DifficultyInstance difficulty, IEntityLivingData data, boolean randomProfession) {
+        if (randomProfession) func_70938_b(field_70146_Z.nextInt(ForgeRegistries.VILLAGER_PROFESSIONS.getKeys().size()));
+        setAdditionalAItasks();
+        func_175554_cu();
+        return data;
+    }
+
+    private void setAdditionalAItasks() {
+        if (areAdditionalTasksSet) return;
+        areAdditionalTasksSet = true;
+        if (func_70946_n() == 0) field_70714_bg.func_75776_a(6, new EntityAIHarvestFarmland(this, 0.6));
+    }
+
+    private static boolean canVillagerPickupItem(Item item) {
+        return item == Items.field_151025_P || item == Items.field_151015_O || item == Items.field_151014_N
+                || item == Items.field_185163_cU;
+    }
+
+    @Override
+    protected void func_175445_a(EntityItem entity) {
+        ItemStack stack = entity.func_92059_d();
+        if (!canVillagerPickupItem(stack.func_77973_b())) return;
+        ItemStack left = field_175560_bz.func_174894_a(stack);
+        if (left.func_190926_b()) entity.func_70106_y();
+        else stack.func_190920_e(left.func_190916_E());
+    }
+
+    @Override
+    public EntityAgeable func_90011_a(EntityAgeable mate) {
+        EntityVillager child = new EntityVillager(field_70170_p);
+        child.func_180482_a(field_70170_p.func_175649_E(new net.minecraft.util.math.BlockPos(child)), null);
+        return child;
+    }
+
+    @Override
+    protected void func_70014_b(NBTTagCompound tag) {
+        super.func_70014_b(tag);
+        tag.func_74768_a("Profession", func_70946_n());
+        tag.func_74778_a("ProfessionName", String.valueOf(prof.getRegistryName()));
+        tag.func_74768_a("Career", field_175563_bv);
+        tag.func_74768_a("CareerLevel", field_175562_bw);
+        if (field_70963_i != null) tag.func_74782_a("Offers", field_70963_i.func_77202_a());
+        NBTTagList items = new NBTTagList();
+        for (int i = 0; i < field_175560_bz.func_70302_i_(); i++) {
+            if (!field_175560_bz.func_70301_a(i).func_190926_b()) {
+                items.func_74742_a(field_175560_bz.func_70301_a(i).func_77955_b(new NBTTagCompound()));
+            }
+        }
+        tag.func_74782_a("Inventory", items);
+    }
+
+    @Override
+    protected void func_70037_a(NBTTagCompound tag) {
+        super.func_70037_a(tag);
+        VillagerRegistry.VillagerProfession named = ForgeRegistries.VILLAGER_PROFESSIONS.getValue(
+                new ResourceLocation(tag.func_74779_i("ProfessionName")));
+        if (named != null) setProfession(named);
+        else func_70938_b(tag.func_74762_e("Profession"));
+        field_175563_bv = tag.func_74762_e("Career");
+        field_175562_bw = tag.func_74762_e("CareerLevel");
+        if (tag.func_150297_b("Offers", 10)) field_70963_i = new MerchantRecipeList(tag.func_74775_l("Offers"));
+        NBTTagList items = tag.func_150295_c("Inventory", 10);
+        for (int i = 0; i < items.func_74745_c(); i++) field_175560_bz.func_174894_a(new ItemStack(items.func_150305_b(i)));
+        setAdditionalAItasks();
     }
 }

@@ -23,6 +23,39 @@ public class BlockPos extends Vec3i {
         return new BlockPos(func_177958_n() + x, func_177956_o() + y, func_177952_p() + z);
     }
 
+    public long func_177986_g() {
+        return ((long) func_177958_n() & 0x3FFFFFFL) << 38 | ((long) func_177956_o() & 0xFFFL) << 26
+                | (long) func_177952_p() & 0x3FFFFFFL;
+    }
+
+    public static BlockPos func_177969_a(long value) {
+        return new BlockPos((int) (value << 0 >> 38), (int) (value << 26 >> 52), (int) (value << 38 >> 38));
+    }
+
+    public BlockPos func_185334_h() {
+        return this;
+    }
+
+    public double func_177951_i(Vec3i other) {
+        double dx = func_177958_n() - other.func_177958_n();
+        double dy = func_177956_o() - other.func_177956_o();
+        double dz = func_177952_p() - other.func_177952_p();
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** Every position in the box between the two corners. */
+    public static Iterable<BlockPos> func_177980_a(BlockPos from, BlockPos to) {
+        java.util.List<BlockPos> all = new java.util.ArrayList<>();
+        for (int y = Math.min(from.func_177956_o(), to.func_177956_o()); y <= Math.max(from.func_177956_o(), to.func_177956_o()); y++) {
+            for (int z = Math.min(from.func_177952_p(), to.func_177952_p()); z <= Math.max(from.func_177952_p(), to.func_177952_p()); z++) {
+                for (int x = Math.min(from.func_177958_n(), to.func_177958_n()); x <= Math.max(from.func_177958_n(), to.func_177958_n()); x++) {
+                    all.add(new BlockPos(x, y, z));
+                }
+            }
+        }
+        return all;
+    }
+
     public BlockPos func_177972_a(EnumFacing facing) {
         return func_177982_a(facing.func_82601_c(), facing.func_96559_d(), facing.func_82599_e());
     }

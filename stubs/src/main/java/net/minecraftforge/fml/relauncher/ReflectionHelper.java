@@ -1,4 +1,4 @@
-// Stand-in for FML's ReflectionHelper: finds a private field under any of its names, made accessible.
+// Stand-in for FML's ReflectionHelper: finds a private field or method under any of its names, made accessible.
 package net.minecraftforge.fml.relauncher;
 
 import java.lang.reflect.Field;
@@ -15,6 +15,22 @@ public class ReflectionHelper {
             }
         }
         throw new UnableToFindFieldException(names);
+    }
+
+    /** A method by its plain or SRG name and parameter types, made accessible. */
+    public static java.lang.reflect.Method findMethod(Class<?> type, String methodName, String methodObfName,
+            Class<?>... parameterTypes) {
+        for (String name : new String[] {methodObfName, methodName}) {
+            if (name == null) continue;
+            try {
+                java.lang.reflect.Method method = type.getDeclaredMethod(name, parameterTypes);
+                method.setAccessible(true);
+                return method;
+            } catch (NoSuchMethodException e) {
+                // try the other name
+            }
+        }
+        throw new UnableToFindFieldException(new String[] {methodName, methodObfName});
     }
 
     public static class UnableToFindFieldException extends RuntimeException {

@@ -53,6 +53,13 @@ public class PlayerInteractEvent extends PlayerEvent {
     }
 
     @Cancelable
+    public static class RightClickItem extends PlayerInteractEvent {
+        public RightClickItem(EntityPlayer player, EnumHand hand) {
+            super(player, hand, new BlockPos(player), null);
+        }
+    }
+
+    @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
         public RightClickBlock(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing face) {
             super(player, hand, pos, face);

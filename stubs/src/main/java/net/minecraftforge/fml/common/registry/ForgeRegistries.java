@@ -19,5 +19,7 @@ public class ForgeRegistries {
     public static final ForgeRegistry<Biome> BIOMES = new ForgeRegistry<>(Biome.class);
     public static final ForgeRegistry<Enchantment> ENCHANTMENTS = new ForgeRegistry<>(Enchantment.class);
     public static final ForgeRegistry<IRecipe> RECIPES = new ForgeRegistry<>(IRecipe.class);
+    public static final ForgeRegistry<VillagerRegistry.VillagerProfession> VILLAGER_PROFESSIONS =
+            new ForgeRegistry<>(VillagerRegistry.VillagerProfession.class);
     public static final ForgeRegistry<SoundEvent> SOUND_EVENTS = new ForgeRegistry<>(SoundEvent.class);
 }

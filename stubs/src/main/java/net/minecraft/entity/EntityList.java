@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.12.2's EntityList: entity kinds by name; the vanilla ones the stand-in has are listed here,
+// mods' come from the entity registry.
+package net.minecraft.entity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.World;
+
+public class EntityList {
+    private static final Map<ResourceLocation, Class<? extends Entity>> CLASSES = new LinkedHashMap<>();
+    private static final Map<ResourceLocation, Function<World, ? extends Entity>> FACTORIES = new LinkedHashMap<>();
+
+    static {
+        register(new ResourceLocation("villager"), EntityVillager.class, EntityVillager::new);
+    }
+
+    public static <T extends Entity> void register(ResourceLocation name, Class<T> type, Function<World, T> factory) {
+        CLASSES.put(name, type);
+        FACTORIES.put(name, factory);
+    }
+
+    public static Entity func_188429_b(ResourceLocation name, World world) {
+        Function<World, ? extends Entity> factory = FACTORIES.get(name);
+        return factory == null ? null : factory.apply(world);
+    }
+
+    public static ResourceLocation func_191301_a(Entity entity) {
+        for (Map.Entry<ResourceLocation, Class<? extends Entity>> entry : CLASSES.entrySet()) {
+            if (entry.getValue() == entity.getClass()) return entry.getKey();
+        }
+        return null;
+    }
+}

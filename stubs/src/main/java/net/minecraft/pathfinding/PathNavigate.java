@@ -1,0 +1,73 @@
+// Stand-in for Minecraft 1.12.2's PathNavigate: a mob's walking. A path is followed in plain straight-line steps from
+// point to point; asked to go somewhere directly, it goes in a straight line.
+package net.minecraft.pathfinding;
+
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.util.math.BlockPos;
+
+public class PathNavigate {
+    private final EntityLiving entity;
+    private final NodeProcessor nodeProcessor = new NodeProcessor();
+    private Path currentPath;
+    private double speed;
+
+    public PathNavigate(EntityLiving entity) {
+        this.entity = entity;
+    }
+
+    public NodeProcessor func_189566_q() {
+        return nodeProcessor;
+    }
+
+    public Path func_179680_a(BlockPos pos) {
+        BlockPos from = new BlockPos(entity);
+        return new Path(new PathPoint[] {new PathPoint(from.func_177958_n(), from.func_177956_o(), from.func_177952_p()),
+                new PathPoint(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p())});
+    }
+
+    public boolean func_75492_a(double x, double y, double z, double speedIn) {
+        return func_75484_a(func_179680_a(new BlockPos(x, y, z)), speedIn);
+    }
+
+    public boolean func_75497_a(net.minecraft.entity.Entity target, double speedIn) {
+        return func_75492_a(target.field_70165_t, target.field_70163_u, target.field_70161_v, speedIn);
+    }
+
+    public boolean func_75484_a(Path path, double speedIn) {
+        if (path == null || path.func_75874_d() == 0) {
+            currentPath = null;
+            return false;
+        }
+        currentPath = path;
+        speed = speedIn;
+        return true;
+    }
+
+    public Path func_75505_d() {
+        return currentPath;
+    }
+
+    public boolean func_75500_f() {
+        return currentPath == null || currentPath.func_75879_b();
+    }
+
+    public void func_75499_g() {
+        currentPath = null;
+    }
+
+    /** One tick of walking: a step of a quarter block per unit of speed towards the next point. */
+    public void onUpdateNavigation() {
+        if (func_75500_f()) return;
+        PathPoint next = currentPath.func_75877_a(currentPath.func_75873_e());
+        double dx = next.field_75839_a + 0.5 - entity.field_70165_t;
+        double dz = next.field_75838_c + 0.5 - entity.field_70161_v;
+        double dist = Math.sqrt(dx * dx + dz * dz);
+        double step = 0.25 * speed;
+        if (dist <= step) {
+            entity.func_70107_b(next.field_75839_a + 0.5, next.field_75837_b, next.field_75838_c + 0.5);
+            currentPath.setCurrentPathIndex(currentPath.func_75873_e() + 1);
+        } else {
+            entity.func_70107_b(entity.field_70165_t + dx / dist * step, next.field_75837_b, entity.field_70161_v + dz / dist * step);
+        }
+    }
+}
