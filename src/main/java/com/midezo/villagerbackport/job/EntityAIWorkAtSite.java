@@ -122,6 +122,7 @@ public class EntityAIWorkAtSite extends EntityAIBase {
         // still counts as a timeout.
         if (++this.walkTime > WALK_TIMEOUT) {
             // Took too long: note the site as unreachable and start the reach clock.
+            JobSiteClaims.noteUnreachable(this.villager, this.target);
             ClaimReach.failed(this.villager, ClaimReach.Claim.JOB);
             return false;
         }

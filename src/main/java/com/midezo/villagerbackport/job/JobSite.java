@@ -33,8 +33,9 @@ public final class JobSite {
     public static BlockPos validated(EntityVillager villager) {
         BlockPos site = get(villager);
         if (site == null) return null;
-        if (!WorkstationIndex.isWorkstation(villager.field_70170_p.func_180495_p(site))
-                || ClaimReach.givenUp(villager, ClaimReach.Claim.JOB)) {
+        boolean givenUp = ClaimReach.givenUp(villager, ClaimReach.Claim.JOB);
+        if (givenUp || !WorkstationIndex.isWorkstation(villager.field_70170_p.func_180495_p(site))) {
+            if (givenUp) JobSiteClaims.noteUnreachable(villager, site);
             PoiTickets.release(PoiTickets.Kind.JOB, villager.field_70170_p, site, villager);
             set(villager, null);
             ClaimReach.reached(villager, ClaimReach.Claim.JOB);

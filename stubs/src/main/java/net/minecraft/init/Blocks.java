@@ -19,6 +19,7 @@ public class Blocks {
     public static final Block field_150410_aZ = register("glass_pane", new Block(Material.field_151592_s));
     public static final Block field_180407_aO = register("fence", new BlockFence(Material.field_151575_d));
     public static final Block field_150464_aj = register("wheat", new BlockCrops());
+    public static final Block field_150325_L = register("wool", new Block(Material.field_151580_n));
     public static final Block field_150324_C = register("bed", new BlockBed());
     public static final Block field_150458_ak = register("farmland", new BlockFarmland());
 

@@ -34,6 +34,11 @@ public class Items {
     public static final Item field_151015_O = register("wheat", new Item());
     public static final Item field_151025_P = register("bread", new ItemFood());
     public static final Item field_151044_h = register("coal", new Item());
+    public static final Item field_151166_bC = register("emerald", new Item());
+    public static final Item field_151007_F = register("string", new Item());
+    public static final Item field_151121_aF = register("paper", new Item());
+    public static final Item field_151078_bh = register("rotten_flesh", new ItemFood());
+    public static final Item field_151116_aA = register("leather", new Item());
     public static final Item field_151063_bx = register("spawn_egg", new ItemMonsterPlacer());
     public static final Item field_151042_j = register("iron_ingot", new Item());
     public static final Item field_151147_al = register("porkchop", new ItemFood());
@@ -52,7 +57,7 @@ public class Items {
 
     static {
         for (Block block : new Block[] {Blocks.field_150348_b, Blocks.field_150344_f, Blocks.field_150366_p,
-                Blocks.field_150410_aZ, Blocks.field_180407_aO}) {
+                Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
         }
     }

@@ -15,7 +15,7 @@ public class NodeProcessor {
 
     public void func_186315_a(IBlockAccess world, EntityLiving entity) {
         blockaccess = world;
-        entity = entity;
+        this.entity = entity;
     }
 
     public void func_176163_a() {

@@ -1,5 +1,6 @@
 // Stand-in for Forge's VillagerRegistry: villager professions, each with its careers, each career with its trades by
-// level. The vanilla professions and careers are registered under minecraft:, with no trades of their own.
+// level. The vanilla professions and careers are registered under minecraft:, each career with its first 1.12.2 offer
+// (so many of an item for an emerald) as its plainest trade list.
 package net.minecraftforge.fml.common.registry;
 
 import java.util.ArrayList;
@@ -7,8 +8,12 @@ import java.util.List;
 import java.util.Random;
 
 import net.minecraft.entity.IMerchant;
-import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.village.MerchantRecipe;
 import net.minecraft.village.MerchantRecipeList;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
@@ -22,18 +27,28 @@ public class VillagerRegistry {
     /** Registers the vanilla professions once; their ids follow the order, farmer 0 to nitwit 5. */
     public static void registerVanilla() {
         if (!ForgeRegistries.VILLAGER_PROFESSIONS.getKeys().isEmpty()) return;
-        vanilla("farmer", "farmer", "fisherman", "shepherd", "fletcher");
-        vanilla("librarian", "librarian", "cartographer");
-        vanilla("priest", "cleric");
-        vanilla("smith", "armor", "weapon", "tool");
-        vanilla("butcher", "butcher", "leather");
-        vanilla("nitwit", "nitwit");
+        vanilla("farmer", new Object[] {"farmer", Items.field_151015_O, 18}, new Object[] {"fisherman", Items.field_151007_F, 15},
+                new Object[] {"shepherd", Item.func_150898_a(Blocks.field_150325_L), 16}, new Object[] {"fletcher", Items.field_151007_F, 15});
+        vanilla("librarian", new Object[] {"librarian", Items.field_151121_aF, 24}, new Object[] {"cartographer", Items.field_151121_aF, 24});
+        vanilla("priest", new Object[] {"cleric", Items.field_151078_bh, 36});
+        vanilla("smith", new Object[] {"armor", Items.field_151044_h, 16}, new Object[] {"weapon", Items.field_151044_h, 16},
+                new Object[] {"tool", Items.field_151044_h, 16});
+        vanilla("butcher", new Object[] {"butcher", Items.field_151147_al, 14}, new Object[] {"leather", Items.field_151116_aA, 9});
+        vanilla("nitwit", new Object[] {"nitwit", null, 0});
     }
 
-    private static void vanilla(String name, String... careers) {
+    private static void vanilla(String name, Object[]... careers) {
         VillagerProfession profession = new VillagerProfession("minecraft:" + name,
                 "minecraft:textures/entity/villager/" + name + ".png", "minecraft:textures/entity/zombie_villager/zombie_" + name + ".png");
-        for (String career : careers) new VillagerCareer(profession, career);
+        for (Object[] career : careers) {
+            VillagerCareer made = new VillagerCareer(profession, (String) career[0]);
+            Item item = (Item) career[1];
+            int count = (Integer) career[2];
+            if (item != null) {
+                made.addTrade(1, (merchant, recipes, random) -> recipes.add(new MerchantRecipe(new ItemStack(item, count),
+                        new ItemStack(Items.field_151166_bC))));
+            }
+        }
         ForgeRegistries.VILLAGER_PROFESSIONS.register(profession);
     }
 
