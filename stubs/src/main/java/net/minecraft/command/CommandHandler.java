@@ -23,10 +23,6 @@ public class CommandHandler {
         return command;
     }
 
-    public Map<String, ICommand> getCommands() {
-        return commandMap;
-    }
-
     /** Returns 1 when the command ran, 0 when it failed or was refused. */
     public int executeCommand(ICommandSender sender, String rawCommand) {
         String line = rawCommand.trim();

@@ -11,17 +11,11 @@ public abstract class Enchantment extends IForgeRegistryEntry.Impl<Enchantment> 
         COMMON, UNCOMMON, RARE, VERY_RARE
     }
 
-    private final Rarity rarity;
     public EnumEnchantmentType type;
     protected String name;
 
     protected Enchantment(Rarity rarity, EnumEnchantmentType type, EntityEquipmentSlot[] slots) {
-        this.rarity = rarity;
         this.type = type;
-    }
-
-    public Rarity getRarity() {
-        return rarity;
     }
 
     public int func_77319_d() {

@@ -18,10 +18,6 @@ public class ContainerChest extends Container {
         for (int i = 0; i < 9; i++) func_75146_a(new Slot(playerInventory, i, 8 + i * 18, 161));
     }
 
-    public IInventory getLowerChestInventory() {
-        return lowerChestInventory;
-    }
-
     @Override
     public boolean func_75145_c(EntityPlayer player) {
         return lowerChestInventory.func_70300_a(player);

@@ -5,19 +5,13 @@ import net.minecraft.util.text.ITextComponent;
 
 public class StatBase {
     public final String statId;
-    private final ITextComponent statName;
 
     public StatBase(String statId, ITextComponent statName) {
         this.statId = statId;
-        this.statName = statName;
     }
 
     public StatBase func_75971_g() {
         StatList.register(this);
         return this;
-    }
-
-    public ITextComponent getStatName() {
-        return statName;
     }
 }

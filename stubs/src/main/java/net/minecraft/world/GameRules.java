@@ -29,14 +29,6 @@ public class GameRules {
         return Boolean.parseBoolean(rules.get(key));
     }
 
-    public int func_180263_c(String key) {
-        try {
-            return Integer.parseInt(rules.get(key));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     public enum ValueType {
         ANY_VALUE, BOOLEAN_VALUE, NUMERICAL_VALUE
     }

@@ -57,12 +57,10 @@ public class World implements IBlockAccess {
     public static final class PlayedSound {
         public final SoundEvent sound;
         public final BlockPos pos;
-        public final EntityPlayer except;
 
-        PlayedSound(SoundEvent sound, BlockPos pos, EntityPlayer except) {
+        PlayedSound(SoundEvent sound, BlockPos pos) {
             this.sound = sound;
             this.pos = pos;
-            this.except = except;
         }
     }
 
@@ -139,7 +137,7 @@ public class World implements IBlockAccess {
 
     public void func_184133_a(EntityPlayer player, BlockPos pos, SoundEvent sound, SoundCategory category,
             float volume, float pitch) {
-        playedSounds.add(new PlayedSound(sound, pos, player));
+        playedSounds.add(new PlayedSound(sound, pos));
     }
 
     /** Tells neighbours that a comparator reading here may have changed; the stand-in has no comparators to tell. */
@@ -148,7 +146,7 @@ public class World implements IBlockAccess {
 
     public void func_184134_a(double x, double y, double z, SoundEvent sound, SoundCategory category, float volume,
             float pitch, boolean distanceDelay) {
-        playedSounds.add(new PlayedSound(sound, new BlockPos(x, y, z), null));
+        playedSounds.add(new PlayedSound(sound, new BlockPos(x, y, z)));
     }
 
     /** Particles are drawn by a client; the stand-in draws none. */

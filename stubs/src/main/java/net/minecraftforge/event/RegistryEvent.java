@@ -44,7 +44,6 @@ public class RegistryEvent<T extends IForgeRegistryEntry<T>> extends GenericEven
         public static class Mapping<T extends IForgeRegistryEntry<T>> {
             public final ResourceLocation key;
             private final ForgeRegistry<T> registry;
-            private T target;
 
             Mapping(ForgeRegistry<T> registry, ResourceLocation key) {
                 this.registry = registry;
@@ -52,12 +51,7 @@ public class RegistryEvent<T extends IForgeRegistryEntry<T>> extends GenericEven
             }
 
             public void remap(T target) {
-                this.target = target;
                 registry.addAlias(key, target.getRegistryName());
-            }
-
-            public T getTarget() {
-                return target;
             }
         }
     }

@@ -2,7 +2,6 @@
 package net.minecraftforge.oredict;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.block.Block;
@@ -73,9 +72,5 @@ public class OreDictionary {
 
     public static void registerOre(String name, Block ore) {
         registerOre(name, new ItemStack(Item.func_150898_a(ore), 1, WILDCARD_VALUE));
-    }
-
-    public static List<String> getOreNames() {
-        return Collections.unmodifiableList(NAMES);
     }
 }

@@ -6,16 +6,10 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
 public abstract class StandInItem extends Item {
-    private final String oldModid;
     private final String oldName;
 
     protected StandInItem(String oldModid, String oldName) {
-        this.oldModid = oldModid;
         this.oldName = oldName;
-    }
-
-    public String oldModid() {
-        return oldModid;
     }
 
     public String oldName() {

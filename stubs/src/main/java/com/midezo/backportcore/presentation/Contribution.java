@@ -5,16 +5,10 @@ package com.midezo.backportcore.presentation;
 import net.minecraft.util.ResourceLocation;
 
 public final class Contribution {
-    private final GameVersion version;
     private String panorama;
     private ResourceLocation panoramaOverlay;
 
-    Contribution(GameVersion version) {
-        this.version = version;
-    }
-
-    public GameVersion version() {
-        return version;
+    Contribution() {
     }
 
     /** Sets the panorama: a texture path prefix, to which the six faces' "0.png" to "5.png" are added. */

@@ -18,6 +18,6 @@ public final class Presentation {
 
     /** The contribution for a version, registered on first use. */
     public static Contribution version(String version) {
-        return VERSIONS.computeIfAbsent(GameVersion.parse(version), Contribution::new);
+        return VERSIONS.computeIfAbsent(GameVersion.parse(version), v -> new Contribution());
     }
 }

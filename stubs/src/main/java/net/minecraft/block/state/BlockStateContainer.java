@@ -43,20 +43,8 @@ public class BlockStateContainer {
         }
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
-    public Collection<IProperty<?>> getProperties() {
-        return properties;
-    }
-
     public IBlockState func_177621_b() {
         return validStates.get(0);
-    }
-
-    public List<IBlockState> getValidStates() {
-        return Collections.unmodifiableList(validStates);
     }
 
     public static class StateImplementation implements IBlockState {

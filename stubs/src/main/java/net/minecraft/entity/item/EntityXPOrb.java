@@ -12,8 +12,4 @@ public class EntityXPOrb extends Entity {
         func_70107_b(x, y, z);
         this.field_70530_e = value;
     }
-
-    public int getXpValue() {
-        return field_70530_e;
-    }
 }

@@ -4,20 +4,14 @@ package net.minecraft.world.biome;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Biome extends IForgeRegistryEntry.Impl<Biome> {
-    private final String biomeName;
     private final float temperature;
     private final float rainfall;
     private final boolean enableSnow;
 
     public Biome(BiomeProperties properties) {
-        this.biomeName = properties.name;
         this.temperature = properties.temperature;
         this.rainfall = properties.rainfall;
         this.enableSnow = properties.enableSnow;
-    }
-
-    public String getBiomeName() {
-        return biomeName;
     }
 
     public boolean func_150559_j() {

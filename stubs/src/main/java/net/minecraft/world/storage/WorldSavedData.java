@@ -5,7 +5,6 @@ import net.minecraft.nbt.NBTTagCompound;
 
 public abstract class WorldSavedData {
     public final String mapName;
-    private boolean dirty;
 
     public WorldSavedData(String name) {
         this.mapName = name;
@@ -15,11 +14,7 @@ public abstract class WorldSavedData {
 
     public abstract NBTTagCompound func_189551_b(NBTTagCompound tag);
 
+    /** Marks the data to be saved; the stand-in keeps everything in memory. */
     public void func_76185_a() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 }

@@ -3,7 +3,6 @@
 package net.minecraftforge.event.entity;
 
 import net.minecraft.entity.Entity;
-import net.minecraftforge.fml.common.eventhandler.Event;
 
 public class EntityMobGriefingEvent extends EntityEvent {
     public EntityMobGriefingEvent(Entity entity) {

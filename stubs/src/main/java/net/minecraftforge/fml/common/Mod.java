@@ -15,10 +15,6 @@ public @interface Mod {
 
     String name() default "";
 
-    String version() default "";
-
-    String dependencies() default "";
-
     String acceptedMinecraftVersions() default "";
 
     @Retention(RetentionPolicy.RUNTIME)

@@ -14,14 +14,12 @@ import net.minecraftforge.fml.common.eventhandler.Cancelable;
 public class PlayerInteractEvent extends PlayerEvent {
     private final EnumHand hand;
     private final BlockPos pos;
-    private final EnumFacing face;
     private EnumActionResult cancellationResult = EnumActionResult.PASS;
 
     protected PlayerInteractEvent(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing face) {
         super(player);
         this.hand = hand;
         this.pos = pos;
-        this.face = face;
     }
 
     public EnumHand getHand() {
@@ -34,10 +32,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public EnumFacing getFace() {
-        return face;
     }
 
     public World getWorld() {

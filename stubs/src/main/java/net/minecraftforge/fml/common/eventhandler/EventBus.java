@@ -56,10 +56,6 @@ public class EventBus {
         }
     }
 
-    public void unregister(Object target) {
-        listeners.removeIf(l -> l.owner == target);
-    }
-
     /** Runs the handlers in priority order; returns whether the event ended cancelled. */
     public boolean post(Event event) {
         List<Listener> ordered = new ArrayList<>(listeners);

@@ -65,16 +65,10 @@ public class VillagerRegistry {
     }
 
     public static class VillagerProfession extends IForgeRegistryEntry.Impl<VillagerProfession> {
-        private final ResourceLocation texture;
         private final List<VillagerCareer> careers = new ArrayList<>();
 
         public VillagerProfession(String name, String texture, String zombie) {
             setRegistryName(new ResourceLocation(name));
-            this.texture = new ResourceLocation(texture);
-        }
-
-        public ResourceLocation getSkin() {
-            return texture;
         }
 
         public VillagerCareer getCareer(int id) {
@@ -90,13 +84,11 @@ public class VillagerRegistry {
     }
 
     public static class VillagerCareer {
-        private final VillagerProfession profession;
         private final String name;
         private final int id;
         private final List<List<ITradeList>> trades = new ArrayList<>();
 
         public VillagerCareer(VillagerProfession parent, String name) {
-            this.profession = parent;
             this.name = name;
             this.id = parent.careers.size();
             parent.careers.add(this);
@@ -108,10 +100,6 @@ public class VillagerRegistry {
 
         public int getId() {
             return id;
-        }
-
-        public VillagerProfession getProfession() {
-            return profession;
         }
 
         public VillagerCareer addTrade(int level, ITradeList... tradeLists) {

@@ -19,10 +19,6 @@ public class SimpleNetworkWrapper {
         this.channelName = channelName;
     }
 
-    public String getChannelName() {
-        return channelName;
-    }
-
     public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(
             Class<? extends IMessageHandler<REQ, REPLY>> handler, Class<REQ> type, int discriminator, Side side) {
         try {
@@ -46,10 +42,6 @@ public class SimpleNetworkWrapper {
 
     public void sendToAll(IMessage message) {
         deliver(message, Side.CLIENT);
-    }
-
-    public void sendToServer(IMessage message) {
-        deliver(message, Side.SERVER);
     }
 
     private void deliver(IMessage message, Side side) {
