@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Random;
 
 import net.minecraft.block.material.Material;
+import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.block.state.BlockFaceShape;
 import net.minecraft.block.state.BlockStateContainer;
 import net.minecraft.block.state.IBlockState;
@@ -42,6 +43,7 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     protected int lightOpacity = 255;
     private IBlockState defaultBlockState;
     private String unlocalizedName = "";
+    private CreativeTabs tab;
 
     public Block(Material material) {
         this.material = material;
@@ -89,6 +91,15 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     public Block func_149713_g(int opacity) {
         lightOpacity = opacity;
         return this;
+    }
+
+    public Block func_149647_a(CreativeTabs tab) {
+        this.tab = tab;
+        return this;
+    }
+
+    public CreativeTabs func_149708_J() {
+        return tab;
     }
 
     public Block func_149663_c(String name) {

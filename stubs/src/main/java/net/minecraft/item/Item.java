@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.block.Block;
+import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.util.EnumActionResult;
@@ -24,6 +25,16 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     private int maxDamage;
     protected boolean hasSubtypes;
     private String unlocalizedName = "";
+    private CreativeTabs tab;
+
+    public Item func_77637_a(CreativeTabs tab) {
+        this.tab = tab;
+        return this;
+    }
+
+    public CreativeTabs func_77640_w() {
+        return tab;
+    }
 
     public Item func_77655_b(String key) {
         unlocalizedName = key;
