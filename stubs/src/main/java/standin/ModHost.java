@@ -83,10 +83,11 @@ public final class ModHost {
         FMLCommonHandler.instance().start(side, null);
         Loader.LOADED.addAll(Arrays.asList(otherMods));
         try {
-            for (String vanilla : new String[] {"Blocks", "Items", "SoundEvents", "Biomes", "Enchantments", "PotionTypes"}) {
+            for (String vanilla : new String[] {"Blocks", "Items", "SoundEvents", "Biomes", "Enchantments", "MobEffects", "PotionTypes"}) {
                 Class.forName("net.minecraft.init." + vanilla);
             }
             VillagerRegistry.registerVanilla();
+            net.minecraft.entity.EntityList.registerVanilla();
             List<Class<?>> classes = modClasses();
             for (Class<?> type : classes) {
                 Mod info = type.getAnnotation(Mod.class);
@@ -106,7 +107,7 @@ public final class ModHost {
             fire(new FMLPreInitializationEvent(side));
             for (ForgeRegistry<?> registry : Arrays.asList(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.POTIONS, ForgeRegistries.POTION_TYPES,
                     ForgeRegistries.BIOMES, ForgeRegistries.SOUND_EVENTS, ForgeRegistries.ENCHANTMENTS,
-                    ForgeRegistries.VILLAGER_PROFESSIONS)) {
+                    ForgeRegistries.VILLAGER_PROFESSIONS, ForgeRegistries.ENTITIES)) {
                 MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(registry));
             }
             MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(ForgeRegistries.RECIPES));

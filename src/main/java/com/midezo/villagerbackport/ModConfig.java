@@ -1,5 +1,7 @@
 package com.midezo.villagerbackport;
 
+import com.midezo.villagerbackport.raid.Raids;
+
 import net.minecraftforge.common.config.Config;
 
 /** The mod's settings, one nested class per category of config/villagerbackport.cfg. */
@@ -271,6 +273,10 @@ public final class ModConfig {
     }
 
     public static final class Compat {
+        @Config.Comment("Whose raids run: AUTO (Raids Backport's when it is installed, else ours), OURS, RAIDS_BACKPORT or NONE.")
+        @Config.RequiresMcRestart
+        public Raids.Source raids = Raids.Source.AUTO;
+
         @Config.Comment("FutureMC's loom, barrel and other workstations count as job sites.")
         public boolean futureMcWorkstations = true;
 

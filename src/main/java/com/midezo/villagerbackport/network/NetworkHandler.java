@@ -2,6 +2,10 @@ package com.midezo.villagerbackport.network;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.math.BlockPos;
+
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import net.minecraftforge.fml.relauncher.Side;
@@ -26,5 +30,22 @@ public final class NetworkHandler {
     public static void init() {
         channel = NetworkRegistry.INSTANCE.newSimpleChannel("villagerbackport");
         channel.registerMessage(PacketVillagerLevel.Handler.class, PacketVillagerLevel.class, 0, Side.CLIENT);
+        channel.registerMessage(PacketVillagerSleep.Handler.class, PacketVillagerSleep.class, 1, Side.CLIENT);
+    }
+
+    /** Tells the players within range whether the villager sleeps in the bed. */
+    public static void sendVillagerSleep(EntityVillager villager, boolean sleeping, BlockPos bed, double range) {
+        channel.sendToAllAround(sleepMessage(villager, sleeping, bed), new NetworkRegistry.TargetPoint(
+                villager.field_71093_bK, villager.field_70165_t, villager.field_70163_u, villager.field_70161_v, range));
+    }
+
+    /** Tells one player whether the villager sleeps in the bed. */
+    public static void sendVillagerSleepTo(EntityPlayerMP player, EntityVillager villager, boolean sleeping, BlockPos bed) {
+        channel.sendTo(sleepMessage(villager, sleeping, bed), player);
+    }
+
+    private static PacketVillagerSleep sleepMessage(EntityVillager villager, boolean sleeping, BlockPos bed) {
+        return new PacketVillagerSleep(villager.func_145782_y(), sleeping, bed.func_177958_n(), bed.func_177956_o(),
+                bed.func_177952_p());
     }
 }

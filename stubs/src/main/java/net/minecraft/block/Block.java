@@ -241,6 +241,16 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
         return BlockFaceShape.SOLID;
     }
 
+    /** Forge's: a solid material with a solid face there. */
+    public boolean isSideSolid(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) {
+        return state.func_185904_a().func_76220_a() && state.func_193401_d(world, pos, side) == BlockFaceShape.SOLID;
+    }
+
+    /** Forge's: whether an entity may sleep in the block. */
+    public boolean isBed(IBlockState state, IBlockAccess world, BlockPos pos, Entity player) {
+        return this instanceof BlockBed;
+    }
+
     public BlockRenderLayer func_180664_k() {
         return BlockRenderLayer.SOLID;
     }

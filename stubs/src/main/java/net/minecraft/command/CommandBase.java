@@ -44,6 +44,36 @@ public abstract class CommandBase implements ICommand {
         return value;
     }
 
+    /** Three coordinates from args[start]; "~" counts from the sender's position, block centres when asked. */
+    public static BlockPos func_175757_a(ICommandSender sender, String[] args, int start, boolean centerBlock)
+            throws NumberInvalidException {
+        BlockPos origin = sender.func_180425_c();
+        return new BlockPos(coordinate(origin.func_177958_n(), args[start], centerBlock),
+                coordinate(origin.func_177956_o(), args[start + 1], false), coordinate(origin.func_177952_p(), args[start + 2], centerBlock));
+    }
+
+    private static double coordinate(double base, String arg, boolean center) throws NumberInvalidException {
+        boolean relative = arg.startsWith("~");
+        String number = relative ? arg.substring(1) : arg;
+        double value;
+        try {
+            value = number.isEmpty() ? 0 : Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            throw new NumberInvalidException("commands.generic.num.invalid", arg);
+        }
+        if (!relative && center && !number.contains(".")) value += 0.5;
+        return relative ? base + value : value;
+    }
+
+    public static List<String> func_71530_a(String[] args, String... possibilities) {
+        String last = args[args.length - 1].toLowerCase(java.util.Locale.ROOT);
+        List<String> matching = new java.util.ArrayList<>();
+        for (String possible : possibilities) {
+            if (possible.toLowerCase(java.util.Locale.ROOT).startsWith(last)) matching.add(possible);
+        }
+        return matching;
+    }
+
     public static EntityPlayerMP func_71521_c(ICommandSender sender) throws PlayerNotFoundException {
         if (sender instanceof EntityPlayerMP) return (EntityPlayerMP) sender;
         throw new PlayerNotFoundException("commands.generic.player.unspecified");

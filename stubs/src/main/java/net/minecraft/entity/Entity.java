@@ -19,6 +19,7 @@ public abstract class Entity implements ICommandSender {
 
     private int entityId = nextEntityID++;
     public World field_70170_p;
+    public int field_71093_bK;
     public double field_70165_t;
     public double field_70163_u;
     public double field_70161_v;
@@ -26,7 +27,17 @@ public abstract class Entity implements ICommandSender {
     public float field_70125_A;
     public boolean field_70128_L;
     public boolean field_70122_E = true;
+    public boolean field_70123_F;
+    public boolean field_70133_I;
+    public double field_70159_w, field_70181_x, field_70179_y;
+    public double field_70142_S, field_70137_T, field_70136_U;
+    public float field_70126_B, field_70127_C;
+    public float field_70138_W = 0.6F;
     private Entity ridingEntity;
+    private final java.util.List<Entity> passengers = new java.util.ArrayList<>();
+    private boolean invisible;
+    protected final net.minecraft.network.datasync.EntityDataManager field_70180_af =
+            new net.minecraft.network.datasync.EntityDataManager();
     public float field_70130_N = 0.6F;
     public float field_70131_O = 1.8F;
     public int field_70173_aa;
@@ -72,6 +83,123 @@ public abstract class Entity implements ICommandSender {
 
     public boolean func_184218_aH() {
         return ridingEntity != null;
+    }
+
+    public Entity func_184187_bx() {
+        return ridingEntity;
+    }
+
+    public java.util.List<Entity> func_184188_bt() {
+        return passengers;
+    }
+
+    public boolean func_184207_aI() {
+        return !passengers.isEmpty();
+    }
+
+    public boolean func_184196_w(Entity entity) {
+        return passengers.contains(entity);
+    }
+
+    /** The first passenger steers. */
+    public Entity func_184179_bs() {
+        return passengers.isEmpty() ? null : passengers.get(0);
+    }
+
+    public boolean func_184220_m(Entity vehicle) {
+        if (ridingEntity != null) ridingEntity.passengers.remove(this);
+        ridingEntity = vehicle;
+        vehicle.passengers.add(this);
+        vehicle.func_184232_k(this);
+        return true;
+    }
+
+    /** Puts a passenger on its seat: on top of this entity, lowered by its own offset. */
+    public void func_184232_k(Entity passenger) {
+        passenger.func_70107_b(field_70165_t, field_70163_u + func_70042_X() + passenger.func_70033_W(), field_70161_v);
+    }
+
+    public double func_70042_X() {
+        return field_70131_O * 0.75;
+    }
+
+    public double func_70033_W() {
+        return 0.0;
+    }
+
+    protected void func_70105_a(float width, float height) {
+        field_70130_N = width;
+        field_70131_O = height;
+    }
+
+    public float func_70047_e() {
+        return field_70131_O * 0.85F;
+    }
+
+    public Vec3d func_174791_d() {
+        return new Vec3d(field_70165_t, field_70163_u, field_70161_v);
+    }
+
+    public double func_70068_e(Entity other) {
+        return func_70092_e(other.field_70165_t, other.field_70163_u, other.field_70161_v);
+    }
+
+    public float func_70032_d(Entity other) {
+        return (float) Math.sqrt(func_70068_e(other));
+    }
+
+    public void func_70024_g(double x, double y, double z) {
+        field_70159_w += x;
+        field_70181_x += y;
+        field_70179_y += z;
+    }
+
+    /** Pushes the two apart along the line between them. */
+    public void func_70108_f(Entity other) {
+        double dx = other.field_70165_t - field_70165_t, dz = other.field_70161_v - field_70161_v;
+        double dist = Math.max(Math.sqrt(dx * dx + dz * dz), 0.01);
+        func_70024_g(-dx / dist * 0.05, 0, -dz / dist * 0.05);
+        other.func_70024_g(dx / dist * 0.05, 0, dz / dist * 0.05);
+    }
+
+    public boolean func_70067_L() {
+        return false;
+    }
+
+    public boolean func_174814_R() {
+        return false;
+    }
+
+    public void func_184185_a(net.minecraft.util.SoundEvent sound, float volume, float pitch) {
+        if (!func_174814_R()) field_70170_p.func_184148_a(null, field_70165_t, field_70163_u, field_70161_v, sound,
+                net.minecraft.util.SoundCategory.NEUTRAL, volume, pitch);
+    }
+
+    public boolean func_82150_aj() {
+        return invisible;
+    }
+
+    public void func_82142_c(boolean value) {
+        invisible = value;
+    }
+
+    public net.minecraft.scoreboard.Team func_96124_cp() {
+        return null;
+    }
+
+    public boolean func_184191_r(Entity other) {
+        return func_96124_cp() != null && func_96124_cp() == other.func_96124_cp();
+    }
+
+    public void func_70103_a(byte id) {
+    }
+
+    public void func_70077_a(net.minecraft.entity.effect.EntityLightningBolt lightning) {
+    }
+
+    /** Damage to an entity that isn't living does nothing. */
+    public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
+        return false;
     }
 
     public boolean func_70090_H() {
@@ -130,8 +258,26 @@ public abstract class Entity implements ICommandSender {
         return item;
     }
 
+    public net.minecraft.entity.item.EntityItem func_145779_a(net.minecraft.item.Item item, int count) {
+        return func_70099_a(new net.minecraft.item.ItemStack(item, count), 0.0F);
+    }
+
     public void func_70071_h_() {
         field_70173_aa++;
+        field_70142_S = field_70165_t;
+        field_70137_T = field_70163_u;
+        field_70136_U = field_70161_v;
+        field_70126_B = field_70177_z;
+        field_70127_C = field_70125_A;
+    }
+
+    /** Moves by the offset, stopping short of solid blocks; a blocked sideways move leaves it where it was. */
+    public void func_70091_d(MoverType type, double x, double y, double z) {
+        AxisAlignedBB moved = func_174813_aQ().func_72317_d(x, y, z);
+        boolean blocked = field_70170_p.func_184143_b(moved);
+        field_70123_F = blocked && (x != 0 || z != 0);
+        if (!blocked) func_70107_b(field_70165_t + x, field_70163_u + y, field_70161_v + z);
+        else if (y < 0) field_70122_E = true;
     }
 
     public void func_70106_y() {

@@ -25,9 +25,25 @@ public abstract class EntityAgeable extends EntityCreature {
         return growingAge < 0;
     }
 
+    private float adultWidth = -1, adultHeight;
+
     @Override
-    protected void onLivingUpdate() {
-        super.onLivingUpdate();
+    protected void func_70105_a(float width, float height) {
+        adultWidth = width;
+        adultHeight = height;
+        func_98054_a(func_70631_g_());
+    }
+
+    /** A child is half the size of an adult. */
+    public void func_98054_a(boolean child) {
+        if (adultWidth < 0) return;
+        float scale = child ? 0.5F : 1.0F;
+        super.func_70105_a(adultWidth * scale, adultHeight * scale);
+    }
+
+    @Override
+    public void func_70636_d() {
+        super.func_70636_d();
         if (growingAge < 0) growingAge++;
         else if (growingAge > 0) growingAge--;
     }

@@ -4,6 +4,8 @@ package net.minecraft.init;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockAir;
 import net.minecraft.block.BlockBed;
+import net.minecraft.block.BlockDoor;
+import net.minecraft.block.BlockLeaves;
 import net.minecraft.block.BlockCrops;
 import net.minecraft.block.BlockFarmland;
 import net.minecraft.block.BlockFence;
@@ -22,6 +24,9 @@ public class Blocks {
     public static final Block field_150325_L = register("wool", new Block(Material.field_151580_n));
     public static final Block field_150324_C = register("bed", new BlockBed());
     public static final Block field_150458_ak = register("farmland", new BlockFarmland());
+    public static final Block field_150466_ao = register("wooden_door", new BlockDoor(Material.field_151575_d));
+    public static final Block field_150362_t = register("leaves", new BlockLeaves());
+    public static final Block field_150328_O = register("red_flower", new Block(Material.field_151585_k));
 
     static Block register(String name, Block block) {
         block.setRegistryName(new ResourceLocation(name));

@@ -54,6 +54,14 @@ public class Items {
     public static final Item field_151055_y = register("stick", new Item());
     public static final Item field_151008_G = register("feather", new Item());
     public static final Item field_151114_aO = register("glowstone_dust", new Item());
+    public static final Item field_185159_cQ = register("shield", new Item().func_77625_d(1));
+    public static final Item field_151141_av = register("saddle", new Item().func_77625_d(1));
+    public static final Item field_151036_c = register("iron_axe", new ItemTool(250));
+    public static final Item field_151152_bP = register("fireworks", new Item());
+    public static final Item field_151144_bL = register("skull", new Item());
+    public static final Item field_151172_bF = register("carrot", new ItemFood());
+    public static final Item field_151174_bG = register("potato", new ItemFood());
+    public static final Item field_185164_cV = register("beetroot", new ItemFood());
 
     static {
         for (Block block : new Block[] {Blocks.field_150348_b, Blocks.field_150344_f, Blocks.field_150366_p,

@@ -1,12 +1,15 @@
 // Stand-in for Minecraft 1.12.2's PotionTypes: the vanilla potion kinds the mod names, registered under minecraft:.
 package net.minecraft.init;
 
+import net.minecraft.potion.PotionEffect;
 import net.minecraft.potion.PotionType;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class PotionTypes {
     public static final PotionType EMPTY = register("empty", new PotionType());
     public static final PotionType field_185230_b = register("water", new PotionType());
+    public static final PotionType field_185250_v = register("healing", new PotionType(new PotionEffect(MobEffects.field_76432_h, 1)));
+    public static final PotionType field_185220_C = register("regeneration", new PotionType(new PotionEffect(MobEffects.field_76428_l, 900)));
 
     private static PotionType register(String name, PotionType type) {
         type.setRegistryName(name);

@@ -128,6 +128,32 @@ public final class ItemStack {
                 : func_77973_b().func_77653_i(this);
     }
 
+    public void func_77983_a(String key, net.minecraft.nbt.NBTBase value) {
+        if (stackTagCompound == null) stackTagCompound = new NBTTagCompound();
+        stackTagCompound.func_74782_a(key, value);
+    }
+
+    public ItemStack func_151001_c(String name) {
+        NBTTagCompound display = stackTagCompound != null && stackTagCompound.func_150297_b("display", 10)
+                ? stackTagCompound.func_74775_l("display") : null;
+        if (display == null) {
+            display = new NBTTagCompound();
+            func_77983_a("display", display);
+        }
+        display.func_74778_a("Name", name);
+        return this;
+    }
+
+    /** Wears the item down by the amount; worn out, it breaks (the stack empties). */
+    public void func_77972_a(int amount, net.minecraft.entity.EntityLivingBase entity) {
+        if (!func_77984_f()) return;
+        itemDamage += amount;
+        if (itemDamage > func_77958_k()) {
+            stackSize--;
+            itemDamage = 0;
+        }
+    }
+
     public NBTTagCompound func_77978_p() {
         return stackTagCompound;
     }

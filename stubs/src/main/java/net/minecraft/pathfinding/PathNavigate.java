@@ -7,16 +7,23 @@ import net.minecraft.util.math.BlockPos;
 
 public class PathNavigate {
     private final EntityLiving entity;
-    private final NodeProcessor nodeProcessor = new NodeProcessor();
+    protected NodeProcessor field_179695_a;
+    private final PathFinder pathFinder;
     private Path currentPath;
     private double speed;
 
     public PathNavigate(EntityLiving entity) {
         this.entity = entity;
+        this.pathFinder = func_179679_a();
+    }
+
+    protected PathFinder func_179679_a() {
+        field_179695_a = new WalkNodeProcessor();
+        return new PathFinder(field_179695_a);
     }
 
     public NodeProcessor func_189566_q() {
-        return nodeProcessor;
+        return field_179695_a;
     }
 
     public Path func_179680_a(BlockPos pos) {

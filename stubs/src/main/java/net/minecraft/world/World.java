@@ -29,6 +29,8 @@ import net.minecraft.world.biome.Biome;
 import net.minecraft.world.storage.WorldSavedData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class World implements IBlockAccess {
     public final boolean field_72995_K;
@@ -49,6 +51,11 @@ public class World implements IBlockAccess {
     private Biome defaultBiome = Biomes.field_76772_c;
     private long totalTime;
     private long worldTime;
+    private EnumDifficulty difficulty = EnumDifficulty.NORMAL;
+    private final net.minecraft.world.storage.MapStorage perWorldStorage = new net.minecraft.world.storage.MapStorage();
+    private final net.minecraft.village.VillageCollection villages = new net.minecraft.village.VillageCollection();
+    /** Entity status bytes sent to clients (setEntityState), oldest first, as {entity id, status}. */
+    public final List<int[]> entityStates = new ArrayList<>();
 
     protected World(boolean client) {
         this.field_72995_K = client;
@@ -170,12 +177,97 @@ public class World implements IBlockAccess {
         return type.isInstance(data) ? data : null;
     }
 
+    /** Adds the entity; every player sees every entity, so tracking starts between it and the others at once. */
     public boolean func_72838_d(Entity entity) {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this))) return false;
         entity.field_70170_p = this;
         field_72996_f.add(entity);
-        if (entity instanceof EntityPlayer) field_73010_i.add((EntityPlayer) entity);
+        if (entity instanceof EntityPlayer) {
+            field_73010_i.add((EntityPlayer) entity);
+            for (Entity other : new ArrayList<>(field_72996_f)) {
+                if (other != entity) MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking((EntityPlayer) entity, other));
+            }
+        } else {
+            for (EntityPlayer player : new ArrayList<>(field_73010_i)) {
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
+            }
+        }
         return true;
+    }
+
+    public void func_72960_a(Entity entity, byte state) {
+        entityStates.add(new int[] {entity.func_145782_y(), state});
+    }
+
+    public void func_184148_a(EntityPlayer player, double x, double y, double z, SoundEvent sound, SoundCategory category,
+            float volume, float pitch) {
+        playedSounds.add(new PlayedSound(sound, new BlockPos(x, y, z)));
+    }
+
+    /** The stand-in keeps every chunk loaded. */
+    public boolean func_175667_e(BlockPos pos) {
+        return true;
+    }
+
+    public boolean func_175697_a(BlockPos center, int radius) {
+        return true;
+    }
+
+    /** Sky is seen where no block that stops movement or light stands above. */
+    public boolean func_175678_i(BlockPos pos) {
+        return func_175645_m(pos).func_177956_o() <= pos.func_177956_o();
+    }
+
+    /** The column's position just above its highest block that isn't air. */
+    public BlockPos func_175645_m(BlockPos pos) {
+        for (int y = 255; y >= 0; y--) {
+            BlockPos at = new BlockPos(pos.func_177958_n(), y, pos.func_177952_p());
+            if (blocks.containsKey(at) && func_180495_p(at).func_185904_a() != net.minecraft.block.material.Material.field_151579_a) {
+                return at.func_177984_a();
+            }
+        }
+        return new BlockPos(pos.func_177958_n(), 0, pos.func_177952_p());
+    }
+
+    public boolean func_72935_r() {
+        return worldTime % 24000 < 12000;
+    }
+
+    public EnumDifficulty func_175659_aa() {
+        return difficulty;
+    }
+
+    public void setDifficulty(EnumDifficulty value) {
+        difficulty = value;
+    }
+
+    public net.minecraft.world.storage.MapStorage getPerWorldStorage() {
+        return perWorldStorage;
+    }
+
+    public net.minecraft.village.VillageCollection func_175714_ae() {
+        return villages;
+    }
+
+    public Entity func_175733_a(java.util.UUID id) {
+        for (Entity entity : field_72996_f) {
+            if (entity.func_110124_au().equals(id)) return entity;
+        }
+        return null;
+    }
+
+    /** The nearest player within the distance of the entity (a negative distance: any). */
+    public EntityPlayer func_72890_a(Entity entity, double distance) {
+        EntityPlayer nearest = null;
+        double best = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (EntityPlayer player : field_73010_i) {
+            double dist = player.func_70068_e(entity);
+            if (!player.field_70128_L && dist <= best) {
+                nearest = player;
+                best = dist;
+            }
+        }
+        return nearest;
     }
 
     public Entity func_73045_a(int id) {
@@ -204,6 +296,38 @@ public class World implements IBlockAccess {
             }
         }
         return found;
+    }
+
+    public <T extends Entity> List<T> func_175647_a(Class<? extends T> type, AxisAlignedBB box,
+            com.google.common.base.Predicate<? super T> filter) {
+        List<T> found = func_72872_a(type, box);
+        if (filter != null) found.removeIf(entity -> !filter.apply(entity));
+        return found;
+    }
+
+    public boolean func_72953_d(AxisAlignedBB box) {
+        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(box.field_72340_a, box.field_72338_b, box.field_72339_c),
+                new BlockPos(box.field_72336_d, box.field_72337_e, box.field_72334_f))) {
+            net.minecraft.block.material.Material material = func_180495_p(pos).func_185904_a();
+            if (material == net.minecraft.block.material.Material.field_151586_h
+                    || material == net.minecraft.block.material.Material.field_151587_i) return true;
+        }
+        return false;
+    }
+
+    /** Block light: the brightest light-giving block within 15 blocks, less one a block of distance; sky light: 15
+     *  under open sky by day. */
+    public int func_175642_b(EnumSkyBlock type, BlockPos pos) {
+        if (type == EnumSkyBlock.SKY) return func_175678_i(pos) && func_72935_r() ? 15 : 0;
+        int light = 0;
+        for (Map.Entry<BlockPos, IBlockState> entry : blocks.entrySet()) {
+            int emitted = entry.getValue().func_177230_c().func_149750_m(entry.getValue());
+            int distance = Math.abs(entry.getKey().func_177958_n() - pos.func_177958_n())
+                    + Math.abs(entry.getKey().func_177956_o() - pos.func_177956_o())
+                    + Math.abs(entry.getKey().func_177952_p() - pos.func_177952_p());
+            light = Math.max(light, emitted - distance);
+        }
+        return light;
     }
 
     public Biome func_180494_b(BlockPos pos) {
@@ -247,6 +371,9 @@ public class World implements IBlockAccess {
     /** One game tick: time moves on, due block ticks run, tickable tile entities update, then each living entity
      *  updates and dead ones leave. */
     public void tick() {
+        net.minecraftforge.fml.relauncher.Side side = field_72995_K ? net.minecraftforge.fml.relauncher.Side.CLIENT
+                : net.minecraftforge.fml.relauncher.Side.SERVER;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(side, TickEvent.Phase.START, this));
         totalTime++;
         worldTime++;
         List<Object[]> due = new ArrayList<>();
@@ -270,5 +397,6 @@ public class World implements IBlockAccess {
         }
         field_72996_f.removeIf(entity -> entity.field_70128_L);
         field_73010_i.removeIf(entity -> entity.field_70128_L);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(side, TickEvent.Phase.END, this));
     }
 }

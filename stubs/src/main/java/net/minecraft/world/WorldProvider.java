@@ -11,4 +11,8 @@ public class WorldProvider {
     public int getDimension() {
         return dimension;
     }
+
+    public DimensionType func_186058_p() {
+        return DimensionType.func_186069_a(dimension);
+    }
 }

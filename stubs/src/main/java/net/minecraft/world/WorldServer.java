@@ -5,10 +5,15 @@ import net.minecraft.server.MinecraftServer;
 
 public class WorldServer extends World {
     private final MinecraftServer server;
+    private final net.minecraft.world.storage.loot.LootTableManager lootTables = new net.minecraft.world.storage.loot.LootTableManager();
 
     public WorldServer(MinecraftServer server) {
         super(false);
         this.server = server;
+    }
+
+    public net.minecraft.world.storage.loot.LootTableManager func_184146_ak() {
+        return lootTables;
     }
 
     @Override

@@ -14,4 +14,11 @@ public class ForgeEventFactory {
         Event.Result result = event.getResult();
         return result == Event.Result.DEFAULT ? world.func_82736_K().func_82766_b("mobGriefing") : result == Event.Result.ALLOW;
     }
+
+    public static Event.Result canEntityDespawn(net.minecraft.entity.EntityLiving entity) {
+        net.minecraftforge.event.entity.living.LivingSpawnEvent.AllowDespawn event =
+                new net.minecraftforge.event.entity.living.LivingSpawnEvent.AllowDespawn(entity);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getResult();
+    }
 }

@@ -30,4 +30,12 @@ public class Material {
     public boolean func_76220_a() {
         return solid;
     }
+
+    public boolean func_76230_c() {
+        return solid;
+    }
+
+    public boolean func_76224_d() {
+        return this == field_151586_h || this == field_151587_i;
+    }
 }

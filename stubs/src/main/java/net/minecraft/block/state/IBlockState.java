@@ -31,6 +31,15 @@ public interface IBlockState {
         return func_177230_c().func_193383_a(world, this, pos, facing);
     }
 
+    /** Whether the entity may spawn on this block: on any but air. */
+    default boolean func_189884_a(Entity entity) {
+        return func_185904_a() != Material.field_151579_a;
+    }
+
+    default boolean isSideSolid(IBlockAccess world, BlockPos pos, EnumFacing side) {
+        return func_177230_c().isSideSolid(this, world, pos, side);
+    }
+
     default AxisAlignedBB func_185890_d(IBlockAccess world, BlockPos pos) {
         return func_177230_c().func_180646_a(this, world, pos);
     }

@@ -75,10 +75,39 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
         return field_70962_h;
     }
 
+    /** The offers as a player is shown them: Forge's event may change them. */
     @Override
     public MerchantRecipeList func_70934_b(EntityPlayer player) {
         if (field_70963_i == null) func_175554_cu();
-        return field_70963_i;
+        net.minecraftforge.event.village.MerchantTradeOffersEvent event =
+                new net.minecraftforge.event.village.MerchantTradeOffersEvent(this, player, field_70963_i);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        return event.getList();
+    }
+
+    private boolean mating;
+
+    public void func_70947_e(boolean value) {
+        mating = value;
+    }
+
+    public boolean func_70941_o() {
+        return mating;
+    }
+
+    /** Villagers never despawn. */
+    @Override
+    protected boolean func_70692_ba() {
+        return false;
+    }
+
+    /** Lightning turns the villager into a witch. */
+    @Override
+    public void func_70077_a(net.minecraft.entity.effect.EntityLightningBolt lightning) {
+        net.minecraft.entity.monster.EntityWitch witch = new net.minecraft.entity.monster.EntityWitch(field_70170_p);
+        witch.func_70012_b(field_70165_t, field_70163_u, field_70161_v, field_70177_z, field_70125_A);
+        field_70170_p.func_72838_d(witch);
+        func_70106_y();
     }
 
     /** Picks a career when it has none, moves one level up and adds that level's trades. */

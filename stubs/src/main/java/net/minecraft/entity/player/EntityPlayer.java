@@ -7,6 +7,7 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.inventory.Container;
+import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.stats.StatBase;
@@ -46,17 +47,22 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public void addStat(StatBase stat, int amount) {
     }
 
-    public ItemStack func_184586_b(EnumHand hand) {
-        return hand == EnumHand.MAIN_HAND ? field_71071_by.getCurrentItem() : field_71071_by.offHandInventory.get(0);
+    @Override
+    public ItemStack func_184582_a(EntityEquipmentSlot slot) {
+        switch (slot) {
+        case MAINHAND: return field_71071_by.getCurrentItem();
+        case OFFHAND: return field_71071_by.offHandInventory.get(0);
+        default: return field_71071_by.armorInventory.get(slot.ordinal() - 2);
+        }
     }
 
-    public void func_184611_a(EnumHand hand, ItemStack stack) {
-        if (hand == EnumHand.MAIN_HAND) field_71071_by.mainInventory.set(field_71071_by.currentItem, stack);
-        else field_71071_by.offHandInventory.set(0, stack);
-    }
-
-    public ItemStack func_184614_ca() {
-        return func_184586_b(EnumHand.MAIN_HAND);
+    @Override
+    public void func_184201_a(EntityEquipmentSlot slot, ItemStack stack) {
+        switch (slot) {
+        case MAINHAND: field_71071_by.mainInventory.set(field_71071_by.currentItem, stack); break;
+        case OFFHAND: field_71071_by.offHandInventory.set(0, stack); break;
+        default: field_71071_by.armorInventory.set(slot.ordinal() - 2, stack);
+        }
     }
 
     public boolean func_175149_v() {

@@ -16,6 +16,7 @@ import net.minecraft.world.WorldServer;
 public class EntityPlayerMP extends EntityPlayer {
     public final MinecraftServer server;
     public final PlayerInteractionManager interactionManager = new PlayerInteractionManager(this);
+    public final net.minecraft.network.NetHandlerPlayServer field_71135_a = new net.minecraft.network.NetHandlerPlayServer();
     private final StatisticsManager statsFile = new StatisticsManager();
     /** Chat lines this player has been sent, oldest first. */
     public final List<ITextComponent> received = new ArrayList<>();

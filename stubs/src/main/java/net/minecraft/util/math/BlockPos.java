@@ -67,4 +67,50 @@ public class BlockPos extends Vec3i {
     public BlockPos func_177977_b() {
         return func_177972_a(EnumFacing.DOWN);
     }
+
+    public double func_177954_c(double x, double y, double z) {
+        double dx = func_177958_n() - x, dy = func_177956_o() - y, dz = func_177952_p() - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** A position that can be moved in place. */
+    public static class MutableBlockPos extends BlockPos {
+        private int x, y, z;
+
+        public MutableBlockPos(Vec3i pos) {
+            super(0, 0, 0);
+            func_181079_c(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+        }
+
+        public MutableBlockPos func_181079_c(int x, int y, int z) {
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            return this;
+        }
+
+        public void func_185336_p(int y) {
+            this.y = y;
+        }
+
+        @Override
+        public int func_177958_n() {
+            return x;
+        }
+
+        @Override
+        public int func_177956_o() {
+            return y;
+        }
+
+        @Override
+        public int func_177952_p() {
+            return z;
+        }
+
+        @Override
+        public BlockPos func_185334_h() {
+            return new BlockPos(x, y, z);
+        }
+    }
 }

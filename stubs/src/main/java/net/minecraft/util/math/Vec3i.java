@@ -28,21 +28,22 @@ public class Vec3i implements Comparable<Vec3i> {
     public boolean equals(Object other) {
         if (!(other instanceof Vec3i)) return false;
         Vec3i v = (Vec3i) other;
-        return x == v.x && y == v.y && z == v.z;
+        return func_177958_n() == v.func_177958_n() && func_177956_o() == v.func_177956_o() && func_177952_p() == v.func_177952_p();
     }
 
     @Override
     public int hashCode() {
-        return (y + z * 31) * 31 + x;
+        return (func_177956_o() + func_177952_p() * 31) * 31 + func_177958_n();
     }
 
     @Override
     public int compareTo(Vec3i other) {
-        return y != other.y ? y - other.y : z != other.z ? z - other.z : x - other.x;
+        return func_177956_o() != other.func_177956_o() ? func_177956_o() - other.func_177956_o()
+                : func_177952_p() != other.func_177952_p() ? func_177952_p() - other.func_177952_p() : func_177958_n() - other.func_177958_n();
     }
 
     @Override
     public String toString() {
-        return "[" + x + ", " + y + ", " + z + "]";
+        return "[" + func_177958_n() + ", " + func_177956_o() + ", " + func_177952_p() + "]";
     }
 }

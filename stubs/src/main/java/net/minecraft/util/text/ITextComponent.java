@@ -9,6 +9,8 @@ public interface ITextComponent extends Iterable<ITextComponent> {
 
     List<ITextComponent> getSiblings();
 
+    Style func_150256_b();
+
     ITextComponent func_150257_a(ITextComponent sibling);
 
     default ITextComponent func_150258_a(String text) {

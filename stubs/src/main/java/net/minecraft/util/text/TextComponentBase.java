@@ -6,6 +6,12 @@ import java.util.List;
 
 public abstract class TextComponentBase implements ITextComponent {
     protected List<ITextComponent> siblings = new ArrayList<>();
+    private final Style style = new Style();
+
+    @Override
+    public Style func_150256_b() {
+        return style;
+    }
 
     @Override
     public List<ITextComponent> getSiblings() {

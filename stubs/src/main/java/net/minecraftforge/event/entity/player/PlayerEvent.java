@@ -15,4 +15,18 @@ public class PlayerEvent extends EntityEvent {
     public EntityPlayer getEntityPlayer() {
         return entityPlayer;
     }
+
+    /** Posted when a player starts seeing an entity. */
+    public static class StartTracking extends PlayerEvent {
+        private final net.minecraft.entity.Entity target;
+
+        public StartTracking(EntityPlayer player, net.minecraft.entity.Entity target) {
+            super(player);
+            this.target = target;
+        }
+
+        public net.minecraft.entity.Entity getTarget() {
+            return target;
+        }
+    }
 }

@@ -41,4 +41,18 @@ public enum NetworkRegistry {
         if (gui instanceof GuiContainer) ((GuiContainer) gui).field_147002_h.field_75152_c = windowId;
         Minecraft.func_71410_x().func_147108_a((GuiScreen) gui);
     }
+
+    /** Where a message goes: the players within range of a point in a dimension. */
+    public static class TargetPoint {
+        public final int dimension;
+        public final double x, y, z, range;
+
+        public TargetPoint(int dimension, double x, double y, double z, double range) {
+            this.dimension = dimension;
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            this.range = range;
+        }
+    }
 }

@@ -9,6 +9,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.relauncher.Side;
 
 public class SimpleNetworkWrapper {
@@ -41,6 +42,11 @@ public class SimpleNetworkWrapper {
     }
 
     public void sendToAll(IMessage message) {
+        deliver(message, Side.CLIENT);
+    }
+
+    /** The one in-process client stands within range of every point. */
+    public void sendToAllAround(IMessage message, NetworkRegistry.TargetPoint point) {
         deliver(message, Side.CLIENT);
     }
 

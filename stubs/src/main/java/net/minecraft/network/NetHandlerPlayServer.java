@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.12.2's NetHandlerPlayServer: a player's connection; packets sent are kept, as the client
+// would receive them.
+package net.minecraft.network;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NetHandlerPlayServer {
+    public final List<Packet> sent = new ArrayList<>();
+
+    public void func_147359_a(Packet packet) {
+        sent.add(packet);
+    }
+}
