@@ -106,10 +106,11 @@ public final class ModHost {
             fire(new FMLPreInitializationEvent(side));
             for (ForgeRegistry<?> registry : Arrays.asList(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.POTIONS, ForgeRegistries.POTION_TYPES,
                     ForgeRegistries.BIOMES, ForgeRegistries.SOUND_EVENTS, ForgeRegistries.ENCHANTMENTS,
-                    ForgeRegistries.VILLAGER_PROFESSIONS)) {
+                    ForgeRegistries.VILLAGER_PROFESSIONS, ForgeRegistries.ENTITIES)) {
                 MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(registry));
             }
             MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(ForgeRegistries.RECIPES));
+            if (side.isClient()) MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ModelRegistryEvent());
             fire(new FMLInitializationEvent(side));
             fire(new FMLPostInitializationEvent(side));
             server = new MinecraftServer();
