@@ -1,8 +1,12 @@
-// Stand-in for Forge's JsonContext: the mod whose recipe JSON is being read.
+// Stand-in for Forge's JsonContext: the mod whose recipe JSON is read, and the condition factories it names.
 package net.minecraftforge.common.crafting;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class JsonContext {
     private final String modId;
+    final Map<String, IConditionFactory> conditions = new HashMap<>();
 
     public JsonContext(String modId) {
         this.modId = modId;
@@ -10,5 +14,10 @@ public class JsonContext {
 
     public String getModId() {
         return modId;
+    }
+
+    /** A name without a domain gets the mod's. */
+    public String appendModId(String data) {
+        return data.indexOf(':') < 0 ? modId + ":" + data : data;
     }
 }
