@@ -22,6 +22,7 @@ public class Blocks {
     public static final Block field_150325_L = register("wool", new Block(Material.field_151580_n));
     public static final Block field_150324_C = register("bed", new BlockBed());
     public static final Block field_150458_ak = register("farmland", new BlockFarmland());
+    public static final Block field_150479_bC = register("tripwire_hook", new Block(Material.field_151594_q));
 
     static Block register(String name, Block block) {
         block.setRegistryName(new ResourceLocation(name));

@@ -60,7 +60,7 @@ public class Items {
 
     static {
         for (Block block : new Block[] {Blocks.field_150348_b, Blocks.field_150344_f, Blocks.field_150366_p,
-                Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L}) {
+                Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L, Blocks.field_150479_bC}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
         }
     }
