@@ -1,6 +1,6 @@
 package com.midezo.villagerbackport;
 
-import com.midezo.villagerbackport.raid.Raids;
+import com.midezo.villagerbackport.crossbow.CrossbowContent;
 
 import net.minecraftforge.common.config.Config;
 
@@ -275,7 +275,7 @@ public final class ModConfig {
     public static final class Compat {
         @Config.Comment("Whose raids run: AUTO (Raids Backport's when it is installed, else ours), OURS, RAIDS_BACKPORT or NONE.")
         @Config.RequiresMcRestart
-        public Raids.Source raids = Raids.Source.AUTO;
+        public com.midezo.villagerbackport.raid.Raids.Source raids = com.midezo.villagerbackport.raid.Raids.Source.AUTO;
 
         @Config.Comment("FutureMC's loom, barrel and other workstations count as job sites.")
         public boolean futureMcWorkstations = true;
@@ -285,6 +285,10 @@ public final class ModConfig {
 
         @Config.Comment("Turn FutureMC's blocks and items into this mod's once FutureMC is removed.")
         public boolean convertRemovedFutureMc = true;
+
+        @Config.Comment("Add this mod's crossbow: AUTO gives way to FutureMC's or Crossbows' one, OURS always, OFF never.")
+        @Config.RequiresMcRestart
+        public CrossbowContent.Mode crossbow = CrossbowContent.Mode.AUTO;
     }
 
     public static final class Cats {

@@ -22,6 +22,7 @@ import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.loot.LootContext;
 import net.minecraft.world.storage.loot.LootTable;
+import net.minecraftforge.fml.common.registry.VillagerRegistry;
 
 /**
  * Lets a villager walk up to a nearby Hero of the Village and throw gifts to them, then wait a
@@ -122,7 +123,7 @@ public final class EntityAIGiveHeroGifts extends EntityAIBase {
         if (!Raids.usingRaidsBackport()) return true;
         if (villager.func_70631_g_() || Employment.isUnemployed(villager)) return false;
 
-        String here = WorkSounds.careerOf(villager);
+        VillagerRegistry.VillagerCareer here = WorkSounds.careerOf(villager);
         return !Raids.othersGiveGiftsFor(here);
     }
 

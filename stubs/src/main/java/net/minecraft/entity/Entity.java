@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's Entity: id, world, position, Forge's persistent data and NBT save/load.
+// Stand-in for Minecraft 1.12.2's Entity: id, world, position and motion, riding, synced data, Forge's persistent data
+// and NBT save/load.
 package net.minecraft.entity;
 
 import java.util.Random;
@@ -166,8 +167,23 @@ public abstract class Entity implements ICommandSender {
         return false;
     }
 
+    private boolean silent;
+
     public boolean func_174814_R() {
-        return false;
+        return silent;
+    }
+
+    public void setSilent(boolean value) {
+        silent = value;
+    }
+
+    public boolean func_70075_an() {
+        return true;
+    }
+
+    public boolean func_70112_a(double distanceSq) {
+        double size = func_174813_aQ().field_72336_d - func_174813_aQ().field_72340_a;
+        return distanceSq < size * size * 64.0 * 64.0;
     }
 
     public void func_184185_a(net.minecraft.util.SoundEvent sound, float volume, float pitch) {

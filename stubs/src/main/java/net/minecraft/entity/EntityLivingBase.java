@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.12.2's EntityLivingBase: a living entity with health, attributes, equipment, a hand in use
-// and active potion effects that run down each tick. Damage posts Forge's attack event first; at no health it dies,
-// posting the death event.
+// Stand-in for Minecraft 1.12.2's EntityLivingBase: a living entity with health, attributes, equipment, an item in use
+// that ticks down (a raised shield blocks hits from in front) and active potion effects that run down each tick.
+// Damage posts Forge's attack event first; at no health it dies, posting the death event.
 package net.minecraft.entity;
 
 import java.util.HashMap;
@@ -31,8 +31,9 @@ public abstract class EntityLivingBase extends Entity {
     private EntityLivingBase revengeTarget;
     private DamageSource lastDamageSource;
     private long lastDamageTime;
-    private EnumHand activeHand;
+    private EnumHand activeHand = EnumHand.MAIN_HAND;
     protected ItemStack activeItemStack = ItemStack.field_190927_a;
+    private int field_184628_bn;
     public float field_70761_aq;
     public float field_70759_as;
 
@@ -97,6 +98,7 @@ public abstract class EntityLivingBase extends Entity {
     public boolean func_70097_a(DamageSource source, float amount) {
         if (field_70170_p.field_72995_K || health <= 0) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (amount > 0.0F && blocks(source)) return false;
         lastDamageSource = source;
         lastDamageTime = field_70170_p.func_82737_E();
         if (source.func_76346_g() instanceof EntityLivingBase) func_70604_c((EntityLivingBase) source.func_76346_g());
@@ -156,32 +158,92 @@ public abstract class EntityLivingBase extends Entity {
                 func_184582_a(EntityEquipmentSlot.CHEST), func_184582_a(EntityEquipmentSlot.HEAD));
     }
 
-    /** Starts using the item in the hand. */
-    public void func_184598_c(EnumHand hand) {
-        activeHand = hand;
-        activeItemStack = func_184586_b(hand);
+    /** A raised shield stops a hit coming from in front. */
+    private boolean blocks(DamageSource source) {
+        Entity from = source.func_76364_f();
+        if (!func_184585_cz() || from == null) return false;
+        net.minecraft.util.math.Vec3d look = func_70676_i(1.0F);
+        return (from.field_70165_t - field_70165_t) * look.field_72450_a + (from.field_70161_v - field_70161_v) * look.field_72449_c > 0;
     }
 
-    public ItemStack func_184607_cu() {
-        return activeItemStack;
+    public net.minecraft.util.EnumHandSide func_184591_cq() {
+        return net.minecraft.util.EnumHandSide.RIGHT;
+    }
+
+    @Override
+    public boolean func_70067_L() {
+        return !field_70128_L;
     }
 
     public boolean func_184587_cr() {
         return !activeItemStack.func_190926_b();
     }
 
-    public void func_184602_cy() {
-        activeHand = null;
-        activeItemStack = ItemStack.field_190927_a;
+    public ItemStack func_184607_cu() {
+        return activeItemStack;
     }
 
-    /** Blocking: holding up a shield in use. */
-    public boolean func_184585_cz() {
-        return activeItemStack.func_77973_b() == net.minecraft.init.Items.field_185159_cQ;
+    public EnumHand func_184600_cs() {
+        return activeHand;
     }
+
+    public int func_184605_cv() {
+        return field_184628_bn;
+    }
+
+    public void func_184598_c(EnumHand hand) {
+        ItemStack stack = func_184586_b(hand);
+        if (stack.func_190926_b() || func_184587_cr()) return;
+        activeItemStack = stack;
+        activeHand = hand;
+        field_184628_bn = stack.func_77988_m();
+    }
+
+    /** Blocking once a shield has been up for 5 ticks. */
+    public boolean func_184585_cz() {
+        return func_184587_cr() && activeItemStack.func_77973_b().func_77661_b(activeItemStack) == net.minecraft.item.EnumAction.BLOCK
+                && activeItemStack.func_77988_m() - field_184628_bn >= 5;
+    }
+
+    /** The player let go of use: the item is told how much use time was left. */
+    public void stopActiveHand() {
+        if (func_184587_cr()) activeItemStack.func_77973_b().func_77615_a(activeItemStack, field_70170_p, this, field_184628_bn);
+        resetActiveHand();
+    }
+
+    public void resetActiveHand() {
+        activeItemStack = ItemStack.field_190927_a;
+        field_184628_bn = 0;
+    }
+
+    private void updateActiveHand() {
+        if (!func_184587_cr()) return;
+        if (func_184586_b(activeHand) != activeItemStack) {
+            resetActiveHand();
+            return;
+        }
+        activeItemStack.func_77973_b().onUsingTick(activeItemStack, this, field_184628_bn);
+        if (--field_184628_bn <= 0 && !field_70170_p.field_72995_K) resetActiveHand();
+    }
+
 
     public boolean func_70652_k(Entity target) {
         return false;
+    }
+
+    public boolean func_70631_g_() {
+        return false;
+    }
+
+    /** Pushed away from the direction the blow came from, less by its knockback resistance. */
+    public void func_70653_a(Entity attacker, float strength, double xRatio, double zRatio) {
+        strength *= 1.0F - (float) func_110148_a(SharedMonsterAttributes.field_111266_c).func_111126_e();
+        if (strength <= 0) return;
+        double length = Math.sqrt(xRatio * xRatio + zRatio * zRatio);
+        field_70159_w = field_70159_w / 2.0 - xRatio / length * strength;
+        field_70179_y = field_70179_y / 2.0 - zRatio / length * strength;
+        if (field_70122_E) field_70181_x = Math.min(0.4, field_70181_x / 2.0 + strength);
+        field_70133_I = true;
     }
 
     /** Jumps up from the ground. */
@@ -216,8 +278,10 @@ public abstract class EntityLivingBase extends Entity {
         return field_70146_Z;
     }
 
+    /** Adds the effect, or combines it with the one running; Forge's event is told first. */
     public void func_70690_d(PotionEffect effect) {
         PotionEffect old = activePotionsMap.get(effect.func_188419_a());
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.PotionEvent.PotionAddedEvent(this, old, effect));
         if (old == null) activePotionsMap.put(effect.func_188419_a(), effect);
         else old.combine(effect);
     }
@@ -242,9 +306,14 @@ public abstract class EntityLivingBase extends Entity {
     public void func_70071_h_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(this))) return;
         super.func_70071_h_();
+        updateActiveHand();
         func_70636_d();
         for (Iterator<PotionEffect> it = activePotionsMap.values().iterator(); it.hasNext();) {
-            if (!it.next().onUpdate(this)) it.remove();
+            PotionEffect effect = it.next();
+            if (!effect.onUpdate(this)) {
+                it.remove();
+                MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.PotionEvent.PotionExpiryEvent(this, effect));
+            }
         }
     }
 }

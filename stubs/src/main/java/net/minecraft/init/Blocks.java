@@ -27,6 +27,7 @@ public class Blocks {
     public static final Block field_150466_ao = register("wooden_door", new BlockDoor(Material.field_151575_d));
     public static final Block field_150362_t = register("leaves", new BlockLeaves());
     public static final Block field_150328_O = register("red_flower", new Block(Material.field_151585_k));
+    public static final Block field_150479_bC = register("tripwire_hook", new Block(Material.field_151594_q));
 
     static Block register(String name, Block block) {
         block.setRegistryName(new ResourceLocation(name));

@@ -13,6 +13,7 @@ import net.minecraft.item.ItemMap;
 import net.minecraft.item.ItemMonsterPlacer;
 import net.minecraft.item.ItemPotion;
 import net.minecraft.item.ItemSeeds;
+import net.minecraft.item.ItemShield;
 import net.minecraft.item.ItemTool;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
@@ -50,14 +51,14 @@ public class Items {
     public static final Item field_151032_g = register("arrow", new ItemArrow());
     public static final Item field_185167_i = register("tipped_arrow", new ItemArrow());
     public static final Item field_185166_h = register("spectral_arrow", new ItemArrow());
+    public static final Item field_151152_bP = register("fireworks", new Item());
+    public static final Item field_185159_cQ = register("shield", new ItemShield());
     public static final Item field_151145_ak = register("flint", new Item());
     public static final Item field_151055_y = register("stick", new Item());
     public static final Item field_151008_G = register("feather", new Item());
     public static final Item field_151114_aO = register("glowstone_dust", new Item());
-    public static final Item field_185159_cQ = register("shield", new Item().func_77625_d(1));
     public static final Item field_151141_av = register("saddle", new Item().func_77625_d(1));
     public static final Item field_151036_c = register("iron_axe", new ItemTool(250));
-    public static final Item field_151152_bP = register("fireworks", new Item());
     public static final Item field_151144_bL = register("skull", new Item());
     public static final Item field_151172_bF = register("carrot", new ItemFood());
     public static final Item field_151174_bG = register("potato", new ItemFood());
@@ -65,7 +66,7 @@ public class Items {
 
     static {
         for (Block block : new Block[] {Blocks.field_150348_b, Blocks.field_150344_f, Blocks.field_150366_p,
-                Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L}) {
+                Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L, Blocks.field_150479_bC}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
         }
     }

@@ -12,6 +12,11 @@ import net.minecraft.world.IBlockAccess;
 public class NodeProcessor {
     protected IBlockAccess blockaccess;
     protected EntityLiving entity;
+    protected boolean canEnterDoors;
+
+    public void func_186317_a(boolean canEnterDoors) {
+        canEnterDoors = canEnterDoors;
+    }
 
     public void func_186315_a(IBlockAccess world, EntityLiving entity) {
         blockaccess = world;

@@ -7,12 +7,6 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IBlockAccess;
 
 public class WalkNodeProcessor extends NodeProcessor {
-    private boolean canEnterDoors;
-
-    public void func_186317_a(boolean value) {
-        canEnterDoors = value;
-    }
-
     /** Blocked where something stops movement, walkable with solid ground below, open otherwise. */
     public PathNodeType func_186330_a(IBlockAccess world, int x, int y, int z) {
         BlockPos pos = new BlockPos(x, y, z);

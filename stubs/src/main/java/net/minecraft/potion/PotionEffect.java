@@ -12,6 +12,11 @@ public class PotionEffect {
         this.amplifier = amplifier;
     }
 
+    /** Whether the effect is ambient and shows particles matters only to drawing. */
+    public PotionEffect(Potion potion, int duration, int amplifier, boolean ambient, boolean showParticles) {
+        this(potion, duration, amplifier);
+    }
+
     public PotionEffect(Potion potion, int duration) {
         this(potion, duration, 0);
     }

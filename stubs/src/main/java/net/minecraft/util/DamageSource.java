@@ -1,21 +1,36 @@
-// Stand-in for Minecraft 1.12.2's DamageSource: a named kind of damage, and who dealt it.
+// Stand-in for Minecraft 1.12.2's DamageSource: the kind of damage, what dealt it and its flags.
 package net.minecraft.util;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.projectile.EntityArrow;
 
 public class DamageSource {
     public static final DamageSource field_76368_d = new DamageSource("inWall");
 
     public final String field_76373_n;
     private boolean explosion;
+    private boolean projectile;
 
     public DamageSource(String type) {
         this.field_76373_n = type;
     }
 
-    public static DamageSource func_76358_a(EntityLivingBase mob) {
+    public static DamageSource func_76358_a(net.minecraft.entity.EntityLivingBase mob) {
         return new EntityDamageSource("mob", mob);
+    }
+
+    public static DamageSource func_76353_a(EntityArrow arrow, Entity shooter) {
+        return new EntityDamageSourceIndirect("arrow", arrow, shooter).func_76349_b();
+    }
+
+    /** The entity that hit, e.g. the arrow. */
+    public Entity func_76364_f() {
+        return null;
+    }
+
+    /** The entity behind the hit, e.g. the arrow's shooter. */
+    public Entity func_76346_g() {
+        return null;
     }
 
     public DamageSource func_94540_d() {
@@ -27,13 +42,12 @@ public class DamageSource {
         return explosion;
     }
 
-    /** The entity that caused the damage, as the shooter of a projectile. */
-    public Entity func_76346_g() {
-        return null;
+    public DamageSource func_76349_b() {
+        projectile = true;
+        return this;
     }
 
-    /** The entity that struck, as the projectile itself. */
-    public Entity func_76364_f() {
-        return func_76346_g();
+    public boolean func_76352_a() {
+        return projectile;
     }
 }

@@ -65,6 +65,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
         }
     }
 
+    /** Whether this player may hurt the other; the stand-in has no teams, so only oneself is spared. */
+    public boolean func_96122_a(EntityPlayer other) {
+        return other != this;
+    }
+
     public boolean func_175149_v() {
         return false;
     }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft 1.12.2's DataParameter: the key of one synced value of an entity class.
+// Stand-in for Minecraft 1.12.2's DataParameter: the key of one synced entity value.
 package net.minecraft.network.datasync;
 
-public final class DataParameter<T> {
+public class DataParameter<T> {
     private final int id;
     private final DataSerializer<T> serializer;
 
@@ -12,5 +12,9 @@ public final class DataParameter<T> {
 
     public int func_187155_a() {
         return id;
+    }
+
+    public DataSerializer<T> func_187156_b() {
+        return serializer;
     }
 }

@@ -15,6 +15,10 @@ public class BlockPos extends Vec3i {
         this((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
+    public BlockPos(Vec3d vec) {
+        this(vec.field_72450_a, vec.field_72448_b, vec.field_72449_c);
+    }
+
     public BlockPos(Entity entity) {
         this(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v);
     }
@@ -71,6 +75,11 @@ public class BlockPos extends Vec3i {
     public double func_177954_c(double x, double y, double z) {
         double dx = func_177958_n() - x, dy = func_177956_o() - y, dz = func_177952_p() - z;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** Every position in the box between the corners (the stand-in gives each as its own position). */
+    public static Iterable<BlockPos> func_191531_b(int x1, int y1, int z1, int x2, int y2, int z2) {
+        return func_177980_a(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2));
     }
 
     /** A position that can be moved in place. */

@@ -33,4 +33,12 @@ public class MathHelper {
     public static float func_76131_a(float value, float min, float max) {
         return value < min ? min : value > max ? max : value;
     }
+
+    public static float func_76129_c(float value) {
+        return (float) Math.sqrt(value);
+    }
+
+    public static int func_76143_f(double value) {
+        return (int) Math.ceil(value);
+    }
 }

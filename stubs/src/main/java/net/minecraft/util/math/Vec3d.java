@@ -6,6 +6,10 @@ public class Vec3d {
     public final double field_72448_b;
     public final double field_72449_c;
 
+    public Vec3d(Vec3i pos) {
+        this(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+    }
+
     public Vec3d(double x, double y, double z) {
         this.field_72450_a = x;
         this.field_72448_b = y;

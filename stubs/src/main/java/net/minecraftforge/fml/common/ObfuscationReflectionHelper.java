@@ -7,17 +7,17 @@ import net.minecraftforge.fml.relauncher.ReflectionHelper;
 
 public class ObfuscationReflectionHelper {
     @SuppressWarnings("unchecked")
-    public static <T, E> T getPrivateValue(Class<? super E> type, E instance, String srgName) {
+    public static <T, E> T getPrivateValue(Class<? super E> type, E instance, String... names) {
         try {
-            return (T) ReflectionHelper.findField(type, srgName).get(instance);
+            return (T) ReflectionHelper.findField(type, names).get(instance);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public static <T, E> void setPrivateValue(Class<? super T> type, T instance, E value, String srgName) {
+    public static <T, E> void setPrivateValue(Class<? super T> type, T instance, E value, String... names) {
         try {
-            Field field = ReflectionHelper.findField(type, srgName);
+            Field field = ReflectionHelper.findField(type, names);
             field.set(instance, value);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);

@@ -1,4 +1,4 @@
-// Stand-in for Forge's EntityEntry: a registered kind of entity, made from its class's (World) constructor.
+// Stand-in for Forge's EntityEntry: a registered kind of entity, its class and how to make one.
 package net.minecraftforge.fml.common.registry;
 
 import java.util.function.Function;
@@ -12,19 +12,7 @@ public class EntityEntry extends IForgeRegistryEntry.Impl<EntityEntry> {
     private final String name;
     private final Function<World, ? extends Entity> factory;
 
-    public EntityEntry(Class<? extends Entity> type, String name) {
-        this.type = type;
-        this.name = name;
-        this.factory = world -> {
-            try {
-                return type.getConstructor(World.class).newInstance(world);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot make a " + type.getName(), e);
-            }
-        };
-    }
-
-    public <T extends Entity> EntityEntry(Class<T> type, String name, Function<World, T> factory) {
+    public EntityEntry(Class<? extends Entity> type, String name, Function<World, ? extends Entity> factory) {
         this.type = type;
         this.name = name;
         this.factory = factory;

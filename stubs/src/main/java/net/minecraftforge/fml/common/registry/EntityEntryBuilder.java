@@ -1,24 +1,22 @@
-// Stand-in for Forge's EntityEntryBuilder: builds an EntityEntry from its class, id and name (eggs and tracking
-// ranges are taken and not used).
+// Stand-in for Forge's EntityEntryBuilder: builds an entity kind from its class (made through its World constructor),
+// registry id and name. The network id and tracking ranges matter only to clients over a network.
 package net.minecraftforge.fml.common.registry;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.World;
 
 public final class EntityEntryBuilder<E extends Entity> {
     private Class<? extends E> type;
     private ResourceLocation id;
     private String name;
 
-    private EntityEntryBuilder() {
-    }
-
     public static <E extends Entity> EntityEntryBuilder<E> create() {
         return new EntityEntryBuilder<>();
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends E> EntityEntryBuilder<T> entity(Class<? extends T> type) {
+    public <T extends E> EntityEntryBuilder<T> entity(Class<T> type) {
         this.type = type;
         return (EntityEntryBuilder<T>) this;
     }
@@ -42,7 +40,14 @@ public final class EntityEntryBuilder<E extends Entity> {
     }
 
     public EntityEntry build() {
-        EntityEntry entry = new EntityEntry(type, name);
+        Class<? extends E> made = type;
+        EntityEntry entry = new EntityEntry(made, name, world -> {
+            try {
+                return made.getConstructor(World.class).newInstance(world);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("No World constructor in " + made, e);
+            }
+        });
         entry.setRegistryName(id);
         return entry;
     }
