@@ -1,6 +1,7 @@
 // Stand-in launcher for Minecraft 1.12.2 with Forge: loads the one mod on the class path as Forge would (constructs
-// the @Mod class, reads its @Config, registers its @Mod.EventBusSubscriber classes, fires the registry and lifecycle
-// events), starts a server with an overworld, and runs each standard-input line as a console command.
+// the @Mod class, reads its @Config, registers its @Mod.EventBusSubscriber classes, loads its recipe JSON, fires the
+// registry and lifecycle events), starts a server with an overworld, and runs each standard-input line as a console
+// command.
 package standin;
 
 import java.io.BufferedReader;
@@ -35,6 +36,7 @@ import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.config.Config;
 import net.minecraftforge.common.config.ConfigManager;
+import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.common.FMLCommonHandler;
@@ -109,6 +111,7 @@ public final class ModHost {
                     ForgeRegistries.VILLAGER_PROFESSIONS)) {
                 MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(registry));
             }
+            CraftingHelper.loadRecipes(mod.getClass().getAnnotation(Mod.class).modid());
             MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(ForgeRegistries.RECIPES));
             fire(new FMLInitializationEvent(side));
             fire(new FMLPostInitializationEvent(side));

@@ -6,7 +6,13 @@ import com.google.common.base.Predicate;
 import net.minecraft.item.ItemStack;
 
 public class Ingredient implements Predicate<ItemStack> {
-    public static final Ingredient field_193370_a = new Ingredient();
+    /** Takes only an empty slot. */
+    public static final Ingredient field_193370_a = new Ingredient() {
+        @Override
+        public boolean apply(ItemStack stack) {
+            return stack != null && stack.func_190926_b();
+        }
+    };
 
     private final ItemStack[] matchingStacks;
 
@@ -25,6 +31,10 @@ public class Ingredient implements Predicate<ItemStack> {
         ItemStack[] stacks = new ItemStack[items.length];
         for (int i = 0; i < items.length; i++) stacks[i] = new ItemStack(items[i], 1, 32767);
         return func_193369_a(stacks);
+    }
+
+    public static Ingredient func_193367_a(net.minecraft.item.Item item) {
+        return func_193368_a(item);
     }
 
     public ItemStack[] func_193365_a() {
