@@ -33,6 +33,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.config.Config;
 import net.minecraftforge.common.config.ConfigManager;
@@ -111,6 +112,7 @@ public final class ModHost {
                     ForgeRegistries.VILLAGER_PROFESSIONS)) {
                 MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(registry));
             }
+            if (side.isClient()) MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
             CraftingHelper.loadRecipes(mod.getClass().getAnnotation(Mod.class).modid());
             MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(ForgeRegistries.RECIPES));
             fire(new FMLInitializationEvent(side));

@@ -5,6 +5,7 @@ package net.minecraft.block;
 import java.util.List;
 import java.util.Random;
 
+import net.minecraft.block.material.MapColor;
 import net.minecraft.block.material.Material;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.block.state.BlockFaceShape;
@@ -37,6 +38,8 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     protected final BlockStateContainer field_176227_L;
     protected SoundType field_149762_H = SoundType.field_185851_d;
     protected final Material material;
+    protected final MapColor blockMapColor;
+    protected boolean field_149783_u;
     protected float blockHardness;
     protected float blockResistance;
     protected int lightValue;
@@ -46,7 +49,12 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     private CreativeTabs tab;
 
     public Block(Material material) {
+        this(material, null);
+    }
+
+    public Block(Material material, MapColor mapColor) {
         this.material = material;
+        this.blockMapColor = mapColor;
         this.field_176227_L = func_180661_e();
         func_180632_j(field_176227_L.func_177621_b());
     }
@@ -76,6 +84,38 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     public Block func_149752_b(float resistance) {
         blockResistance = resistance * 3.0F;
         return this;
+    }
+
+    public MapColor func_180659_g(IBlockState state, IBlockAccess world, BlockPos pos) {
+        return blockMapColor;
+    }
+
+    public float func_176195_g(IBlockState state, World world, BlockPos pos) {
+        return blockHardness;
+    }
+
+    public float func_149638_a(Entity exploder) {
+        return blockResistance / 5.0F;
+    }
+
+    public SoundType func_185467_w() {
+        return field_149762_H;
+    }
+
+    public Block func_149649_H() {
+        return this;
+    }
+
+    public String func_149732_F() {
+        return net.minecraft.util.text.translation.I18n.func_74838_a(func_149739_a() + ".name");
+    }
+
+    public void func_149666_a(CreativeTabs tab, NonNullList<ItemStack> items) {
+        items.add(new ItemStack(this));
+    }
+
+    public ItemStack func_185473_a(World world, BlockPos pos, IBlockState state) {
+        return new ItemStack(Item.func_150898_a(this), 1, func_180651_a(state));
     }
 
     public Block func_149672_a(SoundType sound) {
@@ -253,10 +293,21 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
         return 0;
     }
 
+    public int func_149745_a(Random random) {
+        return 1;
+    }
+
+    /** The state with what its neighbours decide (connections and the like) filled in. */
+    public IBlockState func_176221_a(IBlockState state, IBlockAccess world, BlockPos pos) {
+        return state;
+    }
+
     public void getDrops(NonNullList<ItemStack> drops, IBlockAccess world, BlockPos pos, IBlockState state, int fortune) {
-        Item item = func_180660_a(state, world instanceof World ? ((World) world).field_73012_v : new Random(), fortune);
+        Random rand = world instanceof World ? ((World) world).field_73012_v : new Random();
+        Item item = func_180660_a(state, rand, fortune);
+        int count = func_149745_a(rand);
         if (item != null && item != net.minecraft.init.Items.field_190931_a) {
-            drops.add(new ItemStack(item, 1, func_180651_a(state)));
+            for (int i = 0; i < count; i++) drops.add(new ItemStack(item, 1, func_180651_a(state)));
         }
     }
 

@@ -22,6 +22,17 @@ public class Blocks {
     public static final Block field_150325_L = register("wool", new Block(Material.field_151580_n));
     public static final Block field_150324_C = register("bed", new BlockBed());
     public static final Block field_150458_ak = register("farmland", new BlockFarmland());
+    public static final Block field_150417_aV = register("stonebrick", new Block(Material.field_151576_e));
+    public static final Block field_150322_A = register("sandstone", new Block(Material.field_151576_e));
+    public static final Block field_180395_cM = register("red_sandstone", new Block(Material.field_151576_e));
+
+    static {
+        // vanilla blocks the mod names only by their registry names
+        for (String name : new String[] {"mossy_cobblestone", "brick_block", "quartz_block", "prismarine", "nether_brick",
+                "red_nether_brick", "end_bricks", "furnace"}) {
+            register(name, new Block(Material.field_151576_e));
+        }
+    }
 
     static Block register(String name, Block block) {
         block.setRegistryName(new ResourceLocation(name));

@@ -54,11 +54,17 @@ public class Items {
     public static final Item field_151055_y = register("stick", new Item());
     public static final Item field_151008_G = register("feather", new Item());
     public static final Item field_151114_aO = register("glowstone_dust", new Item());
+    public static final Item field_151130_bT = register("netherbrick", new Item());
 
     static {
         for (Block block : new Block[] {Blocks.field_150348_b, Blocks.field_150344_f, Blocks.field_150366_p,
-                Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L}) {
+                Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L, Blocks.field_150417_aV,
+                Blocks.field_150322_A, Blocks.field_180395_cM}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
+        }
+        for (String name : new String[] {"mossy_cobblestone", "brick_block", "quartz_block", "prismarine", "nether_brick",
+                "red_nether_brick", "end_bricks", "furnace"}) {
+            register(name, new ItemBlock(Block.func_149684_b(name)));
         }
     }
 

@@ -6,6 +6,8 @@ import net.minecraft.block.Block;
 import net.minecraft.block.SoundType;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
@@ -19,6 +21,20 @@ public class ItemBlock extends Item {
     public ItemBlock(Block block) {
         this.field_150939_a = block;
         BLOCK_TO_ITEM.put(block, this);
+    }
+
+    /** Writes the stack's BlockEntityTag into the tile entity placed at pos; false when there is none to write. */
+    public static boolean func_179224_a(World world, EntityPlayer player, BlockPos pos, ItemStack stack) {
+        NBTTagCompound tag = stack.func_77978_p();
+        TileEntity tile = world.func_175625_s(pos);
+        if (tag == null || !tag.func_74764_b("BlockEntityTag") || tile == null) return false;
+        NBTTagCompound data = tile.func_189515_b(new NBTTagCompound());
+        data.func_179237_a(tag.func_74775_l("BlockEntityTag"));
+        data.func_74768_a("x", pos.func_177958_n());
+        data.func_74768_a("y", pos.func_177956_o());
+        data.func_74768_a("z", pos.func_177952_p());
+        tile.func_145839_a(data);
+        return true;
     }
 
     public Block func_179223_d() {

@@ -26,6 +26,11 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>(Arrays.asList((E[]) items), fill);
     }
 
+    @SafeVarargs
+    public static <E> NonNullList<E> func_193580_a(E defaultElement, E... elements) {
+        return new NonNullList<>(Arrays.asList(elements), defaultElement);
+    }
+
     @Override
     public E get(int index) {
         return delegate.get(index);

@@ -27,6 +27,10 @@ public interface IBlockState {
         return func_177230_c().getMaterial(this);
     }
 
+    default IBlockState func_185899_b(IBlockAccess world, BlockPos pos) {
+        return func_177230_c().func_176221_a(this, world, pos);
+    }
+
     default BlockFaceShape func_193401_d(IBlockAccess world, BlockPos pos, EnumFacing facing) {
         return func_177230_c().func_193383_a(world, this, pos, facing);
     }

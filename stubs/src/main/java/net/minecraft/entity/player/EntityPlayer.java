@@ -10,7 +10,10 @@ import net.minecraft.inventory.Container;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.stats.StatBase;
+import net.minecraft.tileentity.TileEntitySign;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IInteractionObject;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
@@ -53,6 +56,16 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public void func_184611_a(EnumHand hand, ItemStack stack) {
         if (hand == EnumHand.MAIN_HAND) field_71071_by.mainInventory.set(field_71071_by.currentItem, stack);
         else field_71071_by.offHandInventory.set(0, stack);
+    }
+
+    /** Whether the game mode lets this player change the block at pos. */
+    public boolean func_175151_a(BlockPos pos, EnumFacing facing, ItemStack stack) {
+        return field_71075_bZ.field_75099_e;
+    }
+
+    /** Opens the sign's edit screen for this player, who alone may then write on it. */
+    public void func_175141_a(TileEntitySign sign) {
+        sign.func_145912_a(this);
     }
 
     public ItemStack func_184614_ca() {

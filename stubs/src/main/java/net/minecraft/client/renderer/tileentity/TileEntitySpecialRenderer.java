@@ -2,11 +2,16 @@
 package net.minecraft.client.renderer.tileentity;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
 
 public abstract class TileEntitySpecialRenderer<T extends TileEntity> {
     public void func_192841_a(T tile, double x, double y, double z, float partialTicks, int destroyStage, float alpha) {
+    }
+
+    public FontRenderer func_147498_b() {
+        return Minecraft.func_71410_x().fontRenderer;
     }
 
     protected void func_147499_a(ResourceLocation texture) {
