@@ -11,12 +11,10 @@ import net.minecraft.world.World;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class ShapelessRecipes extends IForgeRegistryEntry.Impl<IRecipe> implements IRecipe {
-    private final String field_194138_c;
     private final ItemStack field_77580_a;
     public final NonNullList<Ingredient> field_77579_b;
 
     public ShapelessRecipes(String group, ItemStack output, NonNullList<Ingredient> ingredients) {
-        this.field_194138_c = group;
         this.field_77580_a = output;
         this.field_77579_b = ingredients;
     }
