@@ -28,6 +28,17 @@ public class Blocks {
     public static final Block field_150362_t = register("leaves", new BlockLeaves());
     public static final Block field_150328_O = register("red_flower", new Block(Material.field_151585_k));
     public static final Block field_150479_bC = register("tripwire_hook", new Block(Material.field_151594_q));
+    public static final Block field_150417_aV = register("stonebrick", new Block(Material.field_151576_e));
+    public static final Block field_150322_A = register("sandstone", new Block(Material.field_151576_e));
+    public static final Block field_180395_cM = register("red_sandstone", new Block(Material.field_151576_e));
+
+    static {
+        // vanilla blocks the mod names only by their registry names
+        for (String name : new String[] {"mossy_cobblestone", "brick_block", "quartz_block", "prismarine", "nether_brick",
+                "red_nether_brick", "end_bricks", "furnace"}) {
+            register(name, new Block(Material.field_151576_e));
+        }
+    }
 
     static Block register(String name, Block block) {
         block.setRegistryName(new ResourceLocation(name));

@@ -63,11 +63,17 @@ public class Items {
     public static final Item field_151172_bF = register("carrot", new ItemFood());
     public static final Item field_151174_bG = register("potato", new ItemFood());
     public static final Item field_185164_cV = register("beetroot", new ItemFood());
+    public static final Item field_151130_bT = register("netherbrick", new Item());
 
     static {
         for (Block block : new Block[] {Blocks.field_150348_b, Blocks.field_150344_f, Blocks.field_150366_p,
-                Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L, Blocks.field_150479_bC}) {
+                Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L, Blocks.field_150479_bC,
+                Blocks.field_150417_aV, Blocks.field_150322_A, Blocks.field_180395_cM}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
+        }
+        for (String name : new String[] {"mossy_cobblestone", "brick_block", "quartz_block", "prismarine", "nether_brick",
+                "red_nether_brick", "end_bricks", "furnace"}) {
+            register(name, new ItemBlock(Block.func_149684_b(name)));
         }
     }
 

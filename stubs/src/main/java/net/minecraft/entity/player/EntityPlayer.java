@@ -11,7 +11,10 @@ import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.stats.StatBase;
+import net.minecraft.tileentity.TileEntitySign;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IInteractionObject;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
@@ -68,6 +71,16 @@ public abstract class EntityPlayer extends EntityLivingBase {
     /** Whether this player may hurt the other; the stand-in has no teams, so only oneself is spared. */
     public boolean func_96122_a(EntityPlayer other) {
         return other != this;
+    }
+
+    /** Whether the game mode lets this player change the block at pos. */
+    public boolean func_175151_a(BlockPos pos, EnumFacing facing, ItemStack stack) {
+        return field_71075_bZ.field_75099_e;
+    }
+
+    /** Opens the sign's edit screen for this player, who alone may then write on it. */
+    public void func_175141_a(TileEntitySign sign) {
+        sign.func_145912_a(this);
     }
 
     public boolean func_175149_v() {

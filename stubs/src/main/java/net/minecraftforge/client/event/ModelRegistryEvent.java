@@ -1,4 +1,5 @@
-// Stand-in for Forge's ModelRegistryEvent: the client's moment to tell ModelLoader which model each item uses.
+// Stand-in for Forge's ModelRegistryEvent: posted on the client once the registries are filled, for mods to name
+// their models.
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.fml.common.eventhandler.Event;

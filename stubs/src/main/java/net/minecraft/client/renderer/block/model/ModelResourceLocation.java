@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's ModelResourceLocation: a model name with its variant, "domain:path#variant".
+// Stand-in for Minecraft 1.12.2's ModelResourceLocation: a model's name with its variant, "domain:path#variant".
 package net.minecraft.client.renderer.block.model;
 
 import net.minecraft.util.ResourceLocation;
