@@ -6,11 +6,20 @@ import com.midezo.villagerbackport.block.ModStats;
 import com.midezo.villagerbackport.block.SmithingUpgrades;
 import com.midezo.villagerbackport.crossbow.CrossbowAdvancements;
 import com.midezo.villagerbackport.data.VillagerTypes;
+import com.midezo.villagerbackport.home.BedBreeding;
+import com.midezo.villagerbackport.home.PanicWatch;
+import com.midezo.villagerbackport.home.Persistence;
+import com.midezo.villagerbackport.home.SleepPose;
+import com.midezo.villagerbackport.home.SleepSync;
+import com.midezo.villagerbackport.illager.PatrolSpawner;
 import com.midezo.villagerbackport.job.MobGriefingExemption;
 import com.midezo.villagerbackport.job.SpawnSource;
 import com.midezo.villagerbackport.job.VillagerJobs;
 import com.midezo.villagerbackport.lookfeel.LookAndFeel;
 import com.midezo.villagerbackport.network.NetworkHandler;
+import com.midezo.villagerbackport.raid.RaidCommand;
+import com.midezo.villagerbackport.raid.RaidEvents;
+import com.midezo.villagerbackport.raid.Raids;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -20,6 +29,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 
 /**
@@ -41,6 +51,7 @@ public class VillagerBackport {
         NetworkHandler.init();
         LookAndFeel.preInit();
         ModStats.register();
+        Raids.init();
     }
 
     @Mod.EventHandler
@@ -50,6 +61,14 @@ public class VillagerBackport {
         MinecraftForge.EVENT_BUS.register(new MobGriefingExemption());
         MinecraftForge.EVENT_BUS.register(new SpawnSource());
         MinecraftForge.EVENT_BUS.register(new CrossbowAdvancements());
+        MinecraftForge.EVENT_BUS.register(new Persistence());
+        MinecraftForge.EVENT_BUS.register(new BedBreeding());
+        MinecraftForge.EVENT_BUS.register(new SleepSync());
+        MinecraftForge.EVENT_BUS.register(new SleepPose());
+        MinecraftForge.EVENT_BUS.register(new PanicWatch());
+        MinecraftForge.EVENT_BUS.register(new RaidEvents());
+        MinecraftForge.EVENT_BUS.register(new PatrolSpawner());
+        MinecraftForge.EVENT_BUS.register(new Raids());
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         CropSounds.apply();
         CookingBooks.init();
@@ -58,5 +77,10 @@ public class VillagerBackport {
     @Mod.EventHandler
     public void postInit(FMLPostInitializationEvent event) {
         SmithingUpgrades.registerIngots();
+    }
+
+    @Mod.EventHandler
+    public void serverStarting(FMLServerStartingEvent event) {
+        event.registerServerCommand(new RaidCommand());
     }
 }

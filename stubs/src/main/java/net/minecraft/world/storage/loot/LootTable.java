@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's LootTable: pools rolled a number of times, each roll picking one weighted entry,
-// an item (with set_count) or nothing.
+// an item (with set_count and set_data) or nothing.
 package net.minecraft.world.storage.loot;
 
 import java.util.ArrayList;
@@ -30,13 +30,14 @@ public class LootTable {
             for (int i = 0; i < rolls; i++) {
                 JsonObject entry = pick(pool.getAsJsonArray("entries"), random);
                 if (entry == null || entry.has("type") && !entry.get("type").getAsString().endsWith("item")) continue;
-                int count = 1;
+                int count = 1, data = 0;
                 for (JsonElement function : entry.has("functions") ? entry.getAsJsonArray("functions") : new JsonArray()) {
                     JsonObject f = function.getAsJsonObject();
                     if (f.get("function").getAsString().endsWith("set_count")) count = range(f.get("count"), random);
+                    if (f.get("function").getAsString().endsWith("set_data")) data = range(f.get("data"), random);
                 }
                 Item item = Item.getByNameOrId(entry.get("name").getAsString());
-                if (count > 0) loot.add(new ItemStack(item, count, number(entry, "data", 0)));
+                if (count > 0) loot.add(new ItemStack(item, count, data));
             }
         }
         return loot;
