@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's PathNavigate: a mob's walking. A path is followed in plain straight-line steps from
-// point to point; asked to go somewhere directly, it goes in a straight line.
+// point to point; asked to go somewhere directly, it goes in a straight line, block by block.
 package net.minecraft.pathfinding;
 
 import net.minecraft.entity.EntityLiving;
@@ -26,10 +26,18 @@ public class PathNavigate {
         return field_179695_a;
     }
 
+    /** A straight path: one point per block along the line to the target. */
     public Path func_179680_a(BlockPos pos) {
         BlockPos from = new BlockPos(entity);
-        return new Path(new PathPoint[] {new PathPoint(from.func_177958_n(), from.func_177956_o(), from.func_177952_p()),
-                new PathPoint(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p())});
+        int dx = pos.func_177958_n() - from.func_177958_n(), dy = pos.func_177956_o() - from.func_177956_o();
+        int dz = pos.func_177952_p() - from.func_177952_p();
+        int steps = Math.max(Math.max(Math.abs(dx), Math.abs(dz)), 1);
+        PathPoint[] points = new PathPoint[steps + 1];
+        for (int i = 0; i <= steps; i++) {
+            points[i] = new PathPoint(from.func_177958_n() + Math.round((float) dx * i / steps),
+                    from.func_177956_o() + Math.round((float) dy * i / steps), from.func_177952_p() + Math.round((float) dz * i / steps));
+        }
+        return new Path(points);
     }
 
     public boolean func_75492_a(double x, double y, double z, double speedIn) {
