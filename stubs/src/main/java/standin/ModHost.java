@@ -109,7 +109,7 @@ public final class ModHost {
             fire(new FMLPreInitializationEvent(side));
             for (ForgeRegistry<?> registry : Arrays.asList(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.POTIONS, ForgeRegistries.POTION_TYPES,
                     ForgeRegistries.BIOMES, ForgeRegistries.SOUND_EVENTS, ForgeRegistries.ENCHANTMENTS,
-                    ForgeRegistries.VILLAGER_PROFESSIONS)) {
+                    ForgeRegistries.VILLAGER_PROFESSIONS, ForgeRegistries.ENTITIES)) {
                 MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(registry));
             }
             if (side.isClient()) MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());

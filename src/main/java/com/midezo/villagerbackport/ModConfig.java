@@ -1,5 +1,7 @@
 package com.midezo.villagerbackport;
 
+import com.midezo.villagerbackport.crossbow.CrossbowContent;
+
 import net.minecraftforge.common.config.Config;
 
 /** The mod's settings, one nested class per category of config/villagerbackport.cfg. */
@@ -279,6 +281,10 @@ public final class ModConfig {
 
         @Config.Comment("Turn FutureMC's blocks and items into this mod's once FutureMC is removed.")
         public boolean convertRemovedFutureMc = true;
+
+        @Config.Comment("Add this mod's crossbow: AUTO gives way to FutureMC's or Crossbows' one, OURS always, OFF never.")
+        @Config.RequiresMcRestart
+        public CrossbowContent.Mode crossbow = CrossbowContent.Mode.AUTO;
     }
 
     public static final class Cats {

@@ -4,6 +4,7 @@ import com.midezo.villagerbackport.block.CookingBooks;
 import com.midezo.villagerbackport.block.CropSounds;
 import com.midezo.villagerbackport.block.ModStats;
 import com.midezo.villagerbackport.block.SmithingUpgrades;
+import com.midezo.villagerbackport.crossbow.CrossbowAdvancements;
 import com.midezo.villagerbackport.data.VillagerTypes;
 import com.midezo.villagerbackport.job.MobGriefingExemption;
 import com.midezo.villagerbackport.job.SpawnSource;
@@ -48,6 +49,7 @@ public class VillagerBackport {
         MinecraftForge.EVENT_BUS.register(new VillagerJobs());
         MinecraftForge.EVENT_BUS.register(new MobGriefingExemption());
         MinecraftForge.EVENT_BUS.register(new SpawnSource());
+        MinecraftForge.EVENT_BUS.register(new CrossbowAdvancements());
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         CropSounds.apply();
         CookingBooks.init();

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's Enchantment: a registered enchantment with its rarity, levels and the
-// enchantability each level needs.
+// enchantability each level needs; which items it goes on and which enchantments it excludes.
 package net.minecraft.enchantment;
 
 import net.minecraft.inventory.EntityEquipmentSlot;
@@ -39,8 +39,21 @@ public abstract class Enchantment extends IForgeRegistryEntry.Impl<Enchantment> 
     }
 
     public Enchantment func_77322_b(String name) {
-        name = name;
+        this.name = name;
         return this;
+    }
+
+    protected boolean func_77326_a(Enchantment other) {
+        return this != other;
+    }
+
+    /** Both sides must accept the pair. */
+    public final boolean func_191560_c(Enchantment other) {
+        return func_77326_a(other) && other.func_77326_a(this);
+    }
+
+    public boolean func_92089_a(net.minecraft.item.ItemStack stack) {
+        return type.func_77557_a(stack.func_77973_b());
     }
 
     public String func_77320_a() {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's Entity: id, world, position, Forge's persistent data and NBT save/load.
+// Stand-in for Minecraft 1.12.2's Entity: id, world, position and motion, synced data, Forge's persistent data and NBT
+// save/load.
 package net.minecraft.entity;
 
 import java.util.Random;
@@ -22,8 +23,16 @@ public abstract class Entity implements ICommandSender {
     public double field_70165_t;
     public double field_70163_u;
     public double field_70161_v;
+    public double field_70142_S;
+    public double field_70137_T;
+    public double field_70136_U;
+    public double field_70159_w;
+    public double field_70181_x;
+    public double field_70179_y;
     public float field_70177_z;
     public float field_70125_A;
+    public float field_70126_B;
+    public float field_70127_C;
     public boolean field_70128_L;
     public boolean field_70122_E = true;
     private Entity ridingEntity;
@@ -33,6 +42,8 @@ public abstract class Entity implements ICommandSender {
     protected Random field_70146_Z = new Random();
     protected UUID entityUniqueID = UUID.randomUUID();
     private NBTTagCompound customEntityData;
+    protected final net.minecraft.network.datasync.EntityDataManager field_70180_af = new net.minecraft.network.datasync.EntityDataManager();
+    private boolean silent;
 
     public Entity(World world) {
         this.field_70170_p = world;
@@ -40,6 +51,57 @@ public abstract class Entity implements ICommandSender {
     }
 
     protected void func_70088_a() {
+    }
+
+    public void func_70105_a(float width, float height) {
+        field_70130_N = width;
+        field_70131_O = height;
+    }
+
+    public float func_70047_e() {
+        return field_70131_O * 0.85F;
+    }
+
+    public boolean func_174814_R() {
+        return silent;
+    }
+
+    public void setSilent(boolean value) {
+        silent = value;
+    }
+
+    /** A plain straight step by the given amounts; the stand-in has no collision. */
+    public void func_70091_d(MoverType type, double x, double y, double z) {
+        func_70107_b(field_70165_t + x, field_70163_u + y, field_70161_v + z);
+    }
+
+    public boolean func_70067_L() {
+        return false;
+    }
+
+    public boolean func_70075_an() {
+        return true;
+    }
+
+    public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
+        return false;
+    }
+
+    public double func_70068_e(Entity other) {
+        return func_70092_e(other.field_70165_t, other.field_70163_u, other.field_70161_v);
+    }
+
+    public float func_70032_d(Entity other) {
+        return (float) Math.sqrt(func_70068_e(other));
+    }
+
+    /** A status sent by the server's setEntityState; the plain entity acts on none. */
+    public void func_70103_a(byte status) {
+    }
+
+    public boolean func_70112_a(double distanceSq) {
+        double size = func_174813_aQ().field_72336_d - func_174813_aQ().field_72340_a;
+        return distanceSq < size * size * 64.0 * 64.0;
     }
 
     public int func_145782_y() {

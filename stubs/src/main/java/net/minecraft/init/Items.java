@@ -13,6 +13,7 @@ import net.minecraft.item.ItemMap;
 import net.minecraft.item.ItemMonsterPlacer;
 import net.minecraft.item.ItemPotion;
 import net.minecraft.item.ItemSeeds;
+import net.minecraft.item.ItemShield;
 import net.minecraft.item.ItemTool;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
@@ -50,6 +51,8 @@ public class Items {
     public static final Item field_151032_g = register("arrow", new ItemArrow());
     public static final Item field_185167_i = register("tipped_arrow", new ItemArrow());
     public static final Item field_185166_h = register("spectral_arrow", new ItemArrow());
+    public static final Item field_151152_bP = register("fireworks", new Item());
+    public static final Item field_185159_cQ = register("shield", new ItemShield());
     public static final Item field_151145_ak = register("flint", new Item());
     public static final Item field_151055_y = register("stick", new Item());
     public static final Item field_151008_G = register("feather", new Item());

@@ -28,6 +28,7 @@ public class SoundEvents {
     public static final SoundEvent field_187889_gU = register("block.wood.hit");
     public static final SoundEvent field_187897_gY = register("block.wood.step");
     public static final SoundEvent BLOCK_WOOD_PLACE = register("block.wood.place");
+    public static final SoundEvent field_187631_bo = register("entity.firework.launch");
 
     private static SoundEvent register(String name) {
         ResourceLocation id = new ResourceLocation(name);

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's Item: a registry entry with a translation key, stack size and rarity.
+// Stand-in for Minecraft 1.12.2's Item: a registry entry with a translation key, stack size and rarity; what using it
+// does, and the model properties read from its stacks.
 package net.minecraft.item;
 
 import java.util.HashMap;
@@ -26,6 +27,45 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     protected boolean hasSubtypes;
     private String unlocalizedName = "";
     private CreativeTabs tab;
+    private final Map<ResourceLocation, IItemPropertyGetter> properties = new HashMap<>();
+
+    public void func_185043_a(ResourceLocation key, IItemPropertyGetter getter) {
+        properties.put(key, getter);
+    }
+
+    public IItemPropertyGetter func_185045_a(ResourceLocation key) {
+        return properties.get(key);
+    }
+
+    public net.minecraft.util.ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
+        return new net.minecraft.util.ActionResult<>(EnumActionResult.PASS, player.func_184586_b(hand));
+    }
+
+    public void onUsingTick(ItemStack stack, net.minecraft.entity.EntityLivingBase user, int count) {
+    }
+
+    public void func_77615_a(ItemStack stack, World world, net.minecraft.entity.EntityLivingBase user, int timeLeft) {
+    }
+
+    public int func_77626_a(ItemStack stack) {
+        return 0;
+    }
+
+    public EnumAction func_77661_b(ItemStack stack) {
+        return EnumAction.NONE;
+    }
+
+    public int func_77619_b() {
+        return 0;
+    }
+
+    public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
+        return !oldStack.equals(newStack) || slotChanged;
+    }
+
+    public void func_77624_a(ItemStack stack, World world, java.util.List<String> tooltip,
+            net.minecraft.client.util.ITooltipFlag flag) {
+    }
 
     public Item func_77637_a(CreativeTabs tab) {
         this.tab = tab;

@@ -104,6 +104,25 @@ public final class ItemStack {
         return split;
     }
 
+    public int func_77988_m() {
+        return func_77973_b().func_77626_a(this);
+    }
+
+    /** Wears the stack by amount; worn out, it breaks and leaves empty. Creative players wear nothing. */
+    public void func_77972_a(int amount, net.minecraft.entity.EntityLivingBase user) {
+        if (!func_77984_f() || user instanceof net.minecraft.entity.player.EntityPlayer
+                && ((net.minecraft.entity.player.EntityPlayer) user).field_71075_bZ.field_75098_d) return;
+        itemDamage += amount;
+        if (itemDamage > func_77958_k()) {
+            func_190918_g(1);
+            itemDamage = 0;
+        }
+    }
+
+    public NBTTagCompound func_179543_a(String key) {
+        return stackTagCompound != null && stackTagCompound.func_150297_b(key, 10) ? stackTagCompound.func_74775_l(key) : null;
+    }
+
     public void func_77980_a(net.minecraft.world.World world, net.minecraft.entity.player.EntityPlayer player, int amount) {
     }
 

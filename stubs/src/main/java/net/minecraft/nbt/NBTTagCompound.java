@@ -93,6 +93,19 @@ public class NBTTagCompound extends NBTBase {
         return number(key).intValue();
     }
 
+    public void func_186854_a(String key, java.util.UUID id) {
+        func_74772_a(key + "Most", id.getMostSignificantBits());
+        func_74772_a(key + "Least", id.getLeastSignificantBits());
+    }
+
+    public boolean func_186855_b(String key) {
+        return func_150297_b(key + "Most", 99) && func_150297_b(key + "Least", 99);
+    }
+
+    public java.util.UUID func_186857_a(String key) {
+        return new java.util.UUID(func_74763_f(key + "Most"), func_74763_f(key + "Least"));
+    }
+
     public long func_74763_f(String key) {
         return number(key).longValue();
     }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's MinecraftServer: one overworld, the players, the command manager and the tick
-// counter; as a command sender it is the console, whose replies go to standard output.
+// counter and the advancements; as a command sender it is the console, whose replies go to standard output.
 package net.minecraft.server;
 
 import java.io.PrintStream;
@@ -16,6 +16,7 @@ public class MinecraftServer implements ICommandSender {
     private final CommandHandler commandManager = new CommandHandler(this);
     private final PlayerList playerList = new PlayerList();
     private int tickCounter;
+    private net.minecraft.advancements.AdvancementManager advancements;
     /** Where console replies go. */
     public PrintStream console = System.out;
 
@@ -33,6 +34,11 @@ public class MinecraftServer implements ICommandSender {
 
     public WorldServer func_71218_a(int dimension) {
         return worlds[0];
+    }
+
+    public net.minecraft.advancements.AdvancementManager func_191949_aK() {
+        if (advancements == null) advancements = new net.minecraft.advancements.AdvancementManager();
+        return advancements;
     }
 
     public int func_71259_af() {

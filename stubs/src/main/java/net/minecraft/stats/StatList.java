@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's StatList: every registered statistic by id.
+// Stand-in for Minecraft 1.12.2's StatList: every registered statistic by id; an item's use statistic made on first ask.
 package net.minecraft.stats;
 
 import java.util.LinkedHashMap;
@@ -12,6 +12,12 @@ public class StatList {
             throw new RuntimeException("Duplicate stat id: \"" + stat.statId + "\"");
         }
         ID_TO_STAT_MAP.put(stat.statId, stat);
+    }
+
+    public static StatBase func_188057_b(net.minecraft.item.Item item) {
+        String id = "stat.useItem." + item.getRegistryName();
+        StatBase stat = ID_TO_STAT_MAP.get(id);
+        return stat != null ? stat : new StatBase(id, null).func_75971_g();
     }
 
     public static StatBase getOneShotStat(String id) {

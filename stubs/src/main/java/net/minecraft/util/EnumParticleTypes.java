@@ -2,7 +2,7 @@
 package net.minecraft.util;
 
 public enum EnumParticleTypes {
-    SMOKE_NORMAL(12), FLAME(26), VILLAGER_HAPPY(21);
+    SMOKE_NORMAL(12), FLAME(26), VILLAGER_HAPPY(21), FIREWORKS_SPARK(3);
 
     private final int particleID;
 

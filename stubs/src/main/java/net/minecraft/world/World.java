@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.12.2's World: blocks and tile entities by position, entities by id, biomes by column,
-// world time, a random, scheduled block ticks and block events; played sounds are kept for whoever listens.
+// world time, a random, scheduled block ticks and block events; played sounds are kept for whoever listens. Segments
+// are traced through block collision boxes.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -194,6 +195,54 @@ public class World implements IBlockAccess {
             if (!boxes.isEmpty()) return true;
         }
         return false;
+    }
+
+    public List<Entity> func_175674_a(Entity except, AxisAlignedBB box, com.google.common.base.Predicate<? super Entity> filter) {
+        List<Entity> found = new ArrayList<>();
+        for (Entity entity : field_72996_f) {
+            if (entity != except && !entity.field_70128_L && entity.func_174813_aQ().func_72326_a(box)
+                    && (filter == null || filter.apply(entity))) found.add(entity);
+        }
+        return found;
+    }
+
+    public List<Entity> func_72839_b(Entity except, AxisAlignedBB box) {
+        return func_175674_a(except, box, null);
+    }
+
+    /** The first block collision box the segment from start to end enters, or null. */
+    public net.minecraft.util.math.RayTraceResult func_147447_a(net.minecraft.util.math.Vec3d start,
+            net.minecraft.util.math.Vec3d end, boolean stopOnLiquid, boolean ignoreBlockWithoutBoundingBox,
+            boolean returnLastUncollidableBlock) {
+        net.minecraft.util.math.RayTraceResult nearest = null;
+        double best = 0;
+        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(start.field_72450_a, start.field_72448_b, start.field_72449_c),
+                new BlockPos(end.field_72450_a, end.field_72448_b, end.field_72449_c))) {
+            AxisAlignedBB box = func_180495_p(pos).func_185890_d(this, pos);
+            if (box == Block.field_185506_k) continue;
+            net.minecraft.util.math.RayTraceResult hit = box.func_186670_a(pos).func_72327_a(start, end);
+            if (hit == null) continue;
+            double distance = start.func_72436_e(hit.field_72307_f);
+            if (nearest == null || distance < best) {
+                nearest = new net.minecraft.util.math.RayTraceResult(hit.field_72307_f, hit.field_178784_b, pos.func_185334_h());
+                best = distance;
+            }
+        }
+        return nearest;
+    }
+
+    public void func_184148_a(EntityPlayer player, double x, double y, double z, SoundEvent sound, SoundCategory category,
+            float volume, float pitch) {
+        playedSounds.add(new PlayedSound(sound, new BlockPos(x, y, z)));
+    }
+
+    /** An entity status for the clients that see the entity; one process has none to send it to. */
+    public void func_72960_a(Entity entity, byte status) {
+    }
+
+    /** A client's firework sparks; the stand-in draws none. */
+    public void func_92088_a(double x, double y, double z, double dx, double dy, double dz,
+            net.minecraft.nbt.NBTTagCompound explosions) {
     }
 
     public <T extends Entity> List<T> func_72872_a(Class<? extends T> type, AxisAlignedBB box) {

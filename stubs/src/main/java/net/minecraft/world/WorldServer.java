@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's WorldServer: the server's world, knowing its server.
+// Stand-in for Minecraft 1.12.2's WorldServer: the server's world, knowing its server; entities by UUID.
 package net.minecraft.world;
 
 import net.minecraft.server.MinecraftServer;
@@ -9,6 +9,13 @@ public class WorldServer extends World {
     public WorldServer(MinecraftServer server) {
         super(false);
         this.server = server;
+    }
+
+    public net.minecraft.entity.Entity func_175733_a(java.util.UUID id) {
+        for (net.minecraft.entity.Entity entity : field_72996_f) {
+            if (entity.func_110124_au().equals(id)) return entity;
+        }
+        return null;
     }
 
     @Override

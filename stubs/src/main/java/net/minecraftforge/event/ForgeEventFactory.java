@@ -8,6 +8,11 @@ import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 public class ForgeEventFactory {
+    /** Whether mods cancelled a projectile's hit. */
+    public static boolean onProjectileImpact(Entity projectile, net.minecraft.util.math.RayTraceResult result) {
+        return MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.ProjectileImpactEvent(projectile, result));
+    }
+
     public static boolean getMobGriefingEvent(World world, Entity entity) {
         EntityMobGriefingEvent event = new EntityMobGriefingEvent(entity);
         MinecraftForge.EVENT_BUS.post(event);

@@ -68,8 +68,9 @@ public abstract class EntityPlayer extends EntityLivingBase {
         sign.func_145912_a(this);
     }
 
-    public ItemStack func_184614_ca() {
-        return func_184586_b(EnumHand.MAIN_HAND);
+    /** Whether this player may hurt the other; the stand-in has no teams, so only oneself is spared. */
+    public boolean func_96122_a(EntityPlayer other) {
+        return other != this;
     }
 
     public boolean func_175149_v() {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's EntityPlayerMP: the server's player, with its statistics and the chat it has been sent.
+// Stand-in for Minecraft 1.12.2's EntityPlayerMP: the server's player, with its statistics, advancements and the chat it
+// has been sent.
 package net.minecraft.entity.player;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ public class EntityPlayerMP extends EntityPlayer {
     public final MinecraftServer server;
     public final PlayerInteractionManager interactionManager = new PlayerInteractionManager(this);
     private final StatisticsManager statsFile = new StatisticsManager();
+    private final net.minecraft.advancements.PlayerAdvancements advancements = new net.minecraft.advancements.PlayerAdvancements();
     /** Chat lines this player has been sent, oldest first. */
     public final List<ITextComponent> received = new ArrayList<>();
 
@@ -27,6 +29,10 @@ public class EntityPlayerMP extends EntityPlayer {
 
     public boolean hasDisconnected() {
         return false;
+    }
+
+    public net.minecraft.advancements.PlayerAdvancements func_192039_O() {
+        return advancements;
     }
 
     public StatisticsManager getStatFile() {

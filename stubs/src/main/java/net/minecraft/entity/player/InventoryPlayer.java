@@ -28,6 +28,15 @@ public class InventoryPlayer implements IInventory {
         return mainInventory.get(currentItem);
     }
 
+    /** Takes this very stack out of whichever slot holds it. */
+    public void func_184437_d(ItemStack stack) {
+        for (NonNullList<ItemStack> list : allInventories) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i) == stack) list.set(i, ItemStack.field_190927_a);
+            }
+        }
+    }
+
     public ItemStack func_70445_o() {
         return itemStack;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's PlayerInteractionManager: the game's path for a player's right-click on a block
-// and for breaking one. Forge's event is posted first; then the block is used, or else the held item; a block placed
+// and for breaking one, and for using the held item in the air. Forge's event is posted first; then the block is used, or else the held item; a block placed
 // by the item is announced with Forge's place event (cancelled: undone). Breaking posts Forge's break event, then
 // breaks the block and, outside creative, drops what it drops.
 package net.minecraft.server.management;
@@ -50,6 +50,16 @@ public class PlayerInteractionManager {
             }
         }
         return result;
+    }
+
+    /** Using the held item in the air: Forge's event first, then the item; the stack it leaves goes in the hand. */
+    public EnumActionResult processRightClick(EntityPlayer player, World world, ItemStack stack, EnumHand hand) {
+        PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, hand);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        net.minecraft.util.ActionResult<ItemStack> result = stack.func_77973_b().func_77659_a(world, player, hand);
+        ItemStack left = result.func_188398_b();
+        if (left != stack) player.func_184611_a(hand, left);
+        return result.func_188397_a();
     }
 
     public boolean tryHarvestBlock(BlockPos pos) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's AxisAlignedBB: a box between two corners.
+// Stand-in for Minecraft 1.12.2's AxisAlignedBB: a box between two corners; where a segment enters it.
 package net.minecraft.util.math;
 
 public class AxisAlignedBB {
@@ -37,6 +37,48 @@ public class AxisAlignedBB {
     public AxisAlignedBB func_72314_b(double x, double y, double z) {
         return new AxisAlignedBB(field_72340_a - x, field_72338_b - y, field_72339_c - z, field_72336_d + x,
                 field_72337_e + y, field_72334_f + z);
+    }
+
+    /** Stretched by a motion: positive amounts move the max sides, negative ones the min sides. */
+    public AxisAlignedBB func_72321_a(double x, double y, double z) {
+        return new AxisAlignedBB(field_72340_a + Math.min(0, x), field_72338_b + Math.min(0, y), field_72339_c + Math.min(0, z),
+                field_72336_d + Math.max(0, x), field_72337_e + Math.max(0, y), field_72334_f + Math.max(0, z));
+    }
+
+    /** Where the segment from a to b first crosses the box's surface, with the side crossed; null if it never does. */
+    public RayTraceResult func_72327_a(Vec3d a, Vec3d b) {
+        double[] from = {a.field_72450_a, a.field_72448_b, a.field_72449_c};
+        double[] d = {b.field_72450_a - from[0], b.field_72448_b - from[1], b.field_72449_c - from[2]};
+        double[] min = {field_72340_a, field_72338_b, field_72339_c};
+        double[] max = {field_72336_d, field_72337_e, field_72334_f};
+        double enter = Double.NEGATIVE_INFINITY, leave = Double.POSITIVE_INFINITY;
+        int enterAxis = -1, leaveAxis = -1;
+        for (int i = 0; i < 3; i++) {
+            if (d[i] == 0) {
+                if (from[i] < min[i] || from[i] > max[i]) return null;
+                continue;
+            }
+            double t1 = (min[i] - from[i]) / d[i], t2 = (max[i] - from[i]) / d[i];
+            if (Math.min(t1, t2) > enter) {
+                enter = Math.min(t1, t2);
+                enterAxis = i;
+            }
+            if (Math.max(t1, t2) < leave) {
+                leave = Math.max(t1, t2);
+                leaveAxis = i;
+            }
+        }
+        if (enter > leave) return null;
+        // Starting inside, the segment crosses the surface where it leaves.
+        boolean inside = enter < 0;
+        double t = inside ? leave : enter;
+        int axis = inside ? leaveAxis : enterAxis;
+        if (t < 0 || t > 1 || axis < 0) return null;
+        boolean positive = inside == d[axis] > 0;
+        net.minecraft.util.EnumFacing side = axis == 0 ? (positive ? net.minecraft.util.EnumFacing.EAST : net.minecraft.util.EnumFacing.WEST)
+                : axis == 1 ? (positive ? net.minecraft.util.EnumFacing.UP : net.minecraft.util.EnumFacing.DOWN)
+                : (positive ? net.minecraft.util.EnumFacing.SOUTH : net.minecraft.util.EnumFacing.NORTH);
+        return new RayTraceResult(new Vec3d(from[0] + d[0] * t, from[1] + d[1] * t, from[2] + d[2] * t), side);
     }
 
     public boolean func_72326_a(AxisAlignedBB other) {

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.12.2's client I18n: no language files are loaded, so keys translate as the host's own
+// messages or as themselves, then are formatted.
+package net.minecraft.client.resources;
+
+public class I18n {
+    public static String func_135052_a(String key, Object... args) {
+        return net.minecraft.util.text.translation.I18n.translateToLocalFormatted(key, args);
+    }
+}

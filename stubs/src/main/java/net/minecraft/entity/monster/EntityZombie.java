@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.12.2's EntityZombie: a plain hostile mob.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.EntityCreature;
+import net.minecraft.world.World;
+
+public class EntityZombie extends EntityCreature {
+    public EntityZombie(World world) {
+        super(world);
+        func_70105_a(0.6F, 1.95F);
+    }
+}

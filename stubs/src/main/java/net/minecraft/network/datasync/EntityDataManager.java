@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.12.2's EntityDataManager: an entity's synced values by key; with one process there is no
+// other side to send them to.
+package net.minecraft.network.datasync;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.entity.Entity;
+
+public class EntityDataManager {
+    private static final Map<Class<? extends Entity>, Integer> NEXT_ID = new HashMap<>();
+
+    private final Map<DataParameter<?>, Object> values = new HashMap<>();
+
+    public static <T> DataParameter<T> func_187226_a(Class<? extends Entity> type, DataSerializer<T> serializer) {
+        int id = NEXT_ID.merge(type, 1, Integer::sum) - 1;
+        return new DataParameter<>(id, serializer);
+    }
+
+    public <T> void func_187214_a(DataParameter<T> key, T value) {
+        if (values.containsKey(key)) throw new IllegalArgumentException("Duplicate id value for " + key.func_187155_a() + "!");
+        values.put(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T func_187225_a(DataParameter<T> key) {
+        if (!values.containsKey(key)) throw new IllegalArgumentException("Unknown data parameter " + key.func_187155_a());
+        return (T) values.get(key);
+    }
+
+    public <T> void func_187227_b(DataParameter<T> key, T value) {
+        func_187225_a(key);
+        values.put(key, value);
+    }
+}

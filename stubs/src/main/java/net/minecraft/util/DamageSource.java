@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.12.2's DamageSource: the kind of damage, what dealt it and its flags.
+package net.minecraft.util;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.projectile.EntityArrow;
+
+public class DamageSource {
+    public final String field_76373_n;
+    private boolean explosion;
+    private boolean projectile;
+
+    public DamageSource(String type) {
+        this.field_76373_n = type;
+    }
+
+    public static DamageSource func_76353_a(EntityArrow arrow, Entity shooter) {
+        return new EntityDamageSourceIndirect("arrow", arrow, shooter).func_76349_b();
+    }
+
+    /** The entity that hit, e.g. the arrow. */
+    public Entity func_76364_f() {
+        return null;
+    }
+
+    /** The entity behind the hit, e.g. the arrow's shooter. */
+    public Entity func_76346_g() {
+        return null;
+    }
+
+    public DamageSource func_94540_d() {
+        explosion = true;
+        return this;
+    }
+
+    public boolean func_94541_c() {
+        return explosion;
+    }
+
+    public DamageSource func_76349_b() {
+        projectile = true;
+        return this;
+    }
+
+    public boolean func_76352_a() {
+        return projectile;
+    }
+}

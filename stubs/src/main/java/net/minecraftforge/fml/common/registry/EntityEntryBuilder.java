@@ -1,0 +1,50 @@
+// Stand-in for Forge's EntityEntryBuilder: builds an entity kind from its class (made through its World constructor),
+// registry id and name. The network id and tracking ranges matter only to clients over a network.
+package net.minecraftforge.fml.common.registry;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.World;
+
+public final class EntityEntryBuilder<E extends Entity> {
+    private Class<? extends E> type;
+    private ResourceLocation id;
+    private String name;
+
+    public static <E extends Entity> EntityEntryBuilder<E> create() {
+        return new EntityEntryBuilder<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends E> EntityEntryBuilder<T> entity(Class<T> type) {
+        this.type = type;
+        return (EntityEntryBuilder<T>) this;
+    }
+
+    public EntityEntryBuilder<E> id(ResourceLocation id, int network) {
+        this.id = id;
+        return this;
+    }
+
+    public EntityEntryBuilder<E> name(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public EntityEntryBuilder<E> tracker(int range, int updateFrequency, boolean sendVelocityUpdates) {
+        return this;
+    }
+
+    public EntityEntry build() {
+        Class<? extends E> made = type;
+        EntityEntry entry = new EntityEntry(made, name, world -> {
+            try {
+                return made.getConstructor(World.class).newInstance(world);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("No World constructor in " + made, e);
+            }
+        });
+        entry.setRegistryName(id);
+        return entry;
+    }
+}
