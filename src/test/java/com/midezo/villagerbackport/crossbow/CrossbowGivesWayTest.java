@@ -15,7 +15,8 @@ import org.junit.jupiter.api.Test;
 
 import standin.ModHost;
 
-/** Started beside FutureMC, whose crossbow this mod's gives way to under compat.crossbow=AUTO. */
+/** Started beside FutureMC, whose crossbow this mod's gives way to under compat.crossbow=AUTO; its recipe's condition
+ *  hides the crossbow recipe. */
 class CrossbowGivesWayTest {
 
     @BeforeAll
@@ -30,6 +31,7 @@ class CrossbowGivesWayTest {
         assertNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation("villagerbackport:crossbow")));
         assertNull(ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation("minecraft:multishot")));
         assertNull(ForgeRegistries.ENTITIES.getValue(new ResourceLocation("villagerbackport:crossbow_arrow")));
+        assertNull(ForgeRegistries.RECIPES.getValue(new ResourceLocation("villagerbackport:crossbow")));
     }
 
     @Test

@@ -24,7 +24,11 @@ import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.projectile.EntityArrow;
+import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.inventory.InventoryCrafting;
+import net.minecraft.item.Item;
+import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
@@ -128,6 +132,17 @@ class CrossbowTest {
         for (String id : new String[] {"crossbow_arrow", "crossbow_spectral_arrow", "crossbow_firework"}) {
             assertNotNull(ForgeRegistries.ENTITIES.getValue(new ResourceLocation("villagerbackport", id)), id);
         }
+    }
+
+    @Test
+    void theRecipeJsonCraftsTheCrossbow() {
+        InventoryCrafting grid = new InventoryCrafting(null, 3, 3);
+        Item[] items = {Items.field_151055_y, Items.field_151042_j, Items.field_151055_y, Items.field_151007_F,
+                Item.func_150898_a(Blocks.field_150479_bC), Items.field_151007_F, null, Items.field_151055_y, null};
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] != null) grid.func_70299_a(i, new ItemStack(items[i]));
+        }
+        assertSame(CrossbowContent.crossbow, CraftingManager.func_82787_a(grid, world).func_77973_b());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class Blocks {
     public static final Block field_150417_aV = register("stonebrick", new Block(Material.field_151576_e));
     public static final Block field_150322_A = register("sandstone", new Block(Material.field_151576_e));
     public static final Block field_180395_cM = register("red_sandstone", new Block(Material.field_151576_e));
+    public static final Block field_150479_bC = register("tripwire_hook", new Block(Material.field_151594_q));
 
     static {
         // vanilla blocks the mod names only by their registry names
