@@ -112,7 +112,10 @@ public final class ModHost {
                     ForgeRegistries.VILLAGER_PROFESSIONS, ForgeRegistries.ENTITIES)) {
                 MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(registry));
             }
-            if (side.isClient()) MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
+            if (side.isClient()) {
+                MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
+                Minecraft.func_71410_x().func_110436_a();
+            }
             CraftingHelper.loadRecipes(mod.getClass().getAnnotation(Mod.class).modid());
             MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(ForgeRegistries.RECIPES));
             fire(new FMLInitializationEvent(side));

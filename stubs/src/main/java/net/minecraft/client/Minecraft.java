@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.12.2's client: the singleton with its settings, texture manager, font, particles and the
-// screen shown; scheduled tasks run at once, as they do when scheduled from the client's own thread.
+// Stand-in for Minecraft 1.12.2's client: the singleton with its settings, texture manager, font, particles, item and
+// entity renderers, baked models and the screen shown; scheduled tasks run at once, as they do when scheduled from the client's own thread.
 package net.minecraft.client;
 
 import com.google.common.util.concurrent.Futures;
@@ -22,6 +22,9 @@ public class Minecraft {
     public final ParticleManager field_71452_i = new ParticleManager();
     public final FontRenderer fontRenderer = new FontRenderer();
     public final RenderItem renderItem = new RenderItem();
+    private final net.minecraft.client.renderer.ItemRenderer itemRenderer = new net.minecraft.client.renderer.ItemRenderer();
+    private final net.minecraft.client.renderer.block.model.ModelManager modelManager = new net.minecraft.client.renderer.block.model.ModelManager();
+    private net.minecraft.client.renderer.entity.RenderManager renderManager;
     private final SoundHandler soundHandler = new SoundHandler();
     public final PlayerControllerMP field_71442_b = new PlayerControllerMP(this);
     /** The player this client plays as, once it has joined. */
@@ -35,6 +38,29 @@ public class Minecraft {
     public ListenableFuture<Object> func_152344_a(Runnable task) {
         task.run();
         return Futures.immediateFuture(null);
+    }
+
+    public RenderItem func_175599_af() {
+        return renderItem;
+    }
+
+    public net.minecraft.client.renderer.ItemRenderer func_175597_ag() {
+        return itemRenderer;
+    }
+
+    public net.minecraft.client.renderer.block.model.ModelManager getModelManager() {
+        return modelManager;
+    }
+
+    /** Made on first ask, from the renderers registered by then. */
+    public net.minecraft.client.renderer.entity.RenderManager func_175598_ae() {
+        if (renderManager == null) renderManager = new net.minecraft.client.renderer.entity.RenderManager();
+        return renderManager;
+    }
+
+    /** Reloads resources: the models are baked again. */
+    public void func_110436_a() {
+        modelManager.bake();
     }
 
     public SoundHandler func_147118_V() {

@@ -1,4 +1,5 @@
-// Stand-in for Forge's ModelLoader: the state mappers and item models mods set; nothing is baked or drawn.
+// Stand-in for Forge's ModelLoader: the state mappers and item models mods set; the client's ModelManager bakes the
+// item models; nothing is drawn.
 package net.minecraftforge.client.model;
 
 import java.util.HashMap;
@@ -23,6 +24,13 @@ public class ModelLoader {
 
     public static IStateMapper stateMapper(Block block) {
         return STATE_MAPPERS.get(block);
+    }
+
+    /** Every item model set, for baking. */
+    public static java.util.Set<ModelResourceLocation> itemModels() {
+        java.util.Set<ModelResourceLocation> all = new java.util.LinkedHashSet<>();
+        for (Map<Integer, ModelResourceLocation> models : ITEM_MODELS.values()) all.addAll(models.values());
+        return all;
     }
 
     public static ModelResourceLocation itemModel(Item item, int meta) {

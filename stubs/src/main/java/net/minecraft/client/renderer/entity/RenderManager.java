@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.12.2's RenderManager: makes each registered entity renderer; drawing is a no-op here.
+package net.minecraft.client.renderer.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.entity.Entity;
+import net.minecraftforge.fml.client.registry.RenderingRegistry;
+
+public class RenderManager {
+    public final Map<Class<? extends Entity>, Render<? extends Entity>> entityRenderMap = new HashMap<>();
+
+    public RenderManager() {
+        RenderingRegistry.loadEntityRenderers(this, entityRenderMap);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> Render<T> func_78713_a(Entity entity) {
+        return (Render<T>) entityRenderMap.get(entity.getClass());
+    }
+}
