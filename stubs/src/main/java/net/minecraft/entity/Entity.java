@@ -66,10 +66,6 @@ public abstract class Entity implements ICommandSender {
         return silent;
     }
 
-    public void setSilent(boolean value) {
-        silent = value;
-    }
-
     /** A plain straight step by the given amounts; the stand-in has no collision. */
     public void func_70091_d(MoverType type, double x, double y, double z) {
         func_70107_b(field_70165_t + x, field_70163_u + y, field_70161_v + z);

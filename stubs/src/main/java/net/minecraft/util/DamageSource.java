@@ -7,14 +7,13 @@ import net.minecraft.entity.projectile.EntityArrow;
 public class DamageSource {
     public final String field_76373_n;
     private boolean explosion;
-    private boolean projectile;
 
     public DamageSource(String type) {
         this.field_76373_n = type;
     }
 
     public static DamageSource func_76353_a(EntityArrow arrow, Entity shooter) {
-        return new EntityDamageSourceIndirect("arrow", arrow, shooter).func_76349_b();
+        return new EntityDamageSourceIndirect("arrow", arrow, shooter);
     }
 
     /** The entity that hit, e.g. the arrow. */
@@ -30,18 +29,5 @@ public class DamageSource {
     public DamageSource func_94540_d() {
         explosion = true;
         return this;
-    }
-
-    public boolean func_94541_c() {
-        return explosion;
-    }
-
-    public DamageSource func_76349_b() {
-        projectile = true;
-        return this;
-    }
-
-    public boolean func_76352_a() {
-        return projectile;
     }
 }

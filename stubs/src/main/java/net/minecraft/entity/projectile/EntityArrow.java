@@ -44,10 +44,6 @@ public abstract class EntityArrow extends Entity implements IProjectile {
         critical = value;
     }
 
-    public boolean func_70241_g() {
-        return critical;
-    }
-
     @Override
     public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {
         double length = Math.sqrt(x * x + y * y + z * z);

@@ -9,21 +9,15 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class EntityEntry extends IForgeRegistryEntry.Impl<EntityEntry> {
     private final Class<? extends Entity> type;
-    private final String name;
     private final Function<World, ? extends Entity> factory;
 
-    public EntityEntry(Class<? extends Entity> type, String name, Function<World, ? extends Entity> factory) {
+    public EntityEntry(Class<? extends Entity> type, Function<World, ? extends Entity> factory) {
         this.type = type;
-        this.name = name;
         this.factory = factory;
     }
 
     public Class<? extends Entity> getEntityClass() {
         return type;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Entity newInstance(World world) {

@@ -1,5 +1,5 @@
 // Stand-in for Forge's EntityEntryBuilder: builds an entity kind from its class (made through its World constructor),
-// registry id and name. The network id and tracking ranges matter only to clients over a network.
+// registry id. The network id, tracking ranges and translation name matter only to clients over a network.
 package net.minecraftforge.fml.common.registry;
 
 import net.minecraft.entity.Entity;
@@ -9,7 +9,6 @@ import net.minecraft.world.World;
 public final class EntityEntryBuilder<E extends Entity> {
     private Class<? extends E> type;
     private ResourceLocation id;
-    private String name;
 
     public static <E extends Entity> EntityEntryBuilder<E> create() {
         return new EntityEntryBuilder<>();
@@ -27,7 +26,6 @@ public final class EntityEntryBuilder<E extends Entity> {
     }
 
     public EntityEntryBuilder<E> name(String name) {
-        this.name = name;
         return this;
     }
 
@@ -37,7 +35,7 @@ public final class EntityEntryBuilder<E extends Entity> {
 
     public EntityEntry build() {
         Class<? extends E> made = type;
-        EntityEntry entry = new EntityEntry(made, name, world -> {
+        EntityEntry entry = new EntityEntry(made, world -> {
             try {
                 return made.getConstructor(World.class).newInstance(world);
             } catch (ReflectiveOperationException e) {
