@@ -167,14 +167,8 @@ public abstract class Entity implements ICommandSender {
         return false;
     }
 
-    private boolean silent;
-
     public boolean func_174814_R() {
-        return silent;
-    }
-
-    public void setSilent(boolean value) {
-        silent = value;
+        return false;
     }
 
     public boolean func_70075_an() {

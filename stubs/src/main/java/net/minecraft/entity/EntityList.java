@@ -26,7 +26,7 @@ public class EntityList {
     }
 
     private static <T extends Entity> void register(String name, Class<T> type, java.util.function.Function<World, T> factory) {
-        EntityEntry entry = new EntityEntry(type, name, factory);
+        EntityEntry entry = new EntityEntry(type, factory);
         entry.setRegistryName(new ResourceLocation(name));
         ForgeRegistries.ENTITIES.register(entry);
     }
