@@ -141,6 +141,9 @@ public final class ModConfig {
     }
 
     public static final class Trades {
+        @Config.Comment("The trade table new villagers follow: MODERN (1.14's) or LEGACY (this version's).")
+        public com.midezo.villagerbackport.trade.TradeTables.Table table = com.midezo.villagerbackport.trade.TradeTables.Table.MODERN;
+
         @Config.Comment("Rebuild the offers of villagers that never traded when the preferred trade table changes.")
         public boolean rebuildUntradedVillagers = true;
 

@@ -31,6 +31,23 @@ public final class NetworkHandler {
         channel = NetworkRegistry.INSTANCE.newSimpleChannel("villagerbackport");
         channel.registerMessage(PacketVillagerLevel.Handler.class, PacketVillagerLevel.class, 0, Side.CLIENT);
         channel.registerMessage(PacketVillagerSleep.Handler.class, PacketVillagerSleep.class, 1, Side.CLIENT);
+        channel.registerMessage(PacketTradeList.Handler.class, PacketTradeList.class, 2, Side.CLIENT);
+        channel.registerMessage(PacketVillagerData.Handler.class, PacketVillagerData.class, 3, Side.CLIENT);
+        channel.registerMessage(PacketVillagerShake.Handler.class, PacketVillagerShake.class, 4, Side.CLIENT);
+        channel.registerMessage(PacketRefillTrade.Handler.class, PacketRefillTrade.class, 5, Side.SERVER);
+    }
+
+    /** Tells the trading player's client the villager's experience and level and its offers' experience, uses and
+     *  base prices. */
+    public static void sendVillagerData(EntityPlayerMP player, int xp, int level, int[] offerXp, int[] offerUses,
+            int[] basePrices) {
+        channel.sendTo(new PacketVillagerData(xp, level, offerXp, offerUses, basePrices), player);
+    }
+
+    /** Tells the players within range that the villager shakes its head. */
+    public static void sendVillagerShake(EntityVillager villager, double range) {
+        channel.sendToAllAround(new PacketVillagerShake(villager.func_145782_y()), new NetworkRegistry.TargetPoint(
+                villager.field_71093_bK, villager.field_70165_t, villager.field_70163_u, villager.field_70161_v, range));
     }
 
     /** Tells the players within range whether the villager sleeps in the bed. */

@@ -6,11 +6,11 @@ import com.midezo.villagerbackport.data.VillagerTradeData;
 import com.midezo.villagerbackport.network.NetworkHandler;
 import com.midezo.villagerbackport.network.PacketRefillTrade;
 
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.ContainerMerchant;
-import net.minecraft.inventory.InventoryMerchant;
-import net.minecraft.item.ItemStack;
 import net.minecraft.village.MerchantRecipe;
 import net.minecraft.village.MerchantRecipeList;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
@@ -41,19 +41,15 @@ public final class PricingHandler {
             return;
         }
 
-        InventoryMerchant payment = ((ContainerMerchant) event.getContainer()).func_75174_d();
-
-        // Slots 0 and 1 are the two payment slots. The result slot is not returned.
-        for (int slot = 0; slot < 2; slot++) {
-            ItemStack held = payment.func_70301_a(slot);
-            if (!held.func_190926_b()) {
-                // The copy shrinks by whatever the inventory accepts, so what remains is the part
-                // that did not fit.
-                ItemStack rest = held.func_77946_l();
-                event.getEntityPlayer().field_71071_by.func_70441_a(rest);
-                // Anything that did not fit stays in the slot. A fully accepted copy clears the
-                // slot.
-                payment.func_70299_a(slot, rest.func_190926_b() ? ItemStack.field_190927_a : rest);
+        // The container has already dropped the two payment slots at the player's feet when this
+        // event comes: the items dropped this tick go back into the inventory.
+        EntityPlayer player = event.getEntityPlayer();
+        for (EntityItem dropped : player.field_70170_p.func_72872_a(EntityItem.class, player.func_174813_aQ().func_186662_g(1.0))) {
+            if (dropped.field_70173_aa == 0 && !dropped.field_70128_L) {
+                // Whatever the inventory accepts leaves the dropped stack; anything that did not fit
+                // stays on the ground.
+                player.field_71071_by.func_70441_a(dropped.func_92059_d());
+                if (dropped.func_92059_d().func_190926_b()) dropped.func_70106_y();
             }
         }
     }
@@ -108,7 +104,7 @@ public final class PricingHandler {
     }
 
     /** The applied level if one is set, otherwise the level derived from the villager's XP. */
-    private int displayLevel(EntityVillager villager) {
+    static int displayLevel(EntityVillager villager) {
         int applied = VillagerTradeData.getAppliedLevel(villager);
         // An applied level of 0 or below counts as unset.
         return applied > 0 ? applied : VillagerLevel.levelFor(VillagerTradeData.getXp(villager));

@@ -1,8 +1,15 @@
 package com.midezo.villagerbackport.trade;
 
+import com.midezo.villagerbackport.compat.VillagerAccess;
+import com.midezo.villagerbackport.data.VillagerTradeData;
+
 import net.minecraft.entity.item.EntityXPOrb;
 import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.inventory.ContainerMerchant;
 import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.village.MerchantRecipe;
+import net.minecraft.village.MerchantRecipeList;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
@@ -30,9 +37,34 @@ public final class TradeExperience {
                     && Math.abs(villager.field_70163_u + 0.5 - orb.field_70163_u) < 0.01) {
                 // {@code field_70530_e} is the orb's experience value.
                 orb.field_70530_e = 3 + villager.func_70681_au().nextInt(4);
+                traded(villager);
                 return;
             }
         }
+    }
+
+    /**
+     * A trade gives the villager the experience of the offer used; each level it reaches unlocks
+     * the next tier, drops the bonus orb and updates an open trading screen.
+     */
+    private static void traded(EntityVillager villager) {
+        EntityPlayer customer = villager.func_70931_l_();
+        MerchantRecipeList recipes = VillagerAccess.getBuyingList(villager);
+        MerchantRecipe used = customer.field_71070_bA instanceof ContainerMerchant
+                ? ((ContainerMerchant) customer.field_71070_bA).func_75174_d().func_70468_h() : null;
+        int index = recipes == null || used == null ? -1 : recipes.indexOf(used);
+        int xp = VillagerTradeData.getXp(villager);
+        int before = VillagerLevel.levelFor(xp);
+        VillagerTradeData.setXp(villager, xp + TradeXp.forOffer(villager, index));
+        int after = VillagerLevel.levelFor(VillagerTradeData.getXp(villager));
+        if (after <= before) return;
+        int firstNew = recipes == null ? 0 : recipes.size();
+        for (int level = before + 1; level <= after; level++) {
+            TradeTables.unlockTier(villager, level);
+            levelUpBonus(villager);
+        }
+        VillagerTradeData.setAppliedLevel(villager, after);
+        TradeScreen.refresh(villager, firstNew);
     }
 
     static void levelUpBonus(EntityVillager villager) {

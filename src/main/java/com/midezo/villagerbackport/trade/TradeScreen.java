@@ -59,9 +59,8 @@ public final class TradeScreen {
                         new PacketTradeList(player.field_71070_bA.field_75152_c, recipes), player);
             }
             if (ModConfig.display.showVillagerLevel) {
-                // An applied level of 0 or below is sent as 1.
                 NetworkHandler.sendVillagerData(player, VillagerTradeData.getXp(villager),
-                        Math.max(1, VillagerTradeData.getAppliedLevel(villager)),
+                        PricingHandler.displayLevel(villager),
                         TradeXp.forList(villager, recipes), TradeXp.usesList(recipes),
                         PriceEngine.baseList(villager, recipes));
             }

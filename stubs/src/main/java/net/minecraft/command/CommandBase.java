@@ -65,6 +65,12 @@ public abstract class CommandBase implements ICommand {
         return relative ? base + value : value;
     }
 
+    public static List<String> func_175762_a(String[] args, java.util.Collection<?> possibilities) {
+        List<String> names = new java.util.ArrayList<>();
+        for (Object possible : possibilities) names.add(possible.toString());
+        return func_71530_a(args, names.toArray(new String[0]));
+    }
+
     public static List<String> func_71530_a(String[] args, String... possibilities) {
         String last = args[args.length - 1].toLowerCase(java.util.Locale.ROOT);
         List<String> matching = new java.util.ArrayList<>();

@@ -26,4 +26,9 @@ public interface ICommandSender {
     }
 
     MinecraftServer func_184102_h();
+
+    default net.minecraft.util.math.Vec3d func_174791_d() {
+        BlockPos pos = func_180425_c();
+        return new net.minecraft.util.math.Vec3d(pos.func_177958_n() + 0.5, pos.func_177956_o() + 0.5, pos.func_177952_p() + 0.5);
+    }
 }

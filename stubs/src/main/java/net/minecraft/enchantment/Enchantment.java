@@ -60,6 +60,22 @@ public abstract class Enchantment extends IForgeRegistryEntry.Impl<Enchantment> 
         return "enchantment." + name;
     }
 
+    public boolean func_185261_e() {
+        return false;
+    }
+
+    /** Forge's: whether librarians and enchanted books may carry it. */
+    public boolean isAllowedOnBooks() {
+        return true;
+    }
+
+    public static final net.minecraft.util.registry.RegistryNamespaced<net.minecraft.util.ResourceLocation, Enchantment> field_185264_b =
+            new net.minecraft.util.registry.RegistryNamespaced<>(ForgeRegistries.ENCHANTMENTS);
+
+    public static Enchantment func_180305_b(String name) {
+        return ForgeRegistries.ENCHANTMENTS.getValue(new net.minecraft.util.ResourceLocation(name));
+    }
+
     public static int getEnchantmentID(Enchantment enchantment) {
         return ForgeRegistries.ENCHANTMENTS.getID(enchantment);
     }

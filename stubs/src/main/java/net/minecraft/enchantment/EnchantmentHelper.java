@@ -45,4 +45,30 @@ public class EnchantmentHelper {
         Integer level = func_82781_a(stack).get(enchantment);
         return level == null ? 0 : level;
     }
+
+    /**
+     * Enchants the stack (a book becomes an enchanted book) with one enchantment that fits it and the
+     * enchanting level, at the highest level that level reaches; left as it is when none fits.
+     */
+    public static ItemStack func_77504_a(java.util.Random random, ItemStack stack, int level, boolean allowTreasure) {
+        boolean book = stack.func_77973_b() == Items.field_151122_aG;
+        java.util.List<EnchantmentData> fits = new java.util.ArrayList<>();
+        for (Enchantment enchantment : net.minecraftforge.fml.common.registry.ForgeRegistries.ENCHANTMENTS) {
+            if (enchantment.func_185261_e() && !allowTreasure) continue;
+            if (!(book ? enchantment.isAllowedOnBooks() : enchantment.func_92089_a(stack))) continue;
+            for (int l = enchantment.func_77325_b(); l >= enchantment.func_77319_d(); l--) {
+                if (enchantment.func_77321_a(l) <= level) {
+                    fits.add(new EnchantmentData(enchantment, l));
+                    break;
+                }
+            }
+        }
+        if (fits.isEmpty()) return stack;
+        EnchantmentData chosen = fits.get(random.nextInt(fits.size()));
+        if (book) return net.minecraft.item.ItemEnchantedBook.func_92111_a(chosen);
+        Map<Enchantment, Integer> enchantments = func_82781_a(stack);
+        enchantments.put(chosen.field_76302_b, chosen.field_76303_c);
+        func_82782_a(enchantments, stack);
+        return stack;
+    }
 }

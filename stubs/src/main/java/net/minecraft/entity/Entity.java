@@ -137,6 +137,25 @@ public abstract class Entity implements ICommandSender {
         return field_70131_O * 0.85F;
     }
 
+    private String customName = "";
+
+    public String func_95999_t() {
+        return customName;
+    }
+
+    public void func_96094_a(String name) {
+        customName = name;
+    }
+
+    public Vec3d func_174824_e(float partialTicks) {
+        return new Vec3d(field_70165_t, field_70163_u + func_70047_e(), field_70161_v);
+    }
+
+    public Vec3d func_70040_Z() {
+        return func_70676_i(1.0F);
+    }
+
+    @Override
     public Vec3d func_174791_d() {
         return new Vec3d(field_70165_t, field_70163_u, field_70161_v);
     }

@@ -10,4 +10,6 @@ public interface IMerchant {
     EntityPlayer func_70931_l_();
 
     MerchantRecipeList func_70934_b(EntityPlayer player);
+
+    void func_70933_a(net.minecraft.village.MerchantRecipe recipe);
 }

@@ -31,10 +31,40 @@ public class Blocks {
     public static final Block field_150417_aV = register("stonebrick", new Block(Material.field_151576_e));
     public static final Block field_150322_A = register("sandstone", new Block(Material.field_151576_e));
     public static final Block field_180395_cM = register("red_sandstone", new Block(Material.field_151576_e));
+    public static final Block field_150327_N = register("yellow_flower", new Block(Material.field_151585_k));
+    public static final Block field_150337_Q = register("red_mushroom", new Block(Material.field_151585_k));
+    public static final Block field_150338_P = register("brown_mushroom", new Block(Material.field_151585_k));
+    public static final Block field_150342_X = register("bookshelf", new Block(Material.field_151575_d));
+    public static final Block field_150351_n = register("gravel", new Block(Material.field_151576_e));
+    public static final Block field_150359_w = register("glass", new Block(Material.field_151592_s));
+    public static final Block field_150371_ca = register("quartz_block", new Block(Material.field_151576_e));
+    public static final Block field_150404_cg = register("carpet", new Block(Material.field_151580_n));
+    public static final Block field_150406_ce = register("stained_hardened_clay", new Block(Material.field_151576_e));
+    public static final Block field_150423_aK = register("pumpkin", new Block(Material.field_151575_d));
+    public static final Block field_150424_aL = register("netherrack", new Block(Material.field_151576_e));
+    public static final Block field_150425_aM = register("soul_sand", new Block(Material.field_151576_e));
+    public static final Block field_150426_aN = register("glowstone", new Block(Material.field_151576_e));
+    public static final Block field_150440_ba = register("melon_block", new Block(Material.field_151575_d));
+    public static final Block field_192427_dB = register("white_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192428_dC = register("orange_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192429_dD = register("magenta_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192430_dE = register("light_blue_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192431_dF = register("yellow_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192432_dG = register("lime_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192433_dH = register("pink_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192434_dI = register("gray_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192435_dJ = register("silver_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192436_dK = register("cyan_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192437_dL = register("purple_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192438_dM = register("blue_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192439_dN = register("brown_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192440_dO = register("green_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192441_dP = register("red_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_192442_dQ = register("black_glazed_terracotta", new Block(Material.field_151576_e));
 
     static {
         // vanilla blocks the mod names only by their registry names
-        for (String name : new String[] {"mossy_cobblestone", "brick_block", "quartz_block", "prismarine", "nether_brick",
+        for (String name : new String[] {"mossy_cobblestone", "brick_block", "prismarine", "nether_brick",
                 "red_nether_brick", "end_bricks", "furnace"}) {
             register(name, new Block(Material.field_151576_e));
         }

@@ -29,6 +29,7 @@ public class SoundEvents {
     public static final SoundEvent field_187897_gY = register("block.wood.step");
     public static final SoundEvent BLOCK_WOOD_PLACE = register("block.wood.place");
     public static final SoundEvent field_187915_go = register("entity.villager.yes");
+    public static final SoundEvent field_187913_gm = register("entity.villager.no");
     public static final SoundEvent field_187631_bo = register("entity.firework.launch");
 
     private static SoundEvent register(String name) {

@@ -37,6 +37,10 @@ public enum EnumDyeColor implements IStringSerializable {
         return rgb;
     }
 
+    public float[] func_193349_f() {
+        return new float[] {(rgb >> 16 & 255) / 255.0F, (rgb >> 8 & 255) / 255.0F, (rgb & 255) / 255.0F};
+    }
+
     @Override
     public String func_176610_l() {
         return name;

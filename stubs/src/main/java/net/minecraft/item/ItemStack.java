@@ -179,4 +179,21 @@ public final class ItemStack {
     public String toString() {
         return stackSize + "x" + func_77973_b().getRegistryName() + "@" + itemDamage;
     }
+
+    public static boolean func_179545_c(ItemStack a, ItemStack b) {
+        return a.func_77973_b() == b.func_77973_b() && a.func_77960_j() == b.func_77960_j();
+    }
+
+    public boolean func_77948_v() {
+        return stackTagCompound != null && stackTagCompound.func_150295_c("ench", 10).func_74745_c() > 0;
+    }
+
+    /** Names the stack by a translation key. */
+    public ItemStack func_190924_f(String key) {
+        NBTTagCompound display = stackTagCompound != null && stackTagCompound.func_150297_b("display", 10)
+                ? stackTagCompound.func_74775_l("display") : new NBTTagCompound();
+        display.func_74778_a("LocName", key);
+        func_77983_a("display", display);
+        return this;
+    }
 }

@@ -14,6 +14,10 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
         this.liquidColor = liquidColor;
     }
 
+    public static Potion func_180142_b(String name) {
+        return net.minecraftforge.fml.common.registry.ForgeRegistries.POTIONS.getValue(new net.minecraft.util.ResourceLocation(name));
+    }
+
     public Potion func_76390_b(String name) {
         this.name = name;
         return this;

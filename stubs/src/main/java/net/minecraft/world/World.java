@@ -53,6 +53,7 @@ public class World implements IBlockAccess {
     private long totalTime;
     private long worldTime;
     private EnumDifficulty difficulty = EnumDifficulty.NORMAL;
+    private final Map<String, List<BlockPos>> structures = new HashMap<>();
     private final net.minecraft.world.storage.MapStorage perWorldStorage = new net.minecraft.world.storage.MapStorage();
     private final net.minecraft.village.VillageCollection villages = new net.minecraft.village.VillageCollection();
     /** Entity status bytes sent to clients (setEntityState), oldest first, as {entity id, status}. */
@@ -248,6 +249,20 @@ public class World implements IBlockAccess {
 
     public net.minecraft.village.VillageCollection func_175714_ae() {
         return villages;
+    }
+
+    /** The nearest structure of the name to the position, of those the world holds (none unless generated or added). */
+    public BlockPos func_190528_a(String name, BlockPos pos, boolean findUnexplored) {
+        BlockPos nearest = null;
+        for (BlockPos at : structures.getOrDefault(name, new ArrayList<>())) {
+            if (nearest == null || at.func_177951_i(pos) < nearest.func_177951_i(pos)) nearest = at;
+        }
+        return nearest;
+    }
+
+    /** Records a structure of the name at the position, as generating one does. */
+    public void addStructure(String name, BlockPos pos) {
+        structures.computeIfAbsent(name, key -> new ArrayList<>()).add(pos);
     }
 
     public Entity func_175733_a(java.util.UUID id) {

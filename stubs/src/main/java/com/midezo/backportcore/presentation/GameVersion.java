@@ -27,6 +27,10 @@ public final class GameVersion implements Comparable<GameVersion> {
         return 0;
     }
 
+    public boolean isAtLeast(GameVersion other) {
+        return compareTo(other) >= 0;
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof GameVersion && compareTo((GameVersion) other) == 0;

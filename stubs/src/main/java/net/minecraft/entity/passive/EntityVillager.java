@@ -85,6 +85,16 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
         return event.getList();
     }
 
+    /** A trade made: the offer is used once more, and the villager drops its experience orb. */
+    @Override
+    public void func_70933_a(net.minecraft.village.MerchantRecipe recipe) {
+        recipe.func_77399_f();
+        if (recipe.func_180322_j()) {
+            field_70170_p.func_72838_d(new net.minecraft.entity.item.EntityXPOrb(field_70170_p, field_70165_t, field_70163_u + 0.5,
+                    field_70161_v, 3 + field_70146_Z.nextInt(4)));
+        }
+    }
+
     private boolean mating;
 
     public void func_70947_e(boolean value) {
@@ -116,9 +126,9 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
         if (field_70963_i == null) field_70963_i = new MerchantRecipeList();
         field_175562_bw++;
         VillagerRegistry.VillagerCareer career = prof.getCareer(field_175563_bv - 1);
-        List<VillagerRegistry.ITradeList> trades = career == null ? null : career.getTrades(field_175562_bw - 1);
+        List<ITradeList> trades = career == null ? null : career.getTrades(field_175562_bw - 1);
         if (trades != null) {
-            for (VillagerRegistry.ITradeList trade : trades) trade.func_190888_a(this, field_70963_i, field_70146_Z);
+            for (ITradeList trade : trades) trade.func_190888_a(this, field_70963_i, field_70146_Z);
         }
     }
 
@@ -192,5 +202,29 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
         NBTTagList items = tag.func_150295_c("Inventory", 10);
         for (int i = 0; i < items.func_74745_c(); i++) field_175560_bz.func_174894_a(new ItemStack(items.func_150305_b(i)));
         setAdditionalAItasks();
+    }
+
+    /** A kind of offer a career adds at a level. */
+    public interface ITradeList {
+        void func_190888_a(IMerchant merchant, MerchantRecipeList recipes, java.util.Random random);
+    }
+
+    /** An enchanted book of a random enchantment that books take, at a random level, for emeralds by that level. */
+    public static class ListEnchantedBookForEmeralds implements ITradeList {
+        @Override
+        public void func_190888_a(IMerchant merchant, MerchantRecipeList recipes, java.util.Random random) {
+            List<net.minecraft.enchantment.Enchantment> all = new java.util.ArrayList<>();
+            for (net.minecraft.enchantment.Enchantment enchantment : ForgeRegistries.ENCHANTMENTS) {
+                if (enchantment.isAllowedOnBooks()) all.add(enchantment);
+            }
+            if (all.isEmpty()) return;
+            net.minecraft.enchantment.Enchantment enchantment = all.get(random.nextInt(all.size()));
+            int level = net.minecraft.util.math.MathHelper.func_76136_a(random, enchantment.func_77319_d(), enchantment.func_77325_b());
+            ItemStack book = net.minecraft.item.ItemEnchantedBook.func_92111_a(new net.minecraft.enchantment.EnchantmentData(enchantment, level));
+            int price = 2 + random.nextInt(5 + level * 10) + 3 * level;
+            if (enchantment.func_185261_e()) price *= 2;
+            recipes.add(new net.minecraft.village.MerchantRecipe(new ItemStack(Items.field_151166_bC, Math.min(price, 64)),
+                    new ItemStack(Items.field_151122_aG), book));
+        }
     }
 }

@@ -17,7 +17,7 @@ import net.minecraft.world.WorldServer;
 public class EntityPlayerMP extends EntityPlayer {
     public final MinecraftServer server;
     public final PlayerInteractionManager interactionManager = new PlayerInteractionManager(this);
-    public final net.minecraft.network.NetHandlerPlayServer field_71135_a = new net.minecraft.network.NetHandlerPlayServer();
+    public final net.minecraft.network.NetHandlerPlayServer field_71135_a = new net.minecraft.network.NetHandlerPlayServer(this);
     private final StatisticsManager statsFile = new StatisticsManager();
     private final net.minecraft.advancements.PlayerAdvancements advancements = new net.minecraft.advancements.PlayerAdvancements();
     /** Chat lines this player has been sent, oldest first. */

@@ -41,4 +41,8 @@ public class MathHelper {
     public static int func_76143_f(double value) {
         return (int) Math.ceil(value);
     }
+
+    public static int func_76136_a(java.util.Random random, int min, int max) {
+        return min >= max ? min : random.nextInt(max - min + 1) + min;
+    }
 }

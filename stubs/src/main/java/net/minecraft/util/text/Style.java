@@ -12,4 +12,21 @@ public class Style {
     public TextFormatting func_150215_a() {
         return color;
     }
+
+    private net.minecraft.util.text.event.ClickEvent clickEvent;
+    private net.minecraft.util.text.event.HoverEvent hoverEvent;
+
+    public Style func_150241_a(net.minecraft.util.text.event.ClickEvent event) {
+        clickEvent = event;
+        return this;
+    }
+
+    public Style func_150209_a(net.minecraft.util.text.event.HoverEvent event) {
+        hoverEvent = event;
+        return this;
+    }
+
+    public net.minecraft.util.text.event.ClickEvent func_150235_h() {
+        return clickEvent;
+    }
 }

@@ -36,4 +36,19 @@ public class MapData extends WorldSavedData {
         tag.func_74757_a("unlimitedTracking", field_191096_f);
         return tag;
     }
+
+    /** Marks the target on the map stack: its decorations are kept in the stack's tag. */
+    public static void func_191094_a(net.minecraft.item.ItemStack map, net.minecraft.util.math.BlockPos target, String id,
+            MapDecoration.Type type) {
+        net.minecraft.nbt.NBTTagCompound tag = map.func_77942_o() ? map.func_77978_p() : new net.minecraft.nbt.NBTTagCompound();
+        net.minecraft.nbt.NBTTagList decorations = tag.func_150295_c("Decorations", 10);
+        net.minecraft.nbt.NBTTagCompound decoration = new net.minecraft.nbt.NBTTagCompound();
+        decoration.func_74778_a("id", id);
+        decoration.func_74778_a("type", type.name);
+        decoration.func_74768_a("x", target.func_177958_n());
+        decoration.func_74768_a("z", target.func_177952_p());
+        decorations.func_74742_a(decoration);
+        tag.func_74782_a("Decorations", decorations);
+        map.func_77982_d(tag);
+    }
 }

@@ -3,6 +3,8 @@
 // (so many of an item for an emerald) as its plainest trade list.
 package net.minecraftforge.fml.common.registry;
 
+import net.minecraft.entity.passive.EntityVillager;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -60,10 +62,6 @@ public class VillagerRegistry {
         return ForgeRegistries.VILLAGER_PROFESSIONS.getID(profession);
     }
 
-    public interface ITradeList {
-        void func_190888_a(IMerchant merchant, MerchantRecipeList recipes, Random random);
-    }
-
     public static class VillagerProfession extends IForgeRegistryEntry.Impl<VillagerProfession> {
         private final List<VillagerCareer> careers = new ArrayList<>();
 
@@ -86,7 +84,7 @@ public class VillagerRegistry {
     public static class VillagerCareer {
         private final String name;
         private final int id;
-        private final List<List<ITradeList>> trades = new ArrayList<>();
+        private final List<List<EntityVillager.ITradeList>> trades = new ArrayList<>();
 
         public VillagerCareer(VillagerProfession parent, String name) {
             this.name = name;
@@ -102,13 +100,13 @@ public class VillagerRegistry {
             return id;
         }
 
-        public VillagerCareer addTrade(int level, ITradeList... tradeLists) {
+        public VillagerCareer addTrade(int level, EntityVillager.ITradeList... tradeLists) {
             while (trades.size() < level) trades.add(new ArrayList<>());
-            for (ITradeList list : tradeLists) trades.get(level - 1).add(list);
+            for (EntityVillager.ITradeList list : tradeLists) trades.get(level - 1).add(list);
             return this;
         }
 
-        public List<ITradeList> getTrades(int level) {
+        public List<EntityVillager.ITradeList> getTrades(int level) {
             return level >= 0 && level < trades.size() ? trades.get(level) : null;
         }
     }

@@ -66,7 +66,7 @@ public class SimpleNetworkWrapper {
             throw new RuntimeException(e);
         }
         received.fromBytes(buf);
-        IMessage reply = handler.onMessage(received, new MessageContext(side));
+        IMessage reply = handler.onMessage(received, new MessageContext(side, null));
         if (reply != null) deliver(reply, side == Side.CLIENT ? Side.SERVER : Side.CLIENT);
     }
 }
