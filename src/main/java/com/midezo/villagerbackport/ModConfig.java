@@ -1,6 +1,7 @@
 package com.midezo.villagerbackport;
 
 import com.midezo.villagerbackport.crossbow.CrossbowContent;
+import com.midezo.villagerbackport.compat.FutureMc;
 
 import net.minecraftforge.common.config.Config;
 
@@ -289,6 +290,8 @@ public final class ModConfig {
         @Config.Comment("Add this mod's crossbow: AUTO gives way to FutureMC's or Crossbows' one, OURS always, OFF never.")
         @Config.RequiresMcRestart
         public CrossbowContent.Mode crossbow = CrossbowContent.Mode.AUTO;
+        @Config.Comment("Which copy stays when FutureMC adds the same block or item: KEEP_OURS, KEEP_FUTURE_MC or SHOW_BOTH.")
+        public FutureMc.Duplicates futureMcDuplicates = FutureMc.Duplicates.KEEP_OURS;
     }
 
     public static final class Cats {

@@ -6,6 +6,7 @@ import com.midezo.villagerbackport.block.ModStats;
 import com.midezo.villagerbackport.block.SmithingUpgrades;
 import com.midezo.villagerbackport.crossbow.CrossbowAdvancements;
 import com.midezo.villagerbackport.data.VillagerTypes;
+import com.midezo.villagerbackport.fox.FoxContent;
 import com.midezo.villagerbackport.home.BedBreeding;
 import com.midezo.villagerbackport.home.PanicWatch;
 import com.midezo.villagerbackport.home.Persistence;
@@ -72,6 +73,7 @@ public class VillagerBackport {
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         CropSounds.apply();
         CookingBooks.init();
+        FoxContent.init();
     }
 
     @Mod.EventHandler

@@ -24,6 +24,7 @@ public final class Compostables {
             {1.0F, "cake", "pumpkin_pie"}};
 
     private static final Map<Item, Float> CHANCES = new HashMap<>();
+    private static boolean vanillaLoaded;
 
     private Compostables() {}
 
@@ -35,7 +36,8 @@ public final class Compostables {
     /** The chance one of these raises the level; 0 or less when the composter refuses it. */
     public static float chanceFor(ItemStack stack) {
         if (stack.func_190926_b()) return 0.0F;
-        if (CHANCES.isEmpty()) {
+        if (!vanillaLoaded) {
+            vanillaLoaded = true;
             for (Object[] row : VANILLA) {
                 for (int i = 1; i < row.length; i++) {
                     Item item = ForgeRegistries.ITEMS.getValue(

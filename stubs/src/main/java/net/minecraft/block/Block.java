@@ -47,6 +47,8 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     private IBlockState defaultBlockState;
     private String unlocalizedName = "";
     private CreativeTabs tab;
+    private boolean needsRandomTick;
+    protected static final Random RANDOM = new Random();
 
     public Block(Material material) {
         this(material, null);
@@ -218,6 +220,37 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     }
 
     public void func_180650_b(World world, BlockPos pos, IBlockState state, Random rand) {
+    }
+
+    public Block func_149675_a(boolean value) {
+        needsRandomTick = value;
+        return this;
+    }
+
+    public boolean func_149653_t() {
+        return needsRandomTick;
+    }
+
+    /** An entity stands in the block's space. */
+    public void func_180634_a(World world, BlockPos pos, IBlockState state, Entity entity) {
+    }
+
+    public ItemStack getPickBlock(IBlockState state, net.minecraft.util.math.RayTraceResult target, World world, BlockPos pos,
+            EntityPlayer player) {
+        return new ItemStack(Item.func_150898_a(this), 1, func_180651_a(state));
+    }
+
+    public net.minecraft.pathfinding.PathNodeType getAiPathNodeType(IBlockState state, IBlockAccess world, BlockPos pos,
+            net.minecraft.entity.EntityLiving entity) {
+        return null;
+    }
+
+    public EnumOffsetType func_176218_Q() {
+        return EnumOffsetType.NONE;
+    }
+
+    public enum EnumOffsetType {
+        NONE, XZ, XYZ
     }
 
     public boolean func_189539_a(IBlockState state, World world, BlockPos pos, int id, int param) {

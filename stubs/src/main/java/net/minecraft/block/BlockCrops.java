@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.12.2's BlockCrops: a crop on farmland that grows through eight ages; ripe, it drops its crop
-// and a seed, else a seed. The stand-in's crop is wheat.
+// Stand-in for Minecraft 1.12.2's BlockCrops: a crop (a bush) on farmland that grows through eight ages; ripe, it drops
+// its crop and a seed, else a seed. The stand-in's crop is wheat.
 package net.minecraft.block;
 
 import java.util.Random;
@@ -9,20 +9,19 @@ import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.properties.PropertyInteger;
 import net.minecraft.block.state.BlockStateContainer;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
-import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
-public class BlockCrops extends Block {
+public class BlockCrops extends BlockBush {
     public static final PropertyInteger field_176488_a = PropertyInteger.func_177719_a("age", 0, 7);
 
     public BlockCrops() {
         super(Material.field_151585_k);
-        func_149672_a(SoundType.field_185850_c);
     }
 
     @Override
@@ -53,13 +52,8 @@ public class BlockCrops extends Block {
     }
 
     @Override
-    public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) {
-        return field_185506_k;
-    }
-
-    @Override
-    public boolean func_149662_c(IBlockState state) {
-        return false;
+    protected boolean func_185514_i(IBlockState state) {
+        return state.func_177230_c() == Blocks.field_150458_ak;
     }
 
     @Override

@@ -32,6 +32,8 @@ public abstract class Entity implements ICommandSender {
     public boolean field_70133_I;
     public double field_70159_w, field_70181_x, field_70179_y;
     public double field_70142_S, field_70137_T, field_70136_U;
+    public double field_70169_q, field_70166_s;
+    public float field_70143_R;
     public float field_70126_B, field_70127_C;
     public float field_70138_W = 0.6F;
     private Entity ridingEntity;
@@ -180,8 +182,11 @@ public abstract class Entity implements ICommandSender {
         return distanceSq < size * size * 64.0 * 64.0;
     }
 
+    /** Plays a sound from the entity: Forge's event may swap or cancel it first. */
     public void func_184185_a(net.minecraft.util.SoundEvent sound, float volume, float pitch) {
-        if (!func_174814_R()) field_70170_p.func_184148_a(null, field_70165_t, field_70163_u, field_70161_v, sound,
+        net.minecraftforge.event.entity.PlaySoundAtEntityEvent event = new net.minecraftforge.event.entity.PlaySoundAtEntityEvent(this, sound);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event) || event.getSound() == null) return;
+        if (!func_174814_R()) field_70170_p.func_184148_a(null, field_70165_t, field_70163_u, field_70161_v, event.getSound(),
                 net.minecraft.util.SoundCategory.NEUTRAL, volume, pitch);
     }
 
@@ -205,6 +210,10 @@ public abstract class Entity implements ICommandSender {
     }
 
     public void func_70077_a(net.minecraft.entity.effect.EntityLightningBolt lightning) {
+    }
+
+    public boolean func_184230_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        return false;
     }
 
     /** Damage to an entity that isn't living does nothing. */
@@ -274,6 +283,8 @@ public abstract class Entity implements ICommandSender {
 
     public void func_70071_h_() {
         field_70173_aa++;
+        field_70169_q = field_70165_t;
+        field_70166_s = field_70161_v;
         field_70142_S = field_70165_t;
         field_70137_T = field_70163_u;
         field_70136_U = field_70161_v;
@@ -281,13 +292,20 @@ public abstract class Entity implements ICommandSender {
         field_70127_C = field_70125_A;
     }
 
-    /** Moves by the offset, stopping short of solid blocks; a blocked sideways move leaves it where it was. */
+    /** Moves by the offset, stopping short of solid blocks; a blocked sideways move leaves it where it was. Then each
+     *  block the entity's box touches is told the entity is in it. */
     public void func_70091_d(MoverType type, double x, double y, double z) {
         AxisAlignedBB moved = func_174813_aQ().func_72317_d(x, y, z);
         boolean blocked = field_70170_p.func_184143_b(moved);
         field_70123_F = blocked && (x != 0 || z != 0);
         if (!blocked) func_70107_b(field_70165_t + x, field_70163_u + y, field_70161_v + z);
         else if (y < 0) field_70122_E = true;
+        AxisAlignedBB box = func_174813_aQ();
+        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(box.field_72340_a + 0.001, box.field_72338_b + 0.001, box.field_72339_c + 0.001),
+                new BlockPos(box.field_72336_d - 0.001, box.field_72337_e - 0.001, box.field_72334_f - 0.001))) {
+            net.minecraft.block.state.IBlockState state = field_70170_p.func_180495_p(pos);
+            state.func_177230_c().func_180634_a(field_70170_p, pos.func_185334_h(), state, this);
+        }
     }
 
     public void func_70106_y() {

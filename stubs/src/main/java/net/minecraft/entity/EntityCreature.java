@@ -7,4 +7,8 @@ public abstract class EntityCreature extends EntityLiving {
     public EntityCreature(World world) {
         super(world);
     }
+
+    public float func_180484_a(net.minecraft.util.math.BlockPos pos) {
+        return 0.0F;
+    }
 }

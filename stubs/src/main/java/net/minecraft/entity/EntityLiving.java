@@ -33,6 +33,7 @@ public abstract class EntityLiving extends EntityLivingBase {
     protected PathNavigate field_70699_by;
     private final EntityLookHelper lookHelper = new EntityLookHelper(this);
     private final EntityJumpHelper jumpHelper = new EntityJumpHelper();
+    private final net.minecraft.entity.ai.EntityMoveHelper moveHelper = new net.minecraft.entity.ai.EntityMoveHelper(this);
     private final EntitySenses senses = new EntitySenses(this);
     private final Map<EntityEquipmentSlot, Float> dropChances = new EnumMap<>(EntityEquipmentSlot.class);
     private EntityLivingBase attackTarget;
@@ -84,6 +85,28 @@ public abstract class EntityLiving extends EntityLivingBase {
 
     public EntitySenses func_70635_at() {
         return senses;
+    }
+
+    public net.minecraft.entity.ai.EntityMoveHelper func_70605_aq() {
+        return moveHelper;
+    }
+
+    public int func_184649_cE() {
+        return 10;
+    }
+
+    public int func_70646_bf() {
+        return 40;
+    }
+
+    /** A player's right-click on the mob. */
+    @Override
+    public boolean func_184230_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        return func_184645_a(player, hand);
+    }
+
+    protected boolean func_184645_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        return false;
     }
 
     public EntityLivingBase func_70638_az() {

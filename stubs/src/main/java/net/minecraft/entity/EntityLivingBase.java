@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.12.2's EntityLivingBase: a living entity with health, attributes, equipment, an item in use
-// that ticks down (a raised shield blocks hits from in front) and active potion effects that run down each tick.
-// Damage posts Forge's attack event first; at no health it dies, posting the death event.
+// that ticks down and then finishes (a raised shield blocks hits from in front), motion that carries it (falling by
+// gravity) and active potion effects that run down each tick. Damage posts Forge's attack event first and plays the
+// hurt sound; at no health it dies, posting the death event.
 package net.minecraft.entity;
 
 import java.util.HashMap;
@@ -17,6 +18,7 @@ import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -29,6 +31,11 @@ public abstract class EntityLivingBase extends Entity {
     private final Map<EntityEquipmentSlot, ItemStack> equipment = new HashMap<>();
     private float health;
     private EntityLivingBase revengeTarget;
+    private int revengeTimer;
+    public boolean field_70703_bt;
+    public float field_70702_br;
+    public float field_70701_bs;
+    public float field_191988_bg;
     private DamageSource lastDamageSource;
     private long lastDamageTime;
     private EnumHand activeHand = EnumHand.MAIN_HAND;
@@ -73,6 +80,10 @@ public abstract class EntityLivingBase extends Entity {
         return instance;
     }
 
+    public net.minecraft.entity.ai.attributes.AbstractAttributeMap func_110140_aT() {
+        return new net.minecraft.entity.ai.attributes.AbstractAttributeMap(this::register);
+    }
+
     public IAttributeInstance func_110148_a(IAttribute attribute) {
         return attributes.get(attribute);
     }
@@ -103,6 +114,8 @@ public abstract class EntityLivingBase extends Entity {
         lastDamageTime = field_70170_p.func_82737_E();
         if (source.func_76346_g() instanceof EntityLivingBase) func_70604_c((EntityLivingBase) source.func_76346_g());
         func_70606_j(health - amount);
+        net.minecraft.util.SoundEvent hurt = func_184601_bQ(source);
+        if (hurt != null) func_184185_a(hurt, 1.0F, 1.0F);
         if (health <= 0) func_70645_a(source);
         return true;
     }
@@ -127,6 +140,19 @@ public abstract class EntityLivingBase extends Entity {
 
     public void func_70604_c(EntityLivingBase target) {
         revengeTarget = target;
+        revengeTimer = field_70173_aa;
+    }
+
+    public int func_142015_aE() {
+        return revengeTimer;
+    }
+
+    protected net.minecraft.util.SoundEvent func_184601_bQ(DamageSource source) {
+        return null;
+    }
+
+    public void func_70637_d(boolean jumping) {
+        field_70703_bt = jumping;
     }
 
     public ItemStack func_184582_a(EntityEquipmentSlot slot) {
@@ -216,6 +242,23 @@ public abstract class EntityLivingBase extends Entity {
         field_184628_bn = 0;
     }
 
+    /** Motion carries the entity in a plain straight step; a fall onto a block lands on its top. Gravity pulls it while
+     *  it is off the ground, and drag slows it. */
+    private void travel() {
+        AxisAlignedBB box = func_174813_aQ();
+        double dy = field_70181_x;
+        field_70122_E = dy <= 0 && field_70170_p.func_184143_b(box.func_72317_d(0, Math.min(dy, -0.01), 0));
+        if (field_70122_E) {
+            double down = Math.floor(field_70163_u) - field_70163_u;
+            dy = field_70170_p.func_184143_b(box.func_72317_d(0, down, 0)) ? 0 : down;
+        }
+        func_70091_d(MoverType.SELF, field_70159_w, dy, field_70179_y);
+        float drag = field_70122_E ? 0.546F : 0.91F;
+        field_70181_x = field_70122_E ? 0 : (field_70181_x - 0.08) * 0.98;
+        field_70159_w = Math.abs(field_70159_w * drag) < 0.003 ? 0 : field_70159_w * drag;
+        field_70179_y = Math.abs(field_70179_y * drag) < 0.003 ? 0 : field_70179_y * drag;
+    }
+
     private void updateActiveHand() {
         if (!func_184587_cr()) return;
         if (func_184586_b(activeHand) != activeItemStack) {
@@ -223,7 +266,11 @@ public abstract class EntityLivingBase extends Entity {
             return;
         }
         activeItemStack.func_77973_b().onUsingTick(activeItemStack, this, field_184628_bn);
-        if (--field_184628_bn <= 0 && !field_70170_p.field_72995_K) resetActiveHand();
+        if (--field_184628_bn <= 0 && !field_70170_p.field_72995_K) {
+            ItemStack left = activeItemStack.func_77973_b().func_77654_b(activeItemStack, field_70170_p, this);
+            resetActiveHand();
+            func_184611_a(activeHand, left);
+        }
     }
 
 
@@ -308,6 +355,7 @@ public abstract class EntityLivingBase extends Entity {
         super.func_70071_h_();
         updateActiveHand();
         func_70636_d();
+        if (field_70159_w != 0 || field_70181_x != 0 || field_70179_y != 0) travel();
         for (Iterator<PotionEffect> it = activePotionsMap.values().iterator(); it.hasNext();) {
             PotionEffect effect = it.next();
             if (!effect.onUpdate(this)) {

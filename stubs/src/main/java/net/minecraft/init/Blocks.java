@@ -31,6 +31,9 @@ public class Blocks {
     public static final Block field_150417_aV = register("stonebrick", new Block(Material.field_151576_e));
     public static final Block field_150322_A = register("sandstone", new Block(Material.field_151576_e));
     public static final Block field_180395_cM = register("red_sandstone", new Block(Material.field_151576_e));
+    public static final Block field_150349_c = register("grass", new Block(Material.field_151577_b));
+    public static final Block field_150346_d = register("dirt", new Block(Material.field_151578_c));
+    public static final Block field_150431_aC = register("snow_layer", new Block(Material.field_151597_y));
 
     static {
         // vanilla blocks the mod names only by their registry names

@@ -7,6 +7,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemArrow;
 import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemDye;
 import net.minecraft.item.ItemFood;
 import net.minecraft.item.ItemLingeringPotion;
 import net.minecraft.item.ItemMap;
@@ -29,7 +30,7 @@ public class Items {
     public static final Item field_151164_bB = register("written_book", new Item().func_77625_d(16));
     public static final Item field_151098_aY = register("filled_map", new ItemMap());
     public static final Item field_179564_cE = register("banner", new Item().func_77625_d(16));
-    public static final Item field_151100_aR = register("dye", new Item());
+    public static final Item field_151100_aR = register("dye", new ItemDye());
     public static final Item field_151014_N = register("wheat_seeds", new ItemSeeds(Blocks.field_150464_aj, Blocks.field_150458_ak));
     public static final Item field_185163_cU = register("beetroot_seeds", new Item());
     public static final Item field_151015_O = register("wheat", new Item());

@@ -7,6 +7,12 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 public class MobEffects {
     public static final Potion field_76428_l = register("regeneration", new Potion(false, 0xCD5CAB) {});
     public static final Potion field_76432_h = register("instant_health", new Potion(false, 0xF82423) {});
+    public static final Potion field_76431_k = register("nausea", new Potion(true, 0x551D4A) {});
+    public static final Potion field_76429_m = register("resistance", new Potion(false, 0x99453A) {});
+    public static final Potion field_76426_n = register("fire_resistance", new Potion(false, 0xE49A3A) {});
+    public static final Potion field_76438_s = register("hunger", new Potion(true, 0x587653) {});
+    public static final Potion field_76436_u = register("poison", new Potion(true, 0x4E9331) {});
+    public static final Potion field_76444_x = register("absorption", new Potion(false, 0x2552A5) {});
 
     private static Potion register(String name, Potion potion) {
         potion.setRegistryName(name);

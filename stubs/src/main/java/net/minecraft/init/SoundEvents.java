@@ -7,6 +7,7 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class SoundEvents {
     // The ones under readable names are vanilla sounds the mod never names, needed by SoundType's constants.
+    public static final SoundEvent field_187800_eb = register("entity.player.hurt");
     public static final SoundEvent field_187766_dk = register("block.metal.break");
     public static final SoundEvent field_187768_dl = register("block.metal.fall");
     public static final SoundEvent field_187770_dm = register("block.metal.hit");

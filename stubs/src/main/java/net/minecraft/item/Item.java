@@ -47,6 +47,10 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     public void func_77615_a(ItemStack stack, World world, net.minecraft.entity.EntityLivingBase user, int timeLeft) {
     }
 
+    public ItemStack func_77654_b(ItemStack stack, World world, net.minecraft.entity.EntityLivingBase entity) {
+        return stack;
+    }
+
     public int func_77626_a(ItemStack stack) {
         return 0;
     }

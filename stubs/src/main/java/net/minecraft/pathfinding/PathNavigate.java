@@ -55,7 +55,17 @@ public class PathNavigate {
         }
         currentPath = path;
         speed = speedIn;
+        // A path starting in the block the mob stands in goes on from its next point.
+        BlockPos at = new BlockPos(entity);
+        PathPoint first = path.func_75877_a(path.func_75873_e());
+        if (path.func_75873_e() + 1 < path.func_75874_d() && first.field_75839_a == at.func_177958_n() && first.field_75838_c == at.func_177952_p()) {
+            path.setCurrentPathIndex(path.func_75873_e() + 1);
+        }
         return true;
+    }
+
+    public void func_75489_a(double speedIn) {
+        speed = speedIn;
     }
 
     public Path func_75505_d() {

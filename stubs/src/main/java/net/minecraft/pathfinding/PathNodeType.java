@@ -2,5 +2,5 @@
 package net.minecraft.pathfinding;
 
 public enum PathNodeType {
-    BLOCKED, OPEN, WALKABLE
+    BLOCKED, OPEN, WALKABLE, DAMAGE_OTHER
 }

@@ -17,6 +17,10 @@ public class PotionEffect {
         this(potion, duration, amplifier);
     }
 
+    public PotionEffect(PotionEffect other) {
+        this(other.potion, other.duration, other.amplifier);
+    }
+
     public PotionEffect(Potion potion, int duration) {
         this(potion, duration, 0);
     }

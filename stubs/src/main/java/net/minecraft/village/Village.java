@@ -19,4 +19,8 @@ public class Village {
     public int func_75568_b() {
         return radius;
     }
+
+    public boolean func_179866_a(BlockPos pos) {
+        return center.func_177951_i(pos) < (double) (radius * radius);
+    }
 }

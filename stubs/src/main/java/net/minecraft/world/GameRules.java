@@ -11,6 +11,8 @@ public class GameRules {
         rules.put("mobGriefing", "true");
         rules.put("doMobSpawning", "true");
         rules.put("doDaylightCycle", "true");
+        rules.put("doMobLoot", "true");
+        rules.put("randomTickSpeed", "3");
     }
 
     public void func_180262_a(String key, String value, ValueType type) {
@@ -23,6 +25,10 @@ public class GameRules {
 
     public boolean func_82765_e(String key) {
         return rules.containsKey(key);
+    }
+
+    public int func_180263_c(String key) {
+        return Integer.parseInt(rules.getOrDefault(key, "0"));
     }
 
     public boolean func_82766_b(String key) {

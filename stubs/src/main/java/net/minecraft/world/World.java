@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's World: blocks and tile entities by position, entities by id, biomes by column,
-// world time, a random, scheduled block ticks and block events; played sounds are kept for whoever listens. Segments
+// world time, a random, scheduled and random block ticks and block events; played sounds are kept for whoever listens. Segments
 // are traced through block collision boxes.
 package net.minecraft.world;
 
@@ -216,7 +216,12 @@ public class World implements IBlockAccess {
 
     /** Sky is seen where no block that stops movement or light stands above. */
     public boolean func_175678_i(BlockPos pos) {
-        return func_175645_m(pos).func_177956_o() <= pos.func_177956_o();
+        for (int y = func_175645_m(pos).func_177956_o() - 1; y > pos.func_177956_o(); y--) {
+            BlockPos at = new BlockPos(pos.func_177958_n(), y, pos.func_177952_p());
+            IBlockState state = func_180495_p(at);
+            if (state.func_185890_d(this, at) != null || state.func_177230_c().func_149662_c(state)) return false;
+        }
+        return true;
     }
 
     /** The column's position just above its highest block that isn't air. */
@@ -228,6 +233,26 @@ public class World implements IBlockAccess {
             }
         }
         return new BlockPos(pos.func_177958_n(), 0, pos.func_177952_p());
+    }
+
+    public int func_175671_l(BlockPos pos) {
+        return Math.max(func_175642_b(EnumSkyBlock.SKY, pos), func_175642_b(EnumSkyBlock.BLOCK, pos));
+    }
+
+    public int func_189649_b(int x, int z) {
+        return func_175645_m(new BlockPos(x, 0, z)).func_177956_o();
+    }
+
+    /** The stand-in has no weather. */
+    public boolean func_72911_I() {
+        return false;
+    }
+
+    public EntityPlayer func_152378_a(java.util.UUID uuid) {
+        for (EntityPlayer player : field_73010_i) {
+            if (player.func_110124_au().equals(uuid)) return player;
+        }
+        return null;
     }
 
     public boolean func_72935_r() {
@@ -429,6 +454,17 @@ public class World implements IBlockAccess {
             BlockPos pos = (BlockPos) entry[0];
             IBlockState state = func_180495_p(pos);
             if (state.func_177230_c() == entry[1]) state.func_177230_c().func_180650_b(this, pos, state, field_73012_v);
+        }
+        // Random ticks: each block that takes them is picked randomTickSpeed times in 4096 ticks, as three picks a
+        // tick in each 16x16x16 section give.
+        int randomTicks = gameRules.func_180263_c("randomTickSpeed");
+        List<BlockPos> picked = new ArrayList<>();
+        for (Map.Entry<BlockPos, IBlockState> entry : blocks.entrySet()) {
+            if (entry.getValue().func_177230_c().func_149653_t() && field_73012_v.nextInt(4096) < randomTicks) picked.add(entry.getKey());
+        }
+        for (BlockPos pos : picked) {
+            IBlockState state = func_180495_p(pos);
+            if (state.func_177230_c().func_149653_t()) state.func_177230_c().func_180650_b(this, pos, state, field_73012_v);
         }
         for (TileEntity tile : new ArrayList<>(tileEntities.values())) {
             if (tile instanceof ITickable && tileEntities.get(tile.func_174877_v()) == tile) ((ITickable) tile).func_73660_a();

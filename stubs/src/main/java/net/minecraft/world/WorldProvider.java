@@ -8,6 +8,10 @@ public class WorldProvider {
         this.dimension = dimension;
     }
 
+    public boolean func_76569_d() {
+        return dimension == 0;
+    }
+
     public int getDimension() {
         return dimension;
     }

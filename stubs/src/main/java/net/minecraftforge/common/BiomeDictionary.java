@@ -1,4 +1,5 @@
-// Stand-in for Forge's BiomeDictionary: the types each biome is tagged with.
+// Stand-in for Forge's BiomeDictionary: the types each biome is tagged with; the vanilla biomes the stand-in has carry
+// Forge's tags for them.
 package net.minecraftforge.common;
 
 import java.util.Collections;
@@ -7,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.init.Biomes;
 import net.minecraft.world.biome.Biome;
 
 public class BiomeDictionary {
@@ -16,6 +18,16 @@ public class BiomeDictionary {
     }
 
     private static final Map<Biome, Set<Type>> TYPES = new HashMap<>();
+
+    static {
+        addTypes(Biomes.field_76772_c, Type.PLAINS);
+        addTypes(Biomes.field_76769_d, Type.HOT, Type.DRY, Type.SANDY);
+        addTypes(Biomes.field_76768_g, Type.COLD, Type.CONIFEROUS, Type.FOREST);
+        addTypes(Biomes.field_150584_S, Type.COLD, Type.CONIFEROUS, Type.FOREST, Type.SNOWY);
+        for (Biome mega : new Biome[] {Biomes.field_150578_U, Biomes.field_150581_V, Biomes.field_185432_ad, Biomes.field_185433_ae}) {
+            addTypes(mega, Type.COLD, Type.CONIFEROUS, Type.FOREST);
+        }
+    }
 
     public static void addTypes(Biome biome, Type... types) {
         Set<Type> set = TYPES.computeIfAbsent(biome, b -> EnumSet.noneOf(Type.class));

@@ -16,6 +16,11 @@ public final class Presentation {
         return VERSIONS.isEmpty() ? GameVersion.parse("1.12.2") : ((TreeMap<GameVersion, Contribution>) VERSIONS).lastKey();
     }
 
+    /** Whether the newest version presented is this one or later. */
+    public static boolean isAtLeast(String version) {
+        return installedNewest().compareTo(GameVersion.parse(version)) >= 0;
+    }
+
     /** The contribution for a version, registered on first use. */
     public static Contribution version(String version) {
         return VERSIONS.computeIfAbsent(GameVersion.parse(version), v -> new Contribution());

@@ -14,6 +14,8 @@ public class Material {
     public static final Material field_151584_j = new Material(false, true);
     public static final Material field_151585_k = new Material(false, false);
     public static final Material field_151582_l = new Material(true, false);
+    public static final Material field_151578_c = new Material(false, true);
+    public static final Material field_151597_y = new Material(true, false);
     public static final Material field_151594_q = new Material(false, false);
 
     private final boolean replaceable;

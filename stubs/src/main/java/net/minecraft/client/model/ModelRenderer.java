@@ -14,6 +14,8 @@ public class ModelRenderer {
     public float field_78808_h;
     /** Boxes as x, y, z, width, height, depth. */
     public final List<float[]> boxes = new ArrayList<>();
+    public final List<ModelRenderer> children = new ArrayList<>();
+    public boolean field_78806_j = true;
 
     public ModelRenderer(ModelBase model, int textureOffsetX, int textureOffsetY) {
         this.model = model;
@@ -22,6 +24,14 @@ public class ModelRenderer {
     public ModelRenderer func_78789_a(float x, float y, float z, int width, int height, int depth) {
         boxes.add(new float[] {x, y, z, width, height, depth});
         return this;
+    }
+
+    public ModelRenderer func_78790_a(float x, float y, float z, int width, int height, int depth, float delta) {
+        return func_78789_a(x - delta, y - delta, z - delta, width, height, depth);
+    }
+
+    public void func_78792_a(ModelRenderer child) {
+        children.add(child);
     }
 
     public void func_78793_a(float x, float y, float z) {

@@ -10,6 +10,11 @@ public class ItemRenderer {
     public ItemStack lastDrawn = ItemStack.field_190927_a;
     public ItemCameraTransforms.TransformType lastTransform;
 
+    public void func_178099_a(EntityLivingBase entity, ItemStack stack, ItemCameraTransforms.TransformType transform) {
+        lastDrawn = stack;
+        lastTransform = transform;
+    }
+
     public void func_187462_a(EntityLivingBase entity, ItemStack stack, ItemCameraTransforms.TransformType transform,
             boolean leftHanded) {
         lastDrawn = stack;

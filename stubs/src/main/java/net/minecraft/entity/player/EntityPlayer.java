@@ -13,6 +13,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.stats.StatBase;
 import net.minecraft.tileentity.TileEntitySign;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IInteractionObject;
@@ -81,6 +82,39 @@ public abstract class EntityPlayer extends EntityLivingBase {
     /** Opens the sign's edit screen for this player, who alone may then write on it. */
     public void func_175141_a(TileEntitySign sign) {
         sign.func_145912_a(this);
+    }
+
+    private final net.minecraft.util.FoodStats foodStats = new net.minecraft.util.FoodStats();
+    protected boolean sleeping;
+
+    public net.minecraft.util.FoodStats func_71024_bL() {
+        return foodStats;
+    }
+
+    public boolean func_71043_e(boolean ignoreHunger) {
+        return ignoreHunger || foodStats.func_75121_c() || field_71075_bZ.field_75098_d;
+    }
+
+    public boolean func_184812_l_() {
+        return field_71075_bZ.field_75098_d;
+    }
+
+    public boolean func_70608_bn() {
+        return sleeping;
+    }
+
+    @Override
+    protected net.minecraft.util.SoundEvent func_184601_bQ(net.minecraft.util.DamageSource source) {
+        return net.minecraft.init.SoundEvents.field_187800_eb;
+    }
+
+    /** A right-click on an entity: Forge's event first, then the entity's own handling. */
+    public EnumActionResult func_190775_a(net.minecraft.entity.Entity entity, EnumHand hand) {
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity))) {
+            return EnumActionResult.PASS;
+        }
+        return entity.func_184230_a(this, hand) ? EnumActionResult.SUCCESS : EnumActionResult.PASS;
     }
 
     public boolean func_175149_v() {

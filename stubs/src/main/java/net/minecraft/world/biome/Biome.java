@@ -7,6 +7,8 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
     private final float temperature;
     private final float rainfall;
     private final boolean enableSnow;
+    private final java.util.Map<net.minecraft.entity.EnumCreatureType, java.util.List<SpawnListEntry>> spawns =
+            new java.util.EnumMap<>(net.minecraft.entity.EnumCreatureType.class);
 
     public Biome(BiomeProperties properties) {
         this.temperature = properties.temperature;
@@ -24,6 +26,25 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 
     public final float func_76727_i() {
         return rainfall;
+    }
+
+    /** The entries of one spawn group; the list is the biome's own, so changes to it stick. */
+    public java.util.List<SpawnListEntry> func_76747_a(net.minecraft.entity.EnumCreatureType type) {
+        return spawns.computeIfAbsent(type, t -> new java.util.ArrayList<>());
+    }
+
+    public static class SpawnListEntry {
+        public final Class<? extends net.minecraft.entity.EntityLiving> field_76300_b;
+        public final int field_76292_a;
+        public final int field_76301_c;
+        public final int field_76299_d;
+
+        public SpawnListEntry(Class<? extends net.minecraft.entity.EntityLiving> type, int weight, int min, int max) {
+            field_76300_b = type;
+            field_76292_a = weight;
+            field_76301_c = min;
+            field_76299_d = max;
+        }
     }
 
     public static class BiomeProperties {

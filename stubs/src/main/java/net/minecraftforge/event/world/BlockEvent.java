@@ -69,4 +69,30 @@ public class BlockEvent extends Event {
             return hand;
         }
     }
+
+    /** A crop about to grow (Pre: its result may allow or deny it) or that grew (Post). */
+    public static class CropGrowEvent extends BlockEvent {
+        public CropGrowEvent(World world, BlockPos pos, IBlockState state) {
+            super(world, pos, state);
+        }
+
+        public static class Pre extends CropGrowEvent {
+            public Pre(World world, BlockPos pos, IBlockState state) {
+                super(world, pos, state);
+            }
+        }
+
+        public static class Post extends CropGrowEvent {
+            private final IBlockState original;
+
+            public Post(World world, BlockPos pos, IBlockState original, IBlockState state) {
+                super(world, pos, state);
+                this.original = original;
+            }
+
+            public IBlockState getOriginalState() {
+                return original;
+            }
+        }
+    }
 }

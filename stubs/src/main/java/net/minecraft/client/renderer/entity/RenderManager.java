@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's RenderManager: makes each registered entity renderer; drawing is a no-op here.
+// Stand-in for Minecraft 1.12.2's RenderManager: makes each registered entity renderer, which binds textures with the
+// client's texture manager; drawing is a no-op here.
 package net.minecraft.client.renderer.entity;
 
 import java.util.HashMap;
@@ -9,6 +10,8 @@ import net.minecraftforge.fml.client.registry.RenderingRegistry;
 
 public class RenderManager {
     public final Map<Class<? extends Entity>, Render<? extends Entity>> entityRenderMap = new HashMap<>();
+    public final net.minecraft.client.renderer.texture.TextureManager field_78724_e =
+            net.minecraft.client.Minecraft.func_71410_x().func_110434_K();
 
     public RenderManager() {
         RenderingRegistry.loadEntityRenderers(this, entityRenderMap);

@@ -47,6 +47,20 @@ public class PlayerInteractEvent extends PlayerEvent {
     }
 
     @Cancelable
+    public static class EntityInteract extends PlayerInteractEvent {
+        private final net.minecraft.entity.Entity target;
+
+        public EntityInteract(EntityPlayer player, EnumHand hand, net.minecraft.entity.Entity target) {
+            super(player, hand, new BlockPos(target), null);
+            this.target = target;
+        }
+
+        public net.minecraft.entity.Entity getTarget() {
+            return target;
+        }
+    }
+
+    @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(EntityPlayer player, EnumHand hand) {
             super(player, hand, new BlockPos(player), null);

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.12.2's EntityMoveHelper: the spot and speed a mob is told to move at.
+package net.minecraft.entity.ai;
+
+import net.minecraft.entity.EntityLiving;
+
+public class EntityMoveHelper {
+    public double posX;
+    public double posY;
+    public double posZ;
+    public double speed;
+
+    public EntityMoveHelper(EntityLiving entity) {
+    }
+
+    public void func_75642_a(double x, double y, double z, double speedIn) {
+        posX = x;
+        posY = y;
+        posZ = z;
+        speed = speedIn;
+    }
+}
