@@ -61,6 +61,9 @@ public class Blocks {
     public static final Block field_192440_dO = register("green_glazed_terracotta", new Block(Material.field_151576_e));
     public static final Block field_192441_dP = register("red_glazed_terracotta", new Block(Material.field_151576_e));
     public static final Block field_192442_dQ = register("black_glazed_terracotta", new Block(Material.field_151576_e));
+    public static final Block field_150349_c = register("grass", new Block(Material.field_151577_b));
+    public static final Block field_150346_d = register("dirt", new Block(Material.field_151578_c));
+    public static final Block field_150431_aC = register("snow_layer", new Block(Material.field_151597_y));
 
     static {
         // vanilla blocks the mod names only by their registry names
