@@ -2,6 +2,7 @@ package com.midezo.villagerbackport.job;
 
 import com.midezo.villagerbackport.compat.VillagerAccess;
 import com.midezo.villagerbackport.restock.WorkSounds;
+import com.midezo.villagerbackport.trade.TradeTables;
 
 import javax.annotation.Nullable;
 
@@ -53,8 +54,8 @@ public final class Employment {
             if (career == null) continue;
             villager.setProfession(profession);
             VillagerAccess.setCareerId(villager, career.getId() + 1);
-            VillagerAccess.clearBuyingList(villager);
-            VillagerAccess.unlockTier(villager, 1);
+            VillagerAccess.setBuyingList(villager, null);
+            TradeTables.adopt(villager);
             FarmWork.sync(villager);
             if (announce) WorkSounds.play(villager, new net.minecraft.util.math.BlockPos(villager));
             return true;

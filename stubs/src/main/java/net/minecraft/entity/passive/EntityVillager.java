@@ -95,6 +95,21 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
         }
     }
 
+    /** Right-clicked: a grown villager with offers, not trading yet, trades with the player. */
+    @Override
+    public boolean func_184645_a(EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        if (player.func_184586_b(hand).func_77973_b() == Items.field_151063_bx || !func_70089_S() || field_70962_h != null
+                || func_70631_g_() || player.func_70093_af()) {
+            return super.func_184645_a(player, hand);
+        }
+        if (field_70963_i == null) func_175554_cu();
+        if (!field_70170_p.field_72995_K && !field_70963_i.isEmpty()) {
+            func_70932_a_(player);
+            player.func_180472_a(this);
+        }
+        return true;
+    }
+
     private boolean mating;
 
     public void func_70947_e(boolean value) {

@@ -128,6 +128,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return item;
     }
 
+    /** Opens the trading screen with the merchant. */
+    public void func_180472_a(net.minecraft.entity.IMerchant merchant) {
+        openContainer(new net.minecraft.inventory.ContainerMerchant(field_71071_by, merchant, field_70170_p));
+    }
+
     /** Opens a mod's screen through its GUI handler, as Forge does. */
     public void openGui(Object mod, int id, World world, int x, int y, int z) {
         Container container = NetworkRegistry.INSTANCE.getRemoteGuiContainer(mod, id, this, world, x, y, z);
