@@ -21,6 +21,15 @@ import com.midezo.villagerbackport.network.NetworkHandler;
 import com.midezo.villagerbackport.raid.RaidCommand;
 import com.midezo.villagerbackport.raid.RaidEvents;
 import com.midezo.villagerbackport.raid.Raids;
+import com.midezo.villagerbackport.trade.DiscountCommand;
+import com.midezo.villagerbackport.trade.ForgiveCommand;
+import com.midezo.villagerbackport.trade.LibrarianCommand;
+import com.midezo.villagerbackport.trade.PricingHandler;
+import com.midezo.villagerbackport.trade.RefusalHandler;
+import com.midezo.villagerbackport.trade.RollMessagesCommand;
+import com.midezo.villagerbackport.trade.ShowWares;
+import com.midezo.villagerbackport.trade.TradeExperience;
+import com.midezo.villagerbackport.trade.Zombification;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -70,6 +79,11 @@ public class VillagerBackport {
         MinecraftForge.EVENT_BUS.register(new RaidEvents());
         MinecraftForge.EVENT_BUS.register(new PatrolSpawner());
         MinecraftForge.EVENT_BUS.register(new Raids());
+        MinecraftForge.EVENT_BUS.register(new PricingHandler());
+        MinecraftForge.EVENT_BUS.register(new RefusalHandler());
+        MinecraftForge.EVENT_BUS.register(new ShowWares());
+        MinecraftForge.EVENT_BUS.register(new TradeExperience());
+        MinecraftForge.EVENT_BUS.register(new Zombification());
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         CropSounds.apply();
         CookingBooks.init();
@@ -84,5 +98,9 @@ public class VillagerBackport {
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) {
         event.registerServerCommand(new RaidCommand());
+        event.registerServerCommand(new LibrarianCommand());
+        event.registerServerCommand(new ForgiveCommand());
+        event.registerServerCommand(new DiscountCommand());
+        event.registerServerCommand(new RollMessagesCommand());
     }
 }

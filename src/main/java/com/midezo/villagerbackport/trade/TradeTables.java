@@ -91,6 +91,7 @@ public final class TradeTables {
         // size-1.
         VillagerTradeData.root(villager).func_74783_a(TIER_ENDS, new int[]{ recipes.size() });
         record(villager, table);
+        normaliseFrom(recipes, 0);
         return recipes;
     }
 
@@ -109,7 +110,9 @@ public final class TradeTables {
             if (recipes == null) {
                 return;
             }
+            int before = recipes.size();
             ModernTrades.addTier(key, tier, villager, recipes, villager.func_70681_au());
+            normaliseFrom(recipes, before);
             VillagerAccess.setCareerLevel(villager, tier);
             recordTierEnd(villager, tier, recipes.size());
             TradeStagesCompat.label(villager);
@@ -121,7 +124,9 @@ public final class TradeTables {
             VillagerAccess.unlockTier(villager, tier);
             return;
         }
+        int before = recipes.size();
         addLegacyTier(villager, tier, recipes);
+        normaliseFrom(recipes, before);
         VillagerAccess.setCareerLevel(villager, tier);
         // Only villagers that already carry tier ends get a new one. Without any, tierOf keeps
         // returning 0 for them.
@@ -129,6 +134,11 @@ public final class TradeTables {
             recordTierEnd(villager, tier, recipes.size());
         }
         TradeStagesCompat.label(villager);
+    }
+
+    /** Sets the uses of the offers made from this index on. */
+    private static void normaliseFrom(MerchantRecipeList recipes, int from) {
+        for (int i = from; i < recipes.size(); i++) TradeStock.normalise(recipes.get(i));
     }
 
     private static void recordTierEnd(EntityVillager villager, int tier, int recipeCount) {
