@@ -54,8 +54,8 @@ public final class Employment {
             if (career == null) continue;
             villager.setProfession(profession);
             VillagerAccess.setCareerId(villager, career.getId() + 1);
-            VillagerAccess.setBuyingList(villager, null);
-            TradeTables.adopt(villager);
+            VillagerAccess.setBuyingList(villager, TradeTables.buildFirstTier(villager));
+            VillagerAccess.setCareerLevel(villager, 1);
             FarmWork.sync(villager);
             if (announce) WorkSounds.play(villager, new net.minecraft.util.math.BlockPos(villager));
             return true;
