@@ -280,5 +280,16 @@ class TradingTest {
         for (int i = 0; i < 5; i++) world.tick();
         assertEquals(net.minecraft.init.Items.field_151025_P, villager.func_184614_ca().func_77973_b());
     }
+
+    @Test
+    void aHeroSeesLowerPrices() {
+        EntityVillager villager = farmer(1100, 0);
+        EntityPlayerMP player = playerAt("Hero", villager);
+        MerchantRecipe offer = VillagerAccess.getBuyingList(villager).get(0);
+        int base = PriceEngine.pricedStack(offer).func_190916_E();
+        player.func_70690_d(new net.minecraft.potion.PotionEffect(com.midezo.villagerbackport.raid.ModEffects.heroOfTheVillage, 24000, 0));
+        player.func_190775_a(villager, EnumHand.MAIN_HAND);
+        assertEquals(Math.max(1, base - Math.max(1, (int) Math.floor(0.3 * base))), PriceEngine.pricedStack(offer).func_190916_E());
+    }
 }
 
