@@ -89,6 +89,7 @@ public final class ModHost {
             for (String vanilla : new String[] {"Blocks", "Items", "SoundEvents", "Biomes", "Enchantments", "MobEffects", "PotionTypes"}) {
                 Class.forName("net.minecraft.init." + vanilla);
             }
+            net.minecraftforge.oredict.OreDictionary.initVanillaEntries();
             VillagerRegistry.registerVanilla();
             net.minecraft.entity.EntityList.registerVanilla();
             List<Class<?>> classes = modClasses();
@@ -115,6 +116,7 @@ public final class ModHost {
             }
             if (side.isClient()) {
                 MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
+                MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ColorHandlerEvent.Item(Minecraft.func_71410_x().itemColors));
                 Minecraft.func_71410_x().func_110436_a();
             }
             CraftingHelper.loadRecipes(mod.getClass().getAnnotation(Mod.class).modid());
@@ -147,6 +149,7 @@ public final class ModHost {
         world().func_72838_d(player);
         if (side.isClient() && Minecraft.func_71410_x().field_71439_g == null) {
             Minecraft.func_71410_x().field_71439_g = new EntityPlayerSP(player);
+            Minecraft.func_71410_x().field_71441_e = world();
         }
         return player;
     }

@@ -1,5 +1,7 @@
 package com.midezo.villagerbackport.network;
 
+import com.midezo.villagerbackport.flora.PacketMooshroomType;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.passive.EntityVillager;
@@ -7,6 +9,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.math.BlockPos;
 
 import net.minecraftforge.fml.common.network.NetworkRegistry;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import net.minecraftforge.fml.relauncher.Side;
 
@@ -35,6 +38,12 @@ public final class NetworkHandler {
         channel.registerMessage(PacketVillagerData.Handler.class, PacketVillagerData.class, 3, Side.CLIENT);
         channel.registerMessage(PacketVillagerShake.Handler.class, PacketVillagerShake.class, 4, Side.CLIENT);
         channel.registerMessage(PacketRefillTrade.Handler.class, PacketRefillTrade.class, 5, Side.SERVER);
+        channel.registerMessage(PacketMooshroomType.Handler.class, PacketMooshroomType.class, 14, Side.CLIENT);
+    }
+
+    /** Sends a flora message (a mooshroom's type) to one player's client. */
+    public static void sendFlora(IMessage message, EntityPlayerMP player) {
+        channel.sendTo(message, player);
     }
 
     /** Tells the trading player's client the villager's experience and level and its offers' experience, uses and

@@ -119,7 +119,7 @@ class CrossbowClientTest {
         RenderLivingBase<EntityLivingBase> renderer = new RenderLivingBase<EntityLivingBase>(
                 Minecraft.func_71410_x().func_175598_ae(), model, 0.5F) {
         };
-        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(Minecraft.func_71410_x().field_71439_g, renderer));
+        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(Minecraft.func_71410_x().field_71439_g, renderer, 0.0F, 0, 0, 0));
         assertEquals(ModelBiped.ArmPose.BOW_AND_ARROW, model.field_187076_m);
         assertEquals(ModelBiped.ArmPose.EMPTY, model.field_187075_l);
     }

@@ -249,6 +249,17 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
         return EnumOffsetType.NONE;
     }
 
+    /** How far the model and box of a block with an offset type are moved: a fixed amount picked from its column. */
+    public net.minecraft.util.math.Vec3d func_190949_e(IBlockState state, IBlockAccess world, BlockPos pos) {
+        EnumOffsetType type = func_176218_Q();
+        if (type == EnumOffsetType.NONE) return new net.minecraft.util.math.Vec3d(0, 0, 0);
+        long hash = (pos.func_177958_n() * 3129871L) ^ pos.func_177952_p() * 116129781L;
+        hash = hash * hash * 42317861L + hash * 11L;
+        return new net.minecraft.util.math.Vec3d(((hash >> 16 & 15L) / 15.0F - 0.5D) * 0.5D,
+                type == EnumOffsetType.XYZ ? ((hash >> 20 & 15L) / 15.0F - 1.0D) * 0.2D : 0.0D,
+                ((hash >> 24 & 15L) / 15.0F - 0.5D) * 0.5D);
+    }
+
     public enum EnumOffsetType {
         NONE, XZ, XYZ
     }

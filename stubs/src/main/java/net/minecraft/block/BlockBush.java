@@ -13,6 +13,10 @@ import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 public class BlockBush extends Block {
+    public BlockBush() {
+        this(Material.field_151585_k);
+    }
+
     public BlockBush(Material material) {
         super(material);
         func_149672_a(SoundType.field_185850_c);
@@ -38,8 +42,12 @@ public class BlockBush extends Block {
         func_176475_e(world, pos, state);
     }
 
+    public boolean func_180671_f(World world, BlockPos pos, IBlockState state) {
+        return func_185514_i(world.func_180495_p(pos.func_177977_b()));
+    }
+
     protected void func_176475_e(World world, BlockPos pos, IBlockState state) {
-        if (!func_185514_i(world.func_180495_p(pos.func_177977_b()))) {
+        if (!func_180671_f(world, pos, state)) {
             func_176226_b(world, pos, state, 0);
             world.func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
         }

@@ -28,7 +28,10 @@ public class Minecraft {
     private final SoundHandler soundHandler = new SoundHandler();
     public final PlayerControllerMP field_71442_b = new PlayerControllerMP(this);
     /** The player this client plays as, once it has joined. */
+    public final net.minecraft.client.renderer.color.ItemColors itemColors = new net.minecraft.client.renderer.color.ItemColors();
     public EntityPlayerSP field_71439_g;
+    /** The world the client sees: the server's own, as both run in one process. */
+    public net.minecraft.world.World field_71441_e;
     public GuiScreen currentScreen;
 
     public static Minecraft func_71410_x() {

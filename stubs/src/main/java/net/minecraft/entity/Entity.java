@@ -56,6 +56,10 @@ public abstract class Entity implements ICommandSender {
     protected void func_70088_a() {
     }
 
+    public net.minecraft.network.datasync.EntityDataManager func_184212_Q() {
+        return field_70180_af;
+    }
+
     public int func_145782_y() {
         return entityId;
     }
@@ -236,6 +240,11 @@ public abstract class Entity implements ICommandSender {
     }
 
     /** Damage to an entity that isn't living does nothing. */
+    /** Whether the damage can't hurt it; the stand-in's entities have no invulnerability. */
+    public boolean func_180431_b(net.minecraft.util.DamageSource source) {
+        return false;
+    }
+
     public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
         return false;
     }

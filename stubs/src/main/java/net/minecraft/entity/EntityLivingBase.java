@@ -54,6 +54,11 @@ public abstract class EntityLivingBase extends Entity {
         register(SharedMonsterAttributes.field_111267_a);
         register(SharedMonsterAttributes.field_111266_c);
         register(SharedMonsterAttributes.field_111263_d);
+        register(SharedMonsterAttributes.field_188791_g);
+    }
+
+    public int func_70658_aO() {
+        return (int) func_110148_a(SharedMonsterAttributes.field_188791_g).func_111126_e();
     }
 
     /** Gives the entity the attribute at its default value. */
@@ -132,6 +137,15 @@ public abstract class EntityLivingBase extends Entity {
 
     public DamageSource func_189748_bU() {
         return lastDamageSource != null && field_70170_p.func_82737_E() - lastDamageTime <= 40 ? lastDamageSource : null;
+    }
+
+    /** Who is credited with attacking it: its revenge target. */
+    public EntityLivingBase func_94060_bK() {
+        return revengeTarget;
+    }
+
+    public boolean func_70687_e(PotionEffect effect) {
+        return true;
     }
 
     public EntityLivingBase func_70643_av() {

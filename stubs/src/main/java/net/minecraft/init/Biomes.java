@@ -12,6 +12,26 @@ public class Biomes {
             new BiomePlains(new Biome.BiomeProperties("Plains").func_185410_a(0.8F).func_185395_b(0.4F)));
     public static final Biome field_76769_d = register("desert",
             new BiomeDesert(new Biome.BiomeProperties("Desert").func_185410_a(2.0F).func_185395_b(0.0F)));
+    public static final Biome field_185441_Q = register("mutated_plains",
+            new BiomePlains(new Biome.BiomeProperties("Sunflower Plains").func_185410_a(0.8F).func_185395_b(0.4F)));
+    public static final Biome field_76767_f = register("forest",
+            new Biome(new Biome.BiomeProperties("Forest").func_185410_a(0.7F).func_185395_b(0.8F)));
+    public static final Biome field_76785_t = register("forest_hills",
+            new Biome(new Biome.BiomeProperties("ForestHills").func_185410_a(0.7F).func_185395_b(0.8F)));
+    public static final Biome field_150583_P = register("birch_forest",
+            new Biome(new Biome.BiomeProperties("Birch Forest").func_185410_a(0.6F).func_185395_b(0.6F)));
+    public static final Biome field_150582_Q = register("birch_forest_hills",
+            new Biome(new Biome.BiomeProperties("Birch Forest Hills").func_185410_a(0.6F).func_185395_b(0.6F)));
+    public static final Biome field_150585_R = register("roofed_forest",
+            new Biome(new Biome.BiomeProperties("Roofed Forest").func_185410_a(0.7F).func_185395_b(0.8F)));
+    public static final Biome field_185444_T = register("mutated_forest",
+            new Biome(new Biome.BiomeProperties("Flower Forest").func_185410_a(0.7F).func_185395_b(0.8F)));
+    public static final Biome field_185448_Z = register("mutated_birch_forest",
+            new Biome(new Biome.BiomeProperties("Birch Forest M").func_185410_a(0.6F).func_185395_b(0.6F)));
+    public static final Biome field_185429_aa = register("mutated_birch_forest_hills",
+            new Biome(new Biome.BiomeProperties("Birch Forest Hills M").func_185410_a(0.6F).func_185395_b(0.6F)));
+    public static final Biome field_185430_ab = register("mutated_roofed_forest",
+            new Biome(new Biome.BiomeProperties("Roofed Forest M").func_185410_a(0.7F).func_185395_b(0.8F)));
 
     public static final Biome field_76768_g = register("taiga",
             new BiomeTaiga(BiomeTaiga.Type.NORMAL, new Biome.BiomeProperties("Taiga").func_185410_a(0.25F).func_185395_b(0.8F)));

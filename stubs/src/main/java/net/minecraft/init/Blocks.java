@@ -4,6 +4,8 @@ package net.minecraft.init;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockAir;
 import net.minecraft.block.BlockBed;
+import net.minecraft.block.BlockCauldron;
+import net.minecraft.block.BlockFlowerPot;
 import net.minecraft.block.BlockDoor;
 import net.minecraft.block.BlockLeaves;
 import net.minecraft.block.BlockCrops;
@@ -63,6 +65,12 @@ public class Blocks {
     public static final Block field_192442_dQ = register("black_glazed_terracotta", new Block(Material.field_151576_e));
     public static final Block field_150349_c = register("grass", new Block(Material.field_151577_b));
     public static final Block field_150346_d = register("dirt", new Block(Material.field_151578_c));
+    public static final Block field_150329_H = register("tallgrass", new Block(Material.field_151585_k));
+    public static final Block field_150330_I = register("deadbush", new Block(Material.field_151585_k));
+    public static final Block field_150345_g = register("sapling", new Block(Material.field_151585_k));
+    public static final Block field_150434_aF = register("cactus", new Block(Material.field_151585_k));
+    public static final BlockCauldron field_150383_bp = register("cauldron", new BlockCauldron());
+    public static final Block field_150457_bL = register("flower_pot", new BlockFlowerPot());
     public static final Block field_150431_aC = register("snow_layer", new Block(Material.field_151597_y));
 
     static {
@@ -73,7 +81,7 @@ public class Blocks {
         }
     }
 
-    static Block register(String name, Block block) {
+    static <T extends Block> T register(String name, T block) {
         block.setRegistryName(new ResourceLocation(name));
         ForgeRegistries.BLOCKS.register(block);
         return block;

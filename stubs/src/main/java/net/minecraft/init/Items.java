@@ -15,6 +15,7 @@ import net.minecraft.item.ItemMonsterPlacer;
 import net.minecraft.item.ItemPotion;
 import net.minecraft.item.ItemSeeds;
 import net.minecraft.item.ItemShield;
+import net.minecraft.item.ItemSoup;
 import net.minecraft.item.ItemTool;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
@@ -53,6 +54,8 @@ public class Items {
     public static final Item field_185167_i = register("tipped_arrow", new ItemArrow());
     public static final Item field_185166_h = register("spectral_arrow", new ItemArrow());
     public static final Item field_151152_bP = register("fireworks", new Item());
+    public static final Item field_151016_H = register("gunpowder", new Item());
+    public static final Item field_151154_bQ = register("firework_charge", new Item());
     public static final Item field_185159_cQ = register("shield", new ItemShield());
     public static final Item field_151145_ak = register("flint", new Item());
     public static final Item field_151055_y = register("stick", new Item());
@@ -70,12 +73,12 @@ public class Items {
     public static final Item field_151012_L = register("diamond_hoe", new ItemTool(1561));
     public static final Item field_151018_J = register("stone_hoe", new ItemTool(131));
     public static final Item field_151020_U = register("chainmail_helmet", new ItemArmor(165));
-    public static final Item field_151021_T = register("leather_boots", new ItemArmor(65));
+    public static final Item field_151021_T = register("leather_boots", new ItemArmor(65, true));
     public static final Item field_151022_W = register("chainmail_leggings", new ItemArmor(225));
     public static final Item field_151023_V = register("chainmail_chestplate", new ItemArmor(240));
-    public static final Item field_151024_Q = register("leather_helmet", new ItemArmor(55));
-    public static final Item field_151026_S = register("leather_leggings", new ItemArmor(75));
-    public static final Item field_151027_R = register("leather_chestplate", new ItemArmor(80));
+    public static final Item field_151024_Q = register("leather_helmet", new ItemArmor(55, true));
+    public static final Item field_151026_S = register("leather_leggings", new ItemArmor(75, true));
+    public static final Item field_151027_R = register("leather_chestplate", new ItemArmor(80, true));
     public static final Item field_151028_Y = register("iron_helmet", new ItemArmor(165));
     public static final Item field_151029_X = register("chainmail_boots", new ItemArmor(195));
     public static final Item field_151030_Z = register("iron_chestplate", new ItemArmor(240));
@@ -91,6 +94,8 @@ public class Items {
     public static final Item field_151050_s = register("stone_pickaxe", new ItemTool(131));
     public static final Item field_151051_r = register("stone_shovel", new ItemTool(131));
     public static final Item field_151054_z = register("bowl", new Item());
+    public static final Item field_151162_bE = register("flower_pot", new ItemBlock(Blocks.field_150457_bL));
+    public static final Item field_151009_A = register("mushroom_stew", new ItemSoup(6));
     public static final Item field_151056_x = register("diamond_axe", new ItemTool(1561));
     public static final Item field_151057_cb = register("name_tag", new Item().func_77625_d(1));
     public static final Item field_151060_bw = register("speckled_melon", new Item());
@@ -142,6 +147,7 @@ public class Items {
                 Blocks.field_150417_aV, Blocks.field_150322_A, Blocks.field_180395_cM, Blocks.field_150327_N, Blocks.field_150337_Q, Blocks.field_150338_P, Blocks.field_150342_X, Blocks.field_150351_n, Blocks.field_150359_w, Blocks.field_150371_ca, Blocks.field_150404_cg, Blocks.field_150406_ce, Blocks.field_150423_aK, Blocks.field_150424_aL, Blocks.field_150425_aM, Blocks.field_150426_aN, Blocks.field_150440_ba, Blocks.field_192427_dB, Blocks.field_192428_dC, Blocks.field_192429_dD, Blocks.field_192430_dE, Blocks.field_192431_dF, Blocks.field_192432_dG, Blocks.field_192433_dH, Blocks.field_192434_dI, Blocks.field_192435_dJ, Blocks.field_192436_dK, Blocks.field_192437_dL, Blocks.field_192438_dM, Blocks.field_192439_dN, Blocks.field_192440_dO, Blocks.field_192441_dP, Blocks.field_192442_dQ}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
         }
+        register("red_flower", new ItemBlock(Blocks.field_150328_O).func_77627_a(true));
         for (String name : new String[] {"mossy_cobblestone", "brick_block", "prismarine", "nether_brick",
                 "red_nether_brick", "end_bricks", "furnace"}) {
             register(name, new ItemBlock(Block.func_149684_b(name)));

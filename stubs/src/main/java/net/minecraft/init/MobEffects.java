@@ -14,6 +14,11 @@ public class MobEffects {
     public static final Potion field_76438_s = register("hunger", new Potion(true, 0x587653) {});
     public static final Potion field_76436_u = register("poison", new Potion(true, 0x4E9331) {});
     public static final Potion field_76444_x = register("absorption", new Potion(false, 0x2552A5) {});
+    public static final Potion field_76430_j = register("jump_boost", new Potion(false, 0x22FF4C) {});
+    public static final Potion field_76439_r = register("night_vision", new Potion(false, 0x1F1FA1) {});
+    public static final Potion field_76440_q = register("blindness", new Potion(true, 0x1F1F23) {});
+    public static final Potion field_76443_y = register("saturation", new Potion(false, 0xF82423) {});
+    public static final Potion field_82731_v = register("wither", new Potion(true, 0x352A27) {});
 
     private static Potion register(String name, Potion potion) {
         potion.setRegistryName(name);

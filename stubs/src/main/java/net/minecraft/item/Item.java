@@ -140,6 +140,29 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
         return EnumActionResult.PASS;
     }
 
+    public boolean func_77614_k() {
+        return hasSubtypes;
+    }
+
+    public Item func_77627_a(boolean value) {
+        hasSubtypes = value;
+        return this;
+    }
+
+    public boolean func_111207_a(ItemStack stack, EntityPlayer player, net.minecraft.entity.EntityLivingBase target,
+            EnumHand hand) {
+        return false;
+    }
+
+    /** The kind of horse armour the item is: none for an item that is not. */
+    public net.minecraft.entity.passive.HorseArmorType getHorseArmorType(ItemStack stack) {
+        return net.minecraft.entity.passive.HorseArmorType.NONE;
+    }
+
+    public String getHorseArmorTexture(net.minecraft.entity.EntityLiving wearer, ItemStack stack) {
+        return null;
+    }
+
     public static Item func_150898_a(Block block) {
         return BLOCK_TO_ITEM.getOrDefault(block, Items.field_190931_a);
     }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's ItemFood: something to eat. A player who can eat uses it for 32 ticks, then gains its
-// food and saturation and, by its chance, its effect.
+// food and saturation and, by its chance, its effect; one always edible is eaten when full too.
 package net.minecraft.item;
 
 import net.minecraft.entity.EntityLivingBase;
@@ -15,6 +15,7 @@ public class ItemFood extends Item {
     private final float saturationModifier;
     private PotionEffect field_77851_ca;
     private float field_77858_cd;
+    private boolean alwaysEdible;
 
     public ItemFood() {
         this(0, 0.0F, false);
@@ -33,6 +34,17 @@ public class ItemFood extends Item {
         return saturationModifier;
     }
 
+    public ItemFood func_77848_i() {
+        alwaysEdible = true;
+        return this;
+    }
+
+    protected void func_77849_c(ItemStack stack, World world, EntityPlayer player) {
+        if (!world.field_72995_K && field_77851_ca != null && world.field_73012_v.nextFloat() < field_77858_cd) {
+            player.func_70690_d(new PotionEffect(field_77851_ca));
+        }
+    }
+
     public ItemFood func_185070_a(PotionEffect effect, float probability) {
         field_77851_ca = effect;
         field_77858_cd = probability;
@@ -47,7 +59,7 @@ public class ItemFood extends Item {
     @Override
     public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
         ItemStack stack = player.func_184586_b(hand);
-        if (!player.func_71043_e(false)) return new ActionResult<>(EnumActionResult.FAIL, stack);
+        if (!player.func_71043_e(alwaysEdible)) return new ActionResult<>(EnumActionResult.FAIL, stack);
         player.func_184598_c(hand);
         return new ActionResult<>(EnumActionResult.SUCCESS, stack);
     }
@@ -57,9 +69,7 @@ public class ItemFood extends Item {
         if (entity instanceof EntityPlayer) {
             EntityPlayer player = (EntityPlayer) entity;
             player.func_71024_bL().func_151686_a(this, stack);
-            if (!world.field_72995_K && field_77851_ca != null && world.field_73012_v.nextFloat() < field_77858_cd) {
-                player.func_70690_d(new PotionEffect(field_77851_ca));
-            }
+            func_77849_c(stack, world, player);
         }
         stack.func_190918_g(1);
         return stack;

@@ -56,6 +56,10 @@ public final class ItemStack {
         return func_190926_b() ? 0 : stackSize;
     }
 
+    public boolean func_77981_g() {
+        return func_77973_b().func_77614_k();
+    }
+
     public int func_77960_j() {
         return itemDamage;
     }

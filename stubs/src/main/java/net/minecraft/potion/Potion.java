@@ -18,6 +18,15 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
         return net.minecraftforge.fml.common.registry.ForgeRegistries.POTIONS.getValue(new net.minecraft.util.ResourceLocation(name));
     }
 
+    /** The effect's number: its place in the effect registry. */
+    public static int func_188409_a(Potion potion) {
+        return net.minecraftforge.fml.common.registry.ForgeRegistries.POTIONS.getID(potion);
+    }
+
+    public static Potion func_188412_a(int id) {
+        return net.minecraftforge.fml.common.registry.ForgeRegistries.POTIONS.getValue(id);
+    }
+
     public Potion func_76390_b(String name) {
         this.name = name;
         return this;

@@ -8,6 +8,10 @@ public class StatList {
     private static final Map<String, StatBase> ID_TO_STAT_MAP = new LinkedHashMap<>();
     public static final StatBase field_151186_x = new StatBasic("stat.animalsBred",
             new net.minecraft.util.text.TextComponentTranslation("stat.animalsBred")).func_75971_g();
+    public static final StatBase field_188079_M = new StatBasic("stat.armorCleaned",
+            new net.minecraft.util.text.TextComponentTranslation("stat.armorCleaned")).func_75971_g();
+    public static final StatBase field_188088_V = new StatBasic("stat.flowerPotted",
+            new net.minecraft.util.text.TextComponentTranslation("stat.flowerPotted")).func_75971_g();
 
     static void register(StatBase stat) {
         if (ID_TO_STAT_MAP.containsKey(stat.statId)) {

@@ -15,6 +15,7 @@ public abstract class TileEntity {
 
     protected World field_145850_b;
     protected BlockPos field_174879_c = BlockPos.field_177992_a;
+    private NBTTagCompound customTileData;
 
     public static void register(ResourceLocation id, Class<? extends TileEntity> type) {
         REGISTRY.put(id, type);
@@ -59,6 +60,13 @@ public abstract class TileEntity {
 
     public void func_145839_a(NBTTagCompound tag) {
         field_174879_c = new BlockPos(tag.func_74762_e("x"), tag.func_74762_e("y"), tag.func_74762_e("z"));
+        if (tag.func_150297_b("ForgeData", 10)) customTileData = tag.func_74775_l("ForgeData");
+    }
+
+    /** Forge's per-tile data, saved with the tile entity under "ForgeData". */
+    public NBTTagCompound getTileData() {
+        if (customTileData == null) customTileData = new NBTTagCompound();
+        return customTileData;
     }
 
     public NBTTagCompound func_189515_b(NBTTagCompound tag) {
@@ -66,6 +74,7 @@ public abstract class TileEntity {
         tag.func_74768_a("x", field_174879_c.func_177958_n());
         tag.func_74768_a("y", field_174879_c.func_177956_o());
         tag.func_74768_a("z", field_174879_c.func_177952_p());
+        if (customTileData != null) tag.func_74782_a("ForgeData", customTileData);
         return tag;
     }
 

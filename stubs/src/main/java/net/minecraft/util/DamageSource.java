@@ -6,6 +6,7 @@ import net.minecraft.entity.projectile.EntityArrow;
 
 public class DamageSource {
     public static final DamageSource field_76368_d = new DamageSource("inWall");
+    public static final DamageSource field_82727_n = new DamageSource("wither");
 
     public final String field_76373_n;
     private boolean explosion;

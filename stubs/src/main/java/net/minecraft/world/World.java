@@ -104,6 +104,10 @@ public class World implements IBlockAccess {
         return true;
     }
 
+    /** Tells clients the block changed; with one process they already see it. */
+    public void func_184138_a(BlockPos pos, IBlockState oldState, IBlockState newState, int flags) {
+    }
+
     /** Breaks a block as the game does, with its break sound and, when asked, its drops. */
     public boolean func_175655_b(BlockPos pos, boolean dropBlock) {
         IBlockState state = func_180495_p(pos);

@@ -7,6 +7,8 @@ public class WorldServer extends World {
     private final MinecraftServer server;
     private final net.minecraft.world.storage.loot.LootTableManager lootTables = new net.minecraft.world.storage.loot.LootTableManager();
 
+    private final net.minecraft.entity.EntityTracker tracker = new net.minecraft.entity.EntityTracker(this);
+
     public WorldServer(MinecraftServer server) {
         super(false);
         this.server = server;
@@ -14,6 +16,15 @@ public class WorldServer extends World {
 
     public net.minecraft.world.storage.loot.LootTableManager func_184146_ak() {
         return lootTables;
+    }
+
+    /** Particles sent to the players near by: drawing nothing, a no-op here. */
+    public void func_175739_a(net.minecraft.util.EnumParticleTypes type, double x, double y, double z, int count,
+            double dx, double dy, double dz, double speed, int... params) {
+    }
+
+    public net.minecraft.entity.EntityTracker func_73039_n() {
+        return tracker;
     }
 
     @Override

@@ -15,6 +15,16 @@ public class OreDictionary {
     private static final List<String> NAMES = new ArrayList<>();
     private static final List<NonNullList<ItemStack>> ORES = new ArrayList<>();
 
+    /** Forge's own entries for vanilla items: leather and the sixteen dyes. */
+    public static void initVanillaEntries() {
+        registerOre("leather", net.minecraft.init.Items.field_151116_aA);
+        for (net.minecraft.item.EnumDyeColor color : net.minecraft.item.EnumDyeColor.values()) {
+            ItemStack dye = new ItemStack(net.minecraft.init.Items.field_151100_aR, 1, color.func_176767_b());
+            registerOre(DyeUtils.oreName(color), dye);
+            registerOre("dye", dye);
+        }
+    }
+
     public static int getOreID(String name) {
         int id = NAMES.indexOf(name);
         if (id < 0) {

@@ -31,6 +31,10 @@ public interface IBlockState {
         return func_177230_c().func_176221_a(this, world, pos);
     }
 
+    default net.minecraft.util.math.Vec3d func_191059_e(IBlockAccess world, BlockPos pos) {
+        return func_177230_c().func_190949_e(this, world, pos);
+    }
+
     default BlockFaceShape func_193401_d(IBlockAccess world, BlockPos pos, EnumFacing facing) {
         return func_177230_c().func_193383_a(world, this, pos, facing);
     }

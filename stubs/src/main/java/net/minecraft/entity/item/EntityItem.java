@@ -24,6 +24,10 @@ public class EntityItem extends Entity {
         return item;
     }
 
+    public void func_92058_a(ItemStack stack) {
+        item = stack;
+    }
+
     public boolean func_174874_s() {
         return pickupDelay > 0;
     }

@@ -18,6 +18,15 @@ public interface IRecipe extends IForgeRegistryEntry<IRecipe> {
 
     ItemStack func_77571_b();
 
+    /** Whether a grid of that size holds the recipe: one with room for each ingredient. */
+    default boolean func_194133_a(int width, int height) {
+        return width * height >= func_192400_c().size();
+    }
+
+    default boolean func_192399_d() {
+        return false;
+    }
+
     default NonNullList<Ingredient> func_192400_c() {
         return NonNullList.func_191196_a();
     }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's Biome: a registered biome with its name, temperature, rainfall and snow.
+// Stand-in for Minecraft 1.12.2's Biome: a registered biome with its name, temperature, rainfall and snow, its
+// spawns and the flowers bone meal grows in it.
 package net.minecraft.world.biome;
 
 import net.minecraftforge.registries.IForgeRegistryEntry;
@@ -9,6 +10,8 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
     private final boolean enableSnow;
     private final java.util.Map<net.minecraft.entity.EnumCreatureType, java.util.List<SpawnListEntry>> spawns =
             new java.util.EnumMap<>(net.minecraft.entity.EnumCreatureType.class);
+
+    private final java.util.List<FlowerEntry> flowers = new java.util.ArrayList<>();
 
     public Biome(BiomeProperties properties) {
         this.temperature = properties.temperature;
@@ -31,6 +34,36 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
     /** The entries of one spawn group; the list is the biome's own, so changes to it stick. */
     public java.util.List<SpawnListEntry> func_76747_a(net.minecraft.entity.EnumCreatureType type) {
         return spawns.computeIfAbsent(type, t -> new java.util.ArrayList<>());
+    }
+
+    /** Forge: a flower that bone meal may grow in this biome, with its weight. */
+    public void addFlower(net.minecraft.block.state.IBlockState state, int weight) {
+        flowers.add(new FlowerEntry(state, weight));
+    }
+
+    /** Forge: plants one of the biome's flowers, picked by weight, at the spot. */
+    public void plantFlower(net.minecraft.world.World world, java.util.Random rand, net.minecraft.util.math.BlockPos pos) {
+        int total = 0;
+        for (FlowerEntry entry : flowers) total += entry.weight;
+        if (total <= 0) return;
+        int pick = rand.nextInt(total);
+        for (FlowerEntry entry : flowers) {
+            pick -= entry.weight;
+            if (pick < 0) {
+                world.func_180501_a(pos, entry.state, 3);
+                return;
+            }
+        }
+    }
+
+    private static final class FlowerEntry {
+        final net.minecraft.block.state.IBlockState state;
+        final int weight;
+
+        FlowerEntry(net.minecraft.block.state.IBlockState state, int weight) {
+            this.state = state;
+            this.weight = weight;
+        }
     }
 
     public static class SpawnListEntry {

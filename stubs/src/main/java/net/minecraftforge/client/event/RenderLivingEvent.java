@@ -9,10 +9,32 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 public abstract class RenderLivingEvent<T extends EntityLivingBase> extends Event {
     private final T entity;
     private final RenderLivingBase<T> renderer;
+    private final float partialTicks;
+    private final double x, y, z;
 
-    RenderLivingEvent(T entity, RenderLivingBase<T> renderer) {
+    RenderLivingEvent(T entity, RenderLivingBase<T> renderer, float partialTicks, double x, double y, double z) {
         this.entity = entity;
         this.renderer = renderer;
+        this.partialTicks = partialTicks;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public float getPartialRenderTick() {
+        return partialTicks;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
     }
 
     public T getEntity() {
@@ -25,8 +47,8 @@ public abstract class RenderLivingEvent<T extends EntityLivingBase> extends Even
 
     @Cancelable
     public static class Pre<T extends EntityLivingBase> extends RenderLivingEvent<T> {
-        public Pre(T entity, RenderLivingBase<T> renderer) {
-            super(entity, renderer);
+        public Pre(T entity, RenderLivingBase<T> renderer, float partialTicks, double x, double y, double z) {
+            super(entity, renderer, partialTicks, x, y, z);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's RenderLivingBase: draws a living entity with its model: binds its texture, poses the
-// model for the entity and draws it, then draws each layer.
+// model for the entity and draws it, then draws each layer; Forge's Pre event comes first and, cancelled, skips it.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -31,6 +31,8 @@ public abstract class RenderLivingBase<T extends EntityLivingBase> extends Rende
 
     @Override
     public void func_76986_a(T entity, double x, double y, double z, float entityYaw, float partialTicks) {
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.client.event.RenderLivingEvent.Pre<>(entity, this, partialTicks, x, y, z))) return;
         GlStateManager.func_179094_E();
         field_77045_g.field_78091_s = entity.func_70631_g_();
         float age = entity.field_70173_aa + partialTicks;
