@@ -22,9 +22,12 @@ public final class TradeExperience {
     /** Experience in the orb dropped when a villager reaches a new level. */
     private static final int LEVEL_UP_BONUS = 5;
 
+    /** Set while a level-up drops its bonus orb, which is no trade's orb. */
+    private static boolean levelling;
+
     @SubscribeEvent
     public void onJoin(EntityJoinWorldEvent event) {
-        if (event.getWorld().field_72995_K || !(event.getEntity() instanceof EntityXPOrb)) {
+        if (event.getWorld().field_72995_K || levelling || !(event.getEntity() instanceof EntityXPOrb)) {
             return;
         }
         EntityXPOrb orb = (EntityXPOrb) event.getEntity();
@@ -59,9 +62,14 @@ public final class TradeExperience {
         int after = VillagerLevel.levelFor(VillagerTradeData.getXp(villager));
         if (after <= before) return;
         int firstNew = recipes == null ? 0 : recipes.size();
-        for (int level = before + 1; level <= after; level++) {
-            TradeTables.unlockTier(villager, level);
-            levelUpBonus(villager);
+        levelling = true;
+        try {
+            for (int level = before + 1; level <= after; level++) {
+                TradeTables.unlockTier(villager, level);
+                levelUpBonus(villager);
+            }
+        } finally {
+            levelling = false;
         }
         VillagerTradeData.setAppliedLevel(villager, after);
         TradeScreen.refresh(villager, firstNew);

@@ -193,7 +193,12 @@ class TradingTest {
         world.addStructure("minecraft:village_taiga", new BlockPos(900, 64, 40));
         for (int i = 0; i < 21; i++) world.tick();
         assertEquals("minecraft:librarian/cartographer", TradeTables.careerKey(villager));
-        TradeTables.unlockTier(villager, 2);
+        TradeVersion.override(TradeVersion.V1_21);
+        try {
+            TradeTables.unlockTier(villager, 2);
+        } finally {
+            TradeVersion.override(null);
+        }
         ItemStack map = ItemStack.field_190927_a;
         for (MerchantRecipe offer : VillagerAccess.getBuyingList(villager)) {
             if (offer.func_77397_d().func_77973_b() == net.minecraft.init.Items.field_151098_aY) map = offer.func_77397_d();
@@ -239,7 +244,10 @@ class TradingTest {
         run(player, "librarian minecraft:sharpness 3");
         java.util.List<EntityVillager> librarians = world.func_72872_a(EntityVillager.class, new AxisAlignedBB(795, 60, -8, 812, 70, 8));
         assertEquals(1, librarians.size());
-        ItemStack sold = VillagerAccess.getBuyingList(librarians.get(0)).get(0).func_77397_d();
+        ItemStack sold = ItemStack.field_190927_a;
+        for (MerchantRecipe offer : VillagerAccess.getBuyingList(librarians.get(0))) {
+            if (offer.func_77397_d().func_77973_b() == net.minecraft.init.Items.field_151134_bR) sold = offer.func_77397_d();
+        }
         assertEquals(Integer.valueOf(3), net.minecraft.enchantment.EnchantmentHelper.func_82781_a(sold)
                 .get(net.minecraft.init.Enchantments.field_185302_k));
         assertTrue(run(player, "librarian no_such_enchantment").length() > 0);
