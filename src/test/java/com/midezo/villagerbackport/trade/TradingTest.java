@@ -208,6 +208,15 @@ class TradingTest {
         assertEquals(900, marker.func_74762_e("x"));
     }
 
+    /** The offer whose price is the most items, so it can come down. */
+    static MerchantRecipe dearest(MerchantRecipeList offers) {
+        MerchantRecipe dearest = offers.get(0);
+        for (MerchantRecipe offer : offers) {
+            if (PriceEngine.pricedStack(offer).func_190916_E() > PriceEngine.pricedStack(dearest).func_190916_E()) dearest = offer;
+        }
+        return dearest;
+    }
+
     static String run(EntityPlayerMP player, String command) {
         int before = player.received.size();
         ModHost.server().getCommandManager().executeCommand(player, command);
@@ -220,7 +229,7 @@ class TradingTest {
     void afterDiscountThePlayerSeesLowerPricesAndForgiveClearsGrudges() {
         EntityVillager villager = farmer(700, 0);
         EntityPlayerMP player = playerAt("Curer", villager);
-        MerchantRecipe offer = VillagerAccess.getBuyingList(villager).get(0);
+        MerchantRecipe offer = dearest(VillagerAccess.getBuyingList(villager));
         player.func_190775_a(villager, EnumHand.MAIN_HAND);
         int before = PriceEngine.pricedStack(offer).func_190916_E();
         player.closeScreen();
@@ -293,7 +302,7 @@ class TradingTest {
     void aHeroSeesLowerPrices() {
         EntityVillager villager = farmer(1100, 0);
         EntityPlayerMP player = playerAt("Hero", villager);
-        MerchantRecipe offer = VillagerAccess.getBuyingList(villager).get(0);
+        MerchantRecipe offer = dearest(VillagerAccess.getBuyingList(villager));
         int base = PriceEngine.pricedStack(offer).func_190916_E();
         player.func_70690_d(new net.minecraft.potion.PotionEffect(com.midezo.villagerbackport.raid.ModEffects.heroOfTheVillage, 24000, 0));
         player.func_190775_a(villager, EnumHand.MAIN_HAND);
