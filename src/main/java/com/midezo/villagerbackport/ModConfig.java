@@ -1,5 +1,6 @@
 package com.midezo.villagerbackport;
 
+import com.midezo.villagerbackport.compat.FutureMc;
 import com.midezo.villagerbackport.crossbow.CrossbowContent;
 import com.midezo.villagerbackport.compat.FutureMc;
 
@@ -291,6 +292,7 @@ public final class ModConfig {
         @Config.RequiresMcRestart
         public CrossbowContent.Mode crossbow = CrossbowContent.Mode.AUTO;
         @Config.Comment("Which copy stays when FutureMC adds the same block or item: KEEP_OURS, KEEP_FUTURE_MC or SHOW_BOTH.")
+        @Config.RequiresMcRestart
         public FutureMc.Duplicates futureMcDuplicates = FutureMc.Duplicates.KEEP_OURS;
     }
 

@@ -1,5 +1,6 @@
 package com.midezo.villagerbackport;
 
+import com.midezo.backportcore.worldgen.BiomeWeights;
 import com.midezo.villagerbackport.block.CookingBooks;
 import com.midezo.villagerbackport.block.CropSounds;
 import com.midezo.villagerbackport.block.ModStats;
@@ -43,6 +44,9 @@ public class VillagerBackport {
     public static final String MODID = "villagerbackport";
 
     public static final Logger LOGGER = LogManager.getLogger(MODID);
+
+    /** This mod's weights for its own biomes, read by their generation; 1.0 where none is set. */
+    public static final BiomeWeights BIOME_WEIGHTS = new BiomeWeights();
 
     @Mod.Instance
     public static VillagerBackport instance;

@@ -156,6 +156,42 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     public void setHarvestLevel(String toolClass, int level) {
     }
 
+    /** A random tick: the world gives one now and then to blocks that ask for them. */
+    public void func_180645_a(World world, BlockPos pos, IBlockState state, Random rand) {
+        func_180650_b(world, pos, state, rand);
+    }
+
+    /** The share of the block a player breaks each tick: 1/hardness, over 30 with the right tool. */
+    public float func_180647_a(IBlockState state, EntityPlayer player, World world, BlockPos pos) {
+        return blockHardness < 0 ? 0.0F : blockHardness == 0 ? 1.0F : 1.0F / blockHardness / 30.0F;
+    }
+
+    public net.minecraft.block.material.EnumPushReaction func_149656_h(IBlockState state) {
+        return net.minecraft.block.material.EnumPushReaction.NORMAL;
+    }
+
+    public boolean func_176205_b(IBlockAccess world, BlockPos pos) {
+        return !material.func_76220_a();
+    }
+
+    public boolean func_185481_k(IBlockState state) {
+        return material.func_76218_k() && func_149686_d(state);
+    }
+
+    public boolean func_176225_a(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) {
+        return !world.func_180495_p(pos.func_177972_a(side)).func_177230_c().func_149662_c(world.func_180495_p(pos.func_177972_a(side)));
+    }
+
+    public boolean isLadder(IBlockState state, IBlockAccess world, BlockPos pos, EntityLivingBase entity) {
+        return false;
+    }
+
+    /** Forge's placement hook, with the hand; by default the game's own. */
+    public IBlockState getStateForPlacement(World world, BlockPos pos, EnumFacing facing, float hitX, float hitY,
+            float hitZ, int meta, EntityLivingBase placer, EnumHand hand) {
+        return func_180642_a(world, pos, facing, hitX, hitY, hitZ, meta, placer);
+    }
+
     public SoundType getSoundType(IBlockState state, World world, BlockPos pos, Entity entity) {
         return field_149762_H;
     }

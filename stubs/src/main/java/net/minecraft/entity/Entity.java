@@ -30,6 +30,7 @@ public abstract class Entity implements ICommandSender {
     public boolean field_70122_E = true;
     public boolean field_70123_F;
     public boolean field_70133_I;
+    protected int fire;
     public double field_70159_w, field_70181_x, field_70179_y;
     public double field_70142_S, field_70137_T, field_70136_U;
     public double field_70169_q, field_70166_s;
@@ -133,6 +134,14 @@ public abstract class Entity implements ICommandSender {
     protected void func_70105_a(float width, float height) {
         field_70130_N = width;
         field_70131_O = height;
+    }
+
+    public boolean func_70027_ad() {
+        return fire > 0;
+    }
+
+    public boolean func_180431_b(net.minecraft.util.DamageSource source) {
+        return false;
     }
 
     public float func_70047_e() {

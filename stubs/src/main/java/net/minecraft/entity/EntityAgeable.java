@@ -21,6 +21,11 @@ public abstract class EntityAgeable extends EntityCreature {
         growingAge = age;
     }
 
+    /** Grows by the given seconds; a child that passes age 0 is grown up. */
+    public void func_175501_a(int seconds, boolean forced) {
+        if (growingAge < 0) growingAge = Math.min(0, growingAge + seconds * 20);
+    }
+
     public boolean func_70631_g_() {
         return growingAge < 0;
     }

@@ -9,6 +9,7 @@ import java.util.Map;
 import net.minecraft.entity.ai.EntityAITasks;
 import net.minecraft.entity.ai.EntityJumpHelper;
 import net.minecraft.entity.ai.EntityLookHelper;
+import net.minecraft.entity.ai.EntityMoveHelper;
 import net.minecraft.entity.ai.EntitySenses;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
@@ -36,6 +37,8 @@ public abstract class EntityLiving extends EntityLivingBase {
     private final net.minecraft.entity.ai.EntityMoveHelper moveHelper = new net.minecraft.entity.ai.EntityMoveHelper(this);
     private final EntitySenses senses = new EntitySenses(this);
     private final Map<EntityEquipmentSlot, Float> dropChances = new EnumMap<>(EntityEquipmentSlot.class);
+    protected EntityMoveHelper field_70765_h = new EntityMoveHelper(this);
+    protected float[] field_82174_bp = {0.085F, 0.085F};
     private EntityLivingBase attackTarget;
     private boolean canPickUpLoot;
     private boolean persistenceRequired;
@@ -73,6 +76,20 @@ public abstract class EntityLiving extends EntityLivingBase {
 
     public PathNavigate func_70661_as() {
         return field_70699_by;
+    }
+
+    /** Turns to look at the entity, by at most the given steps of yaw and pitch. */
+    public void func_70625_a(Entity target, float maxYaw, float maxPitch) {
+        double dx = target.field_70165_t - field_70165_t;
+        double dz = target.field_70161_v - field_70161_v;
+        double dy = target.field_70163_u + target.func_70047_e() - (field_70163_u + func_70047_e());
+        float yaw = (float) (Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0F;
+        float pitch = (float) -(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / Math.PI);
+        field_70125_A = field_70125_A + Math.max(-maxPitch, Math.min(maxPitch, pitch - field_70125_A));
+        field_70177_z = field_70177_z + Math.max(-maxYaw, Math.min(maxYaw, yaw - field_70177_z));
+    }
+
+    protected void func_180429_a(net.minecraft.util.math.BlockPos pos, net.minecraft.block.Block block) {
     }
 
     public EntityLookHelper func_70671_ap() {
@@ -118,13 +135,14 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     public void func_184642_a(EntityEquipmentSlot slot, float chance) {
-        dropChances.put(slot, chance);
+        if (slot.ordinal() < 2) field_82174_bp[slot.func_188454_b()] = chance;
+        else dropChances.put(slot, chance);
     }
 
     /** Drops each piece of equipment with its drop chance; a chance above 1 always drops. */
     protected void func_82160_b(boolean wasRecentlyHit, int looting) {
         for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) {
-            float chance = dropChances.getOrDefault(slot, 0.085F);
+            float chance = slot.ordinal() < 2 ? field_82174_bp[slot.func_188454_b()] : dropChances.getOrDefault(slot, 0.085F);
             if (func_184582_a(slot).func_190926_b() || chance <= 1 && field_70146_Z.nextFloat() >= chance) continue;
             func_70099_a(func_184582_a(slot), 0.0F);
         }
@@ -236,6 +254,7 @@ public abstract class EntityLiving extends EntityLivingBase {
         field_70715_bh.onUpdateTasks();
         field_70714_bg.onUpdateTasks();
         field_70699_by.onUpdateNavigation();
+        field_70765_h.func_75641_c();
         if (jumpHelper.takeJump() && field_70122_E) func_70664_aZ();
         if (func_98052_bS() && ForgeEventFactory.getMobGriefingEvent(field_70170_p, this)) {
             for (EntityItem item : field_70170_p.func_72872_a(EntityItem.class, func_174813_aQ().func_72314_b(1.0, 0.0, 1.0))) {

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
+import net.minecraft.entity.ai.attributes.AbstractAttributeMap;
 import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.ai.attributes.IAttributeInstance;
 import net.minecraft.inventory.EntityEquipmentSlot;
@@ -35,12 +36,14 @@ public abstract class EntityLivingBase extends Entity {
     public boolean field_70703_bt;
     public float field_70702_br;
     public float field_70701_bs;
-    public float field_191988_bg;
     private DamageSource lastDamageSource;
     private long lastDamageTime;
     private EnumHand activeHand = EnumHand.MAIN_HAND;
     protected ItemStack activeItemStack = ItemStack.field_190927_a;
     private int field_184628_bn;
+    private final AbstractAttributeMap attributeMap = new AbstractAttributeMap(this::register);
+    protected boolean field_70703_bu;
+    public float field_191988_bg;
     public float field_70761_aq;
     public float field_70759_as;
 
@@ -132,6 +135,10 @@ public abstract class EntityLivingBase extends Entity {
 
     public DamageSource func_189748_bU() {
         return lastDamageSource != null && field_70170_p.func_82737_E() - lastDamageTime <= 40 ? lastDamageSource : null;
+    }
+
+    /** Enchantments of the attacker that act on a hit; the stand-in has none that do. */
+    protected void func_174815_a(EntityLivingBase attacker, Entity target) {
     }
 
     public EntityLivingBase func_70643_av() {

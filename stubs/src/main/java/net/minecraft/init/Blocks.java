@@ -5,10 +5,14 @@ import net.minecraft.block.Block;
 import net.minecraft.block.BlockAir;
 import net.minecraft.block.BlockBed;
 import net.minecraft.block.BlockDoor;
-import net.minecraft.block.BlockLeaves;
 import net.minecraft.block.BlockCrops;
 import net.minecraft.block.BlockFarmland;
+import net.minecraft.block.BlockDirt;
 import net.minecraft.block.BlockFence;
+import net.minecraft.block.BlockFire;
+import net.minecraft.block.BlockLeaves;
+import net.minecraft.block.BlockOldLeaf;
+import net.minecraft.block.BlockOldLog;
 import net.minecraft.block.material.Material;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
@@ -25,14 +29,14 @@ public class Blocks {
     public static final Block field_150324_C = register("bed", new BlockBed());
     public static final Block field_150458_ak = register("farmland", new BlockFarmland());
     public static final Block field_150466_ao = register("wooden_door", new BlockDoor(Material.field_151575_d));
-    public static final Block field_150362_t = register("leaves", new BlockLeaves());
+    public static final Block field_150362_t = register("leaves", new BlockOldLeaf());
     public static final Block field_150328_O = register("red_flower", new Block(Material.field_151585_k));
     public static final Block field_150479_bC = register("tripwire_hook", new Block(Material.field_151594_q));
     public static final Block field_150417_aV = register("stonebrick", new Block(Material.field_151576_e));
     public static final Block field_150322_A = register("sandstone", new Block(Material.field_151576_e));
     public static final Block field_180395_cM = register("red_sandstone", new Block(Material.field_151576_e));
     public static final Block field_150349_c = register("grass", new Block(Material.field_151577_b));
-    public static final Block field_150346_d = register("dirt", new Block(Material.field_151578_c));
+    public static final Block field_150346_d = register("dirt", new BlockDirt());
     public static final Block field_150431_aC = register("snow_layer", new Block(Material.field_151597_y));
 
     static {
@@ -42,6 +46,12 @@ public class Blocks {
             register(name, new Block(Material.field_151576_e));
         }
     }
+
+    public static final Block field_150354_m = register("sand", new Block(Material.SAND));
+    public static final Block field_150351_n = register("gravel", new Block(Material.SAND));
+    public static final Block field_150391_bh = register("mycelium", new Block(Material.field_151577_b));
+    public static final Block field_150364_r = register("log", new BlockOldLog());
+    public static final BlockFire field_150480_ab = (BlockFire) register("fire", new BlockFire());
 
     static Block register(String name, Block block) {
         block.setRegistryName(new ResourceLocation(name));

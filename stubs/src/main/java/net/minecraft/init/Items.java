@@ -8,6 +8,7 @@ import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemArrow;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemDye;
+import net.minecraft.item.ItemSword;
 import net.minecraft.item.ItemFood;
 import net.minecraft.item.ItemLingeringPotion;
 import net.minecraft.item.ItemMap;
@@ -21,7 +22,7 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class Items {
     public static final Item field_190931_a = register("air", new ItemBlock(Blocks.field_150350_a));
-    public static final Item field_151048_u = register("diamond_sword", new Item().func_77656_e(1561));
+    public static final Item field_151048_u = register("diamond_sword", new ItemSword(1561));
     public static final Item field_151037_a = register("iron_shovel", new ItemTool(250));
     public static final Item field_151149_ai = register("golden_leggings", new ItemArmor(105));
     public static final Item field_151122_aG = register("book", new Item());
@@ -65,6 +66,8 @@ public class Items {
     public static final Item field_151174_bG = register("potato", new ItemFood());
     public static final Item field_185164_cV = register("beetroot", new ItemFood());
     public static final Item field_151130_bT = register("netherbrick", new Item());
+    public static final Item field_151105_aU = register("cake", new Item().func_77625_d(1));
+    public static final Item field_151123_aH = register("slime_ball", new Item());
 
     static {
         for (Block block : new Block[] {Blocks.field_150348_b, Blocks.field_150344_f, Blocks.field_150366_p,

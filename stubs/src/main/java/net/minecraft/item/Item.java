@@ -140,6 +140,10 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
         return EnumActionResult.PASS;
     }
 
+    public static int func_150891_b(Item item) {
+        return item == null ? 0 : net.minecraftforge.fml.common.registry.ForgeRegistries.ITEMS.getID(item);
+    }
+
     public static Item func_150898_a(Block block) {
         return BLOCK_TO_ITEM.getOrDefault(block, Items.field_190931_a);
     }

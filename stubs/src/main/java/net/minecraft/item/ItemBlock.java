@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.12.2's ItemBlock: the item of a block; using it on a block places the block, as the game
 // does: against the clicked face unless the clicked block gives way, in the state the block chooses for placement.
+// It shows in its block's creative tab unless given one of its own.
 package net.minecraft.item;
 
 import net.minecraft.block.Block;
@@ -37,8 +38,29 @@ public class ItemBlock extends Item {
         return true;
     }
 
+    private boolean ownTab;
+
+    /** A tab set for the item itself, even none, overrides the block's. */
+    @Override
+    public Item func_77637_a(net.minecraft.creativetab.CreativeTabs tab) {
+        ownTab = true;
+        return super.func_77637_a(tab);
+    }
+
+    /** The item shows in its block's creative tab unless it was given its own. */
+    @Override
+    public net.minecraft.creativetab.CreativeTabs func_77640_w() {
+        return ownTab ? super.func_77640_w() : field_150939_a.func_149708_J();
+    }
+
     public Block func_179223_d() {
         return field_150939_a;
+    }
+
+    /** Whether the block may be placed against that side of the clicked block (the client asks before using). */
+    public boolean func_179222_a(World world, BlockPos pos, EnumFacing side, EntityPlayer player, ItemStack stack) {
+        if (!world.func_180495_p(pos).func_177230_c().func_176200_f(world, pos)) pos = pos.func_177972_a(side);
+        return field_150939_a.func_176196_c(world, pos);
     }
 
     public int getMetadata(int damage) {
@@ -56,10 +78,11 @@ public class ItemBlock extends Item {
         if (!world.func_180495_p(pos).func_177230_c().func_176200_f(world, pos)) pos = pos.func_177972_a(facing);
         ItemStack stack = player.func_184586_b(hand);
         if (stack.func_190926_b() || !field_150939_a.func_176196_c(world, pos)) return EnumActionResult.FAIL;
-        IBlockState state = field_150939_a.func_180642_a(world, pos, facing, hitX, hitY, hitZ,
-                getMetadata(stack.func_77960_j()), player);
+        IBlockState state = field_150939_a.getStateForPlacement(world, pos, facing, hitX, hitY, hitZ,
+                getMetadata(stack.func_77960_j()), player, hand);
         if (!world.func_180501_a(pos, state, 11)) return EnumActionResult.FAIL;
-        SoundType sound = field_150939_a.getSoundType(state, world, pos, player);
+        IBlockState placed = world.func_180495_p(pos);
+        SoundType sound = placed.func_177230_c().getSoundType(placed, world, pos, player);
         world.func_184133_a(player, pos, sound.func_185841_e(), SoundCategory.BLOCKS, 1.0F, 0.8F);
         stack.func_190918_g(1);
         return EnumActionResult.SUCCESS;

@@ -80,6 +80,10 @@ public enum EnumFacing implements IStringSerializable {
     public enum Axis implements IStringSerializable {
         X, Y, Z;
 
+        public boolean func_176722_c() {
+            return this != Y;
+        }
+
         @Override
         public String func_176610_l() {
             return name().toLowerCase();

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.12.2's World: blocks and tile entities by position, entities by id, biomes by column,
-// world time, a random, scheduled and random block ticks and block events; played sounds are kept for whoever listens. Segments
-// are traced through block collision boxes.
+// world time, a random, scheduled and random block ticks and block events, a seed (whose biome layers give the
+// biomes of a generated world), flat chunk terrain and its decoration; played sounds are kept for whoever listens.
+// Segments are traced through block collision boxes.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -57,9 +58,85 @@ public class World implements IBlockAccess {
     private final net.minecraft.village.VillageCollection villages = new net.minecraft.village.VillageCollection();
     /** Entity status bytes sent to clients (setEntityState), oldest first, as {entity id, status}. */
     public final List<int[]> entityStates = new ArrayList<>();
+    private long seed = new Random().nextLong();
+    private boolean thundering;
+    /** The block-scale biome layer of a world generated from a seed, or null for a world whose biomes are set. */
+    private net.minecraft.world.gen.layer.GenLayer biomeLayer;
 
     protected World(boolean client) {
         this.field_72995_K = client;
+    }
+
+    /** A world generated from a seed: its world type's biome layers, as mods leave them, give its biomes. */
+    protected World(boolean client, long seed, WorldType type) {
+        this(client);
+        this.seed = seed;
+        net.minecraft.world.gen.layer.GenLayer[] layers = net.minecraft.world.gen.layer.GenLayer.initializeAllBiomeGenerators(seed, type);
+        net.minecraftforge.event.terraingen.WorldTypeEvent.InitBiomeGens event =
+                new net.minecraftforge.event.terraingen.WorldTypeEvent.InitBiomeGens(type, seed, layers);
+        MinecraftForge.TERRAIN_GEN_BUS.post(event);
+        biomeLayer = event.getNewBiomeGens()[1];
+    }
+
+    public long func_72905_C() {
+        return seed;
+    }
+
+    public boolean func_72911_I() {
+        return thundering;
+    }
+
+    public void setThundering(boolean value) {
+        thundering = value;
+    }
+
+    public int func_72800_K() {
+        return 256;
+    }
+
+    public boolean func_189509_E(BlockPos pos) {
+        return pos.func_177956_o() < 0 || pos.func_177956_o() >= 256;
+    }
+
+    /** The spot above the highest solid or liquid block of the column (leaves left out). */
+    public BlockPos func_175672_r(BlockPos pos) {
+        for (int y = 255; y >= 0; y--) {
+            BlockPos at = new BlockPos(pos.func_177958_n(), y, pos.func_177952_p());
+            net.minecraft.block.material.Material material = func_180495_p(at).func_185904_a();
+            if ((material.func_76220_a() || material.func_76224_d()) && material != net.minecraft.block.material.Material.field_151584_j) {
+                return at.func_177984_a();
+            }
+        }
+        return new BlockPos(pos.func_177958_n(), 0, pos.func_177952_p());
+    }
+
+    /** The light at a spot whatever the time of day: full under open sky, else what lit blocks give. */
+    public int func_175699_k(BlockPos pos) {
+        return Math.max(func_175678_i(pos) ? 15 : 0, func_175642_b(EnumSkyBlock.BLOCK, pos));
+    }
+
+    /** A new chunk's terrain, as a flat world's generator lays it: stone to 59, dirt to 62, grass at 63. */
+    public void generateChunk(int chunkX, int chunkZ) {
+        for (int x = chunkX << 4; x < (chunkX << 4) + 16; x++) {
+            for (int z = chunkZ << 4; z < (chunkZ << 4) + 16; z++) {
+                for (int y = 56; y < 64; y++) {
+                    Block block = y < 60 ? Blocks.field_150348_b : y < 63 ? Blocks.field_150346_d : Blocks.field_150349_c;
+                    blocks.put(new BlockPos(x, y, z), block.func_176223_P());
+                }
+            }
+        }
+    }
+
+    /** A generated chunk's decoration, as the game populates it: its biome decorates it with a random from the seed,
+     *  then the mods' world generators. */
+    public void populateChunk(int chunkX, int chunkZ) {
+        Random rand = new Random(seed);
+        long a = rand.nextLong() / 2L * 2L + 1L;
+        long b = rand.nextLong() / 2L * 2L + 1L;
+        rand.setSeed(chunkX * a + chunkZ * b ^ seed);
+        BlockPos corner = new BlockPos(chunkX * 16, 0, chunkZ * 16);
+        func_180494_b(corner.func_177982_a(16, 0, 16)).func_180624_a(this, rand, corner);
+        net.minecraftforge.fml.common.registry.GameRegistry.generateWorld(chunkX, chunkZ, this, null, null);
     }
 
     public static final class PlayedSound {
@@ -81,6 +158,7 @@ public class World implements IBlockAccess {
     /** Sets a block as the game does: the old block is broken, the new one added, its tile entity made, and with
      *  flag 1 the neighbours are told. */
     public boolean func_180501_a(BlockPos pos, IBlockState state, int flags) {
+        pos = pos.func_185334_h();
         IBlockState old = func_180495_p(pos);
         if (old == state) return false;
         if (state.func_177230_c() == Blocks.field_150350_a) blocks.remove(pos);
@@ -134,7 +212,7 @@ public class World implements IBlockAccess {
     }
 
     public void func_175684_a(BlockPos pos, Block block, int delay) {
-        scheduled.add(new Object[] {pos, block, totalTime + delay});
+        scheduled.add(new Object[] {pos.func_185334_h(), block, totalTime + delay});
     }
 
     /** A block event: the block handles it at once on the server. */
@@ -241,11 +319,6 @@ public class World implements IBlockAccess {
 
     public int func_189649_b(int x, int z) {
         return func_175645_m(new BlockPos(x, 0, z)).func_177956_o();
-    }
-
-    /** The stand-in has no weather. */
-    public boolean func_72911_I() {
-        return false;
     }
 
     public EntityPlayer func_152378_a(java.util.UUID uuid) {
@@ -397,7 +470,12 @@ public class World implements IBlockAccess {
     }
 
     public Biome func_180494_b(BlockPos pos) {
-        return biomes.getOrDefault(column(pos), defaultBiome);
+        Biome biome = biomes.get(column(pos));
+        if (biome == null && biomeLayer != null) {
+            biome = Biome.func_185357_a(biomeLayer.func_75904_a(pos.func_177958_n(), pos.func_177952_p(), 1, 1)[0]);
+            biomes.put(column(pos), biome);
+        }
+        return biome == null ? defaultBiome : biome;
     }
 
     /** Sets the biome of a block column, or of every column not set when pos is null (world generation's part). */
@@ -464,7 +542,7 @@ public class World implements IBlockAccess {
         }
         for (BlockPos pos : picked) {
             IBlockState state = func_180495_p(pos);
-            if (state.func_177230_c().func_149653_t()) state.func_177230_c().func_180650_b(this, pos, state, field_73012_v);
+            if (state.func_177230_c().func_149653_t()) state.func_177230_c().func_180645_a(this, pos, state, field_73012_v);
         }
         for (TileEntity tile : new ArrayList<>(tileEntities.values())) {
             if (tile instanceof ITickable && tileEntities.get(tile.func_174877_v()) == tile) ((ITickable) tile).func_73660_a();

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's WorldServer: the server's world, knowing its server.
+// Stand-in for Minecraft 1.12.2's WorldServer: the server's world, knowing its server; a new one may be generated
+// from a seed.
 package net.minecraft.world;
 
 import net.minecraft.server.MinecraftServer;
@@ -14,6 +15,12 @@ public class WorldServer extends World {
 
     public net.minecraft.world.storage.loot.LootTableManager func_184146_ak() {
         return lootTables;
+    }
+
+    /** A new world of the type, generated from the seed. */
+    public WorldServer(MinecraftServer server, long seed, WorldType type) {
+        super(false, seed, type);
+        this.server = server;
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for Forge's BiomeDictionary: the types each biome is tagged with; the vanilla biomes the stand-in has carry
-// Forge's tags for them.
+// Stand-in for Forge's BiomeDictionary: the types each biome is tagged with, and the biomes of a type; the vanilla
+// biomes the stand-in has carry Forge's tags for them.
 package net.minecraftforge.common;
 
 import java.util.Collections;
@@ -32,6 +32,14 @@ public class BiomeDictionary {
     public static void addTypes(Biome biome, Type... types) {
         Set<Type> set = TYPES.computeIfAbsent(biome, b -> EnumSet.noneOf(Type.class));
         Collections.addAll(set, types);
+    }
+
+    public static Set<Biome> getBiomes(Type type) {
+        Set<Biome> biomes = new java.util.LinkedHashSet<>();
+        TYPES.forEach((biome, types) -> {
+            if (types.contains(type)) biomes.add(biome);
+        });
+        return biomes;
     }
 
     public static boolean hasType(Biome biome, Type type) {

@@ -6,6 +6,7 @@ public class Material {
     public static final Material field_151586_h = new Material(true, false);
     public static final Material field_151587_i = new Material(true, false);
     public static final Material field_151577_b = new Material(false, true);
+    public static final Material SAND = new Material(false, true);
     public static final Material field_151575_d = new Material(false, true);
     public static final Material field_151576_e = new Material(false, true);
     public static final Material field_151580_n = new Material(false, true);
@@ -21,9 +22,37 @@ public class Material {
     private final boolean replaceable;
     private final boolean solid;
 
+    private net.minecraft.block.material.EnumPushReaction mobility = EnumPushReaction.NORMAL;
+
     public Material(boolean replaceable, boolean solid) {
         this.replaceable = replaceable;
         this.solid = solid;
+    }
+
+    /** A solid material of the given map colour. */
+    public Material(MapColor color) {
+        this(false, true);
+    }
+
+    public boolean func_76218_k() {
+        return solid;
+    }
+
+    public boolean func_76228_b() {
+        return solid;
+    }
+
+    public boolean func_76217_h() {
+        return false;
+    }
+
+    protected Material func_76219_n() {
+        mobility = EnumPushReaction.BLOCK;
+        return this;
+    }
+
+    public EnumPushReaction getMobilityFlag() {
+        return mobility;
     }
 
     public boolean func_76222_j() {

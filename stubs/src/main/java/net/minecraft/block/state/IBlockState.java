@@ -52,4 +52,21 @@ public interface IBlockState {
             Entity entity, boolean isActualState) {
         func_177230_c().func_185477_a(this, world, pos, entityBox, boxes, entity, isActualState);
     }
+
+    /** The state with the property moved to its next value, the last one wrapping to the first. */
+    default <T extends Comparable<T>> IBlockState func_177231_a(IProperty<T> property) {
+        java.util.List<T> values = new java.util.ArrayList<>(property.func_177700_c());
+        return func_177226_a(property, values.get((values.indexOf(func_177229_b(property)) + 1) % values.size()));
+    }
+
+    /** The model's offset inside its block: a hash of the position picks up to a quarter block each way. */
+    default net.minecraft.util.math.Vec3d func_191059_e(IBlockAccess world, BlockPos pos) {
+        Block.EnumOffsetType type = func_177230_c().func_176218_Q();
+        if (type == Block.EnumOffsetType.NONE) return new net.minecraft.util.math.Vec3d(0, 0, 0);
+        long hash = (long) (pos.func_177958_n() * 3129871) ^ (long) pos.func_177952_p() * 116129781L;
+        hash = hash * hash * 42317861L + hash * 11L;
+        double y = type == Block.EnumOffsetType.XYZ ? ((hash >> 20 & 15L) / 15.0F - 1.0D) * 0.2D : 0.0D;
+        return new net.minecraft.util.math.Vec3d(((hash >> 16 & 15L) / 15.0F - 0.5D) * 0.5D, y,
+                ((hash >> 24 & 15L) / 15.0F - 0.5D) * 0.5D);
+    }
 }

@@ -21,6 +21,10 @@ public class ModelRenderer {
         this.model = model;
     }
 
+    public ModelRenderer func_78784_a(int x, int y) {
+        return this;
+    }
+
     public ModelRenderer func_78789_a(float x, float y, float z, int width, int height, int depth) {
         boxes.add(new float[] {x, y, z, width, height, depth});
         return this;

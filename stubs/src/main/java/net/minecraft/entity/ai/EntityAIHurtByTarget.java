@@ -28,7 +28,11 @@ public class EntityAIHurtByTarget extends EntityAITarget {
         double range = func_111175_f();
         for (EntityCreature other : field_75299_d.field_70170_p.func_72872_a(field_75299_d.getClass(),
                 field_75299_d.func_174813_aQ().func_72314_b(range, 10.0, range))) {
-            if (other != field_75299_d && other.func_70638_az() == null) other.func_70624_b(attacker);
+            if (other != field_75299_d && other.func_70638_az() == null) func_179446_a(other, attacker);
         }
+    }
+
+    protected void func_179446_a(EntityCreature creature, EntityLivingBase target) {
+        creature.func_70624_b(target);
     }
 }

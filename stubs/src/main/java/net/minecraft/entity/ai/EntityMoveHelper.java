@@ -12,6 +12,10 @@ public class EntityMoveHelper {
     public EntityMoveHelper(EntityLiving entity) {
     }
 
+    /** Each tick the mob's movement is updated; the stand-in's navigator does the walking, so nothing is left here. */
+    public void func_75641_c() {
+    }
+
     public void func_75642_a(double x, double y, double z, double speedIn) {
         posX = x;
         posY = y;

@@ -108,6 +108,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return net.minecraft.init.SoundEvents.field_187800_eb;
     }
 
+    /** A message shown to the player, over the hotbar when actionBar is set. */
+    public void func_146105_b(net.minecraft.util.text.ITextComponent component, boolean actionBar) {
+        func_145747_a(component);
+    }
+
     /** A right-click on an entity: Forge's event first, then the entity's own handling. */
     public EnumActionResult func_190775_a(net.minecraft.entity.Entity entity, EnumHand hand) {
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(

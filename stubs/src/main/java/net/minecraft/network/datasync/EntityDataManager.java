@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.12.2's EntityDataManager: an entity's synced values by key; with one process there is no
-// other side to send them to.
+// Stand-in for Minecraft 1.12.2's EntityDataManager: an entity's synced values by key, numbered per class after those
+// of its superclasses; with one process there is no other side to send them to.
 package net.minecraft.network.datasync;
 
 import java.util.HashMap;
@@ -13,7 +13,12 @@ public class EntityDataManager {
     private final Map<DataParameter<?>, Object> values = new HashMap<>();
 
     public static <T> DataParameter<T> func_187226_a(Class<? extends Entity> type, DataSerializer<T> serializer) {
-        int id = NEXT_ID.merge(type, 1, Integer::sum) - 1;
+        int id = 0;
+        for (Class<?> c = type.getSuperclass(); c != null && id == 0; c = c.getSuperclass()) {
+            id = NEXT_ID.getOrDefault(c, 0);
+        }
+        id = Math.max(id, NEXT_ID.getOrDefault(type, 0));
+        NEXT_ID.put(type, id + 1);
         return new DataParameter<>(id);
     }
 

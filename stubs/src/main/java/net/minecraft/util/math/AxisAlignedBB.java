@@ -34,6 +34,11 @@ public class AxisAlignedBB {
                 field_72337_e + y, field_72334_f + z);
     }
 
+    public AxisAlignedBB func_191194_a(Vec3d offset) {
+        return new AxisAlignedBB(field_72340_a + offset.field_72450_a, field_72338_b + offset.field_72448_b, field_72339_c + offset.field_72449_c,
+                field_72336_d + offset.field_72450_a, field_72337_e + offset.field_72448_b, field_72334_f + offset.field_72449_c);
+    }
+
     public AxisAlignedBB func_186662_g(double value) {
         return new AxisAlignedBB(field_72340_a - value, field_72338_b - value, field_72339_c - value,
                 field_72336_d + value, field_72337_e + value, field_72334_f + value);

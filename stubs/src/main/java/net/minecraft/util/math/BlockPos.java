@@ -82,9 +82,21 @@ public class BlockPos extends Vec3i {
         return func_177980_a(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2));
     }
 
-    /** A position that can be moved in place. */
+    public BlockPos func_177981_b(int n) {
+        return func_177982_a(0, n, 0);
+    }
+
+    public BlockPos func_177979_c(int n) {
+        return func_177982_a(0, -n, 0);
+    }
+
+    /** A position that can be moved in place; as a key or value it should be copied. */
     public static class MutableBlockPos extends BlockPos {
         private int x, y, z;
+
+        public MutableBlockPos() {
+            super(0, 0, 0);
+        }
 
         public MutableBlockPos(Vec3i pos) {
             super(0, 0, 0);
@@ -115,6 +127,10 @@ public class BlockPos extends Vec3i {
         @Override
         public int func_177952_p() {
             return z;
+        }
+
+        public MutableBlockPos func_189536_c(EnumFacing facing) {
+            return func_181079_c(x + facing.func_82601_c(), y + facing.func_96559_d(), z + facing.func_82599_e());
         }
 
         @Override

@@ -2,6 +2,8 @@
 package net.minecraft.util.math;
 
 public class Vec3d {
+    public static final Vec3d field_186680_a = new Vec3d(0.0D, 0.0D, 0.0D);
+
     public final double field_72450_a;
     public final double field_72448_b;
     public final double field_72449_c;
@@ -61,6 +63,13 @@ public class Vec3d {
         return func_186679_c(other.field_72450_a, other.field_72448_b, other.field_72449_c);
     }
 
+    /** Turned about the x axis by the angle in radians. */
+    public Vec3d func_178789_a(float pitch) {
+        double cos = Math.cos(pitch), sin = Math.sin(pitch);
+        return new Vec3d(field_72450_a, field_72448_b * cos + field_72449_c * sin, field_72449_c * cos - field_72448_b * sin);
+    }
+
+    /** Turned about the y axis by the angle in radians. */
     public Vec3d func_178785_b(float yaw) {
         double cos = Math.cos(yaw), sin = Math.sin(yaw);
         return new Vec3d(field_72450_a * cos + field_72449_c * sin, field_72448_b, field_72449_c * cos - field_72450_a * sin);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's TextComponentBase: the siblings every component holds.
+// Stand-in for Minecraft 1.12.2's TextComponentBase: the siblings and style every component holds.
 package net.minecraft.util.text;
 
 import java.util.ArrayList;

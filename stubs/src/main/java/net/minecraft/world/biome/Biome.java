@@ -1,19 +1,67 @@
-// Stand-in for Minecraft 1.12.2's Biome: a registered biome with its name, temperature, rainfall and snow.
+// Stand-in for Minecraft 1.12.2's Biome: a registered biome with its temperature, rainfall, snow, height, natural
+// spawns and decorator; its numeric id is its biome registry id. Decorating a chunk posts Forge's
+// DecorateBiomeEvent.Pre and places no vanilla features.
 package net.minecraft.world.biome;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EnumCreatureType;
+import net.minecraft.init.Blocks;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.ChunkPos;
+import net.minecraft.world.World;
+import net.minecraft.world.gen.NoiseGeneratorPerlin;
+import net.minecraft.world.gen.feature.WorldGenAbstractTree;
+import net.minecraft.world.gen.feature.WorldGenShrub;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.terraingen.DecorateBiomeEvent;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Biome extends IForgeRegistryEntry.Impl<Biome> {
+    protected static final NoiseGeneratorPerlin field_180281_af = new NoiseGeneratorPerlin(new Random(2345L), 1);
+    protected static final WorldGenAbstractTree field_76758_O = new WorldGenShrub(Blocks.field_150364_r.func_176223_P(),
+            Blocks.field_150362_t.func_176223_P());
+
     private final float temperature;
     private final float rainfall;
     private final boolean enableSnow;
     private final java.util.Map<net.minecraft.entity.EnumCreatureType, java.util.List<SpawnListEntry>> spawns =
             new java.util.EnumMap<>(net.minecraft.entity.EnumCreatureType.class);
+    private final float baseHeight;
+    private final float heightVariation;
+    public BiomeDecorator field_76760_I = new BiomeDecorator();
 
     public Biome(BiomeProperties properties) {
         this.temperature = properties.temperature;
         this.rainfall = properties.rainfall;
         this.enableSnow = properties.enableSnow;
+        this.baseHeight = properties.baseHeight;
+        this.heightVariation = properties.heightVariation;
+        for (EnumCreatureType type : EnumCreatureType.values()) spawns.put(type, new ArrayList<>());
+    }
+
+    public static int func_185362_a(Biome biome) {
+        return ForgeRegistries.BIOMES.getID(biome);
+    }
+
+    public static Biome func_185357_a(int id) {
+        return ForgeRegistries.BIOMES.getValue(id);
+    }
+
+    /** The mutated form of a biome; the stand-in links no biome to a mutated one, so there is none. */
+    public static Biome func_185356_b(Biome biome) {
+        return null;
+    }
+
+    public boolean func_185363_b() {
+        return func_185356_b(this) != null;
     }
 
     public boolean func_150559_j() {
@@ -26,6 +74,27 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 
     public final float func_76727_i() {
         return rainfall;
+    }
+
+    public final float getBaseHeight() {
+        return baseHeight;
+    }
+
+    public final float getHeightVariation() {
+        return heightVariation;
+    }
+
+    public Class<? extends Biome> func_150562_l() {
+        return getClass();
+    }
+
+    public WorldGenAbstractTree func_150567_a(Random rand) {
+        return field_76758_O;
+    }
+
+    /** Decorates the chunk whose corner is pos: Forge's event, then (in the stand-in) no vanilla features. */
+    public void func_180624_a(World world, Random rand, BlockPos pos) {
+        MinecraftForge.TERRAIN_GEN_BUS.post(new DecorateBiomeEvent.Pre(world, rand, new ChunkPos(pos)));
     }
 
     /** The entries of one spawn group; the list is the biome's own, so changes to it stick. */
@@ -51,6 +120,8 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
         final String name;
         float temperature = 0.5F;
         float rainfall = 0.5F;
+        float baseHeight = 0.1F;
+        float heightVariation = 0.2F;
         boolean enableSnow;
 
         public BiomeProperties(String name) {
@@ -64,6 +135,16 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 
         public BiomeProperties func_185395_b(float value) {
             rainfall = value;
+            return this;
+        }
+
+        public BiomeProperties func_185398_c(float value) {
+            baseHeight = value;
+            return this;
+        }
+
+        public BiomeProperties func_185400_d(float value) {
+            heightVariation = value;
             return this;
         }
 

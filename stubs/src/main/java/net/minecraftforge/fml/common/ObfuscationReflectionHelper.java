@@ -1,4 +1,4 @@
-// Stand-in for FML's ObfuscationReflectionHelper: reads and writes a private field by its SRG name.
+// Stand-in for FML's ObfuscationReflectionHelper: finds, reads and writes a private field by its SRG name.
 package net.minecraftforge.fml.common;
 
 import java.lang.reflect.Field;
@@ -6,6 +6,10 @@ import java.lang.reflect.Field;
 import net.minecraftforge.fml.relauncher.ReflectionHelper;
 
 public class ObfuscationReflectionHelper {
+    public static Field findField(Class<?> type, String srgName) {
+        return ReflectionHelper.findField(type, srgName);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T, E> T getPrivateValue(Class<? super E> type, E instance, String... names) {
         try {

@@ -1,5 +1,6 @@
 // Stand-in for Forge's EntityEntryBuilder: builds an entity kind from its class (made through its World constructor),
-// registry id. The network id, tracking ranges and translation name matter only to clients over a network.
+// registry id, and its natural spawns, added to the biomes named as it is built. The network id, tracking ranges and
+// translation name matter only to clients over a network.
 package net.minecraftforge.fml.common.registry;
 
 import net.minecraft.entity.Entity;
@@ -9,6 +10,7 @@ import net.minecraft.world.World;
 public final class EntityEntryBuilder<E extends Entity> {
     private Class<? extends E> type;
     private ResourceLocation id;
+    private final java.util.List<Object[]> spawns = new java.util.ArrayList<>();
 
     public static <E extends Entity> EntityEntryBuilder<E> create() {
         return new EntityEntryBuilder<>();
@@ -29,7 +31,19 @@ public final class EntityEntryBuilder<E extends Entity> {
         return this;
     }
 
+    /** The spawn egg's colours; the stand-in has no spawn eggs to colour. */
     public EntityEntryBuilder<E> egg(int primary, int secondary) {
+        return this;
+    }
+
+    public EntityEntryBuilder<E> spawn(net.minecraft.entity.EnumCreatureType type, int weight, int min, int max,
+            net.minecraft.world.biome.Biome... biomes) {
+        return spawn(type, weight, min, max, java.util.Arrays.asList(biomes));
+    }
+
+    public EntityEntryBuilder<E> spawn(net.minecraft.entity.EnumCreatureType type, int weight, int min, int max,
+            Iterable<net.minecraft.world.biome.Biome> biomes) {
+        spawns.add(new Object[] {type, weight, min, max, biomes});
         return this;
     }
 
@@ -47,6 +61,14 @@ public final class EntityEntryBuilder<E extends Entity> {
             }
         });
         entry.setRegistryName(id);
+        for (Object[] spawn : spawns) {
+            @SuppressWarnings("unchecked")
+            Iterable<net.minecraft.world.biome.Biome> biomes = (Iterable<net.minecraft.world.biome.Biome>) spawn[4];
+            for (net.minecraft.world.biome.Biome biome : biomes) {
+                biome.func_76747_a((net.minecraft.entity.EnumCreatureType) spawn[0]).add(new net.minecraft.world.biome.Biome.SpawnListEntry(
+                        made.asSubclass(net.minecraft.entity.EntityLiving.class), (Integer) spawn[1], (Integer) spawn[2], (Integer) spawn[3]));
+            }
+        }
         return entry;
     }
 }

@@ -14,7 +14,7 @@ public class EntityRegistry {
         }
     }
 
-    public static void removeSpawn(Class<? extends EntityLiving> type, EnumCreatureType creatureType, Biome... biomes) {
+    public static void removeSpawn(Class<? extends net.minecraft.entity.Entity> type, EnumCreatureType creatureType, Biome... biomes) {
         for (Biome biome : biomes) {
             biome.func_76747_a(creatureType).removeIf(entry -> entry.field_76300_b == type);
         }

@@ -21,6 +21,6 @@ public class ForgeRegistries {
     public static final ForgeRegistry<IRecipe> RECIPES = new ForgeRegistry<>(IRecipe.class);
     public static final ForgeRegistry<VillagerRegistry.VillagerProfession> VILLAGER_PROFESSIONS =
             new ForgeRegistry<>(VillagerRegistry.VillagerProfession.class);
-    public static final ForgeRegistry<EntityEntry> ENTITIES = new ForgeRegistry<>(EntityEntry.class);
     public static final ForgeRegistry<SoundEvent> SOUND_EVENTS = new ForgeRegistry<>(SoundEvent.class);
+    public static final ForgeRegistry<EntityEntry> ENTITIES = new ForgeRegistry<>(EntityEntry.class);
 }
