@@ -34,7 +34,6 @@ public abstract class EntityLiving extends EntityLivingBase {
     protected PathNavigate field_70699_by;
     private final EntityLookHelper lookHelper = new EntityLookHelper(this);
     private final EntityJumpHelper jumpHelper = new EntityJumpHelper();
-    private final net.minecraft.entity.ai.EntityMoveHelper moveHelper = new net.minecraft.entity.ai.EntityMoveHelper(this);
     private final EntitySenses senses = new EntitySenses(this);
     private final Map<EntityEquipmentSlot, Float> dropChances = new EnumMap<>(EntityEquipmentSlot.class);
     protected EntityMoveHelper field_70765_h = new EntityMoveHelper(this);
@@ -105,7 +104,7 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     public net.minecraft.entity.ai.EntityMoveHelper func_70605_aq() {
-        return moveHelper;
+        return field_70765_h;
     }
 
     public int func_184649_cE() {

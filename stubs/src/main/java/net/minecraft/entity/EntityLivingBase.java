@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
-import net.minecraft.entity.ai.attributes.AbstractAttributeMap;
 import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.ai.attributes.IAttributeInstance;
 import net.minecraft.inventory.EntityEquipmentSlot;
@@ -41,7 +40,6 @@ public abstract class EntityLivingBase extends Entity {
     private EnumHand activeHand = EnumHand.MAIN_HAND;
     protected ItemStack activeItemStack = ItemStack.field_190927_a;
     private int field_184628_bn;
-    private final AbstractAttributeMap attributeMap = new AbstractAttributeMap(this::register);
     protected boolean field_70703_bu;
     public float field_191988_bg;
     public float field_70761_aq;
