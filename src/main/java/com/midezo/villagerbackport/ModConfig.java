@@ -1,6 +1,5 @@
 package com.midezo.villagerbackport;
 
-import com.midezo.villagerbackport.compat.FutureMc;
 import com.midezo.villagerbackport.crossbow.CrossbowContent;
 import com.midezo.villagerbackport.compat.FutureMc;
 
