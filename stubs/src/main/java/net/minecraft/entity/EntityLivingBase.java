@@ -35,12 +35,13 @@ public abstract class EntityLivingBase extends Entity {
     public boolean field_70703_bt;
     public float field_70702_br;
     public float field_70701_bs;
-    public float field_191988_bg;
     private DamageSource lastDamageSource;
     private long lastDamageTime;
     private EnumHand activeHand = EnumHand.MAIN_HAND;
     protected ItemStack activeItemStack = ItemStack.field_190927_a;
     private int field_184628_bn;
+    protected boolean field_70703_bu;
+    public float field_191988_bg;
     public float field_70761_aq;
     public float field_70759_as;
 
@@ -146,6 +147,10 @@ public abstract class EntityLivingBase extends Entity {
 
     public boolean func_70687_e(PotionEffect effect) {
         return true;
+    }
+
+    /** Enchantments of the attacker that act on a hit; the stand-in has none that do. */
+    protected void func_174815_a(EntityLivingBase attacker, Entity target) {
     }
 
     public EntityLivingBase func_70643_av() {

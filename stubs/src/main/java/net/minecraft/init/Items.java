@@ -8,6 +8,7 @@ import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemArrow;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemDye;
+import net.minecraft.item.ItemSword;
 import net.minecraft.item.ItemFood;
 import net.minecraft.item.ItemLingeringPotion;
 import net.minecraft.item.ItemMap;
@@ -22,7 +23,7 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class Items {
     public static final Item field_190931_a = register("air", new ItemBlock(Blocks.field_150350_a));
-    public static final Item field_151048_u = register("diamond_sword", new Item().func_77656_e(1561));
+    public static final Item field_151048_u = register("diamond_sword", new ItemSword(1561));
     public static final Item field_151037_a = register("iron_shovel", new ItemTool(250));
     public static final Item field_151149_ai = register("golden_leggings", new ItemArmor(105));
     public static final Item field_151122_aG = register("book", new Item());
@@ -69,6 +70,8 @@ public class Items {
     public static final Item field_151174_bG = register("potato", new ItemFood());
     public static final Item field_185164_cV = register("beetroot", new ItemFood());
     public static final Item field_151130_bT = register("netherbrick", new Item());
+    public static final Item field_151105_aU = register("cake", new Item().func_77625_d(1));
+    public static final Item field_151123_aH = register("slime_ball", new Item());
 
     public static final Item field_151012_L = register("diamond_hoe", new ItemTool(1561));
     public static final Item field_151018_J = register("stone_hoe", new ItemTool(131));
@@ -107,7 +110,6 @@ public class Items {
     public static final Item field_151082_bd = register("beef", new ItemFood());
     public static final Item field_151097_aZ = register("shears", new Item().func_77656_e(238));
     public static final Item field_151104_aV = register("bed", new Item().func_77625_d(1));
-    public static final Item field_151105_aU = register("cake", new Item().func_77625_d(1));
     public static final Item field_151106_aX = register("cookie", new ItemFood());
     public static final Item field_151111_aL = register("compass", new Item());
     public static final Item field_151112_aM = register("fishing_rod", new Item().func_77656_e(64));
