@@ -6,6 +6,7 @@ import net.minecraft.block.BlockAir;
 import net.minecraft.block.BlockBed;
 import net.minecraft.block.BlockCauldron;
 import net.minecraft.block.BlockFlowerPot;
+import net.minecraft.block.BlockGrass;
 import net.minecraft.block.BlockDoor;
 import net.minecraft.block.BlockLeaves;
 import net.minecraft.block.BlockCrops;
@@ -63,7 +64,7 @@ public class Blocks {
     public static final Block field_192440_dO = register("green_glazed_terracotta", new Block(Material.field_151576_e));
     public static final Block field_192441_dP = register("red_glazed_terracotta", new Block(Material.field_151576_e));
     public static final Block field_192442_dQ = register("black_glazed_terracotta", new Block(Material.field_151576_e));
-    public static final Block field_150349_c = register("grass", new Block(Material.field_151577_b));
+    public static final Block field_150349_c = register("grass", new BlockGrass());
     public static final Block field_150346_d = register("dirt", new Block(Material.field_151578_c));
     public static final Block field_150329_H = register("tallgrass", new Block(Material.field_151585_k));
     public static final Block field_150330_I = register("deadbush", new Block(Material.field_151585_k));

@@ -108,13 +108,17 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return net.minecraft.init.SoundEvents.field_187800_eb;
     }
 
-    /** A right-click on an entity: Forge's event first, then the entity's own handling. */
+    /** A right-click on an entity: Forge's event first, then the entity's own handling, then the held item's on a
+     *  living entity. */
     public EnumActionResult func_190775_a(net.minecraft.entity.Entity entity, EnumHand hand) {
-        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
-                new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity))) {
-            return EnumActionResult.PASS;
-        }
-        return entity.func_184230_a(this, hand) ? EnumActionResult.SUCCESS : EnumActionResult.PASS;
+        net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract event =
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        if (entity.func_184230_a(this, hand)) return EnumActionResult.SUCCESS;
+        ItemStack held = func_184586_b(hand);
+        return entity instanceof net.minecraft.entity.EntityLivingBase && !held.func_190926_b()
+                && held.func_77973_b().func_111207_a(held, this, (net.minecraft.entity.EntityLivingBase) entity, hand)
+                ? EnumActionResult.SUCCESS : EnumActionResult.PASS;
     }
 
     public boolean func_175149_v() {

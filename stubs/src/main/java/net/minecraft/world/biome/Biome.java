@@ -41,7 +41,7 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
         flowers.add(new FlowerEntry(state, weight));
     }
 
-    /** Forge: plants one of the biome's flowers, picked by weight, at the spot. */
+    /** Forge: plants one of the biome's flowers, picked by weight, at the spot if it can stand there. */
     public void plantFlower(net.minecraft.world.World world, java.util.Random rand, net.minecraft.util.math.BlockPos pos) {
         int total = 0;
         for (FlowerEntry entry : flowers) total += entry.weight;
@@ -50,7 +50,10 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
         for (FlowerEntry entry : flowers) {
             pick -= entry.weight;
             if (pick < 0) {
-                world.func_180501_a(pos, entry.state, 3);
+                if (!(entry.state.func_177230_c() instanceof net.minecraft.block.BlockBush)
+                        || ((net.minecraft.block.BlockBush) entry.state.func_177230_c()).func_180671_f(world, pos, entry.state)) {
+                    world.func_180501_a(pos, entry.state, 3);
+                }
                 return;
             }
         }
