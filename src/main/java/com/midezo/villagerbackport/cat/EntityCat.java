@@ -377,8 +377,9 @@ public class EntityCat extends EntityTameable {
                         return true;
                     }
                 } else if (func_70877_b(stack) && func_110143_aJ() < func_110138_aP() && stack.func_77973_b() instanceof ItemFood) {
+                    int heal = ((ItemFood) stack.func_77973_b()).func_150905_g(stack);
                     func_175505_a(player, stack);
-                    func_70691_i(((ItemFood) stack.func_77973_b()).func_150905_g(stack));
+                    func_70691_i(heal);
                     return true;
                 }
                 if (super.func_184645_a(player, hand)) {

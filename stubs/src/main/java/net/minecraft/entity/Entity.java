@@ -190,6 +190,66 @@ public abstract class Entity implements ICommandSender {
                 net.minecraft.util.SoundCategory.NEUTRAL, volume, pitch);
     }
 
+    public net.minecraft.network.datasync.EntityDataManager func_184212_Q() {
+        return field_70180_af;
+    }
+
+    public void func_70095_a(boolean value) {
+        sneaking = value;
+    }
+
+    private boolean sprinting;
+
+    public boolean func_70051_ag() {
+        return sprinting;
+    }
+
+    public void func_70031_b(boolean value) {
+        sprinting = value;
+    }
+
+    public void func_82149_j(Entity other) {
+        func_70012_b(other.field_70165_t, other.field_70163_u, other.field_70161_v, other.field_70177_z, other.field_70125_A);
+    }
+
+    private String customName = "";
+    private boolean alwaysRenderName;
+
+    public boolean func_145818_k_() {
+        return !customName.isEmpty();
+    }
+
+    public String func_95999_t() {
+        return customName;
+    }
+
+    public void func_96094_a(String name) {
+        customName = name;
+    }
+
+    public boolean func_174833_aM() {
+        return alwaysRenderName;
+    }
+
+    public void func_174805_g(boolean value) {
+        alwaysRenderName = value;
+    }
+
+    private boolean invulnerable;
+
+    public boolean func_190530_aW() {
+        return invulnerable;
+    }
+
+    public void func_184224_h(boolean value) {
+        invulnerable = value;
+    }
+
+    /** An invulnerable entity ignores all damage but the void's. */
+    public boolean func_180431_b(net.minecraft.util.DamageSource source) {
+        return invulnerable && source != net.minecraft.util.DamageSource.field_76380_i;
+    }
+
     public boolean func_82150_aj() {
         return invisible;
     }

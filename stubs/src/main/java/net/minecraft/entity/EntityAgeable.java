@@ -21,6 +21,12 @@ public abstract class EntityAgeable extends EntityCreature {
         growingAge = age;
     }
 
+    /** Grows by the seconds given; a child grows no further than adult. */
+    public void func_175501_a(int growthSeconds, boolean updateForcedAge) {
+        int age = growingAge + growthSeconds * 20;
+        growingAge = growingAge < 0 ? Math.min(age, 0) : age;
+    }
+
     public boolean func_70631_g_() {
         return growingAge < 0;
     }

@@ -194,6 +194,16 @@ public abstract class EntityLiving extends EntityLivingBase {
         return 4;
     }
 
+    /** The AI's own step, after the tasks and the walk. */
+    protected void func_70619_bc() {
+    }
+
+    private int livingSoundTime;
+
+    public int func_70627_aG() {
+        return 80;
+    }
+
     protected SoundEvent func_184639_G() {
         return null;
     }
@@ -236,7 +246,14 @@ public abstract class EntityLiving extends EntityLivingBase {
         field_70715_bh.onUpdateTasks();
         field_70714_bg.onUpdateTasks();
         field_70699_by.onUpdateNavigation();
-        if (jumpHelper.takeJump() && field_70122_E) func_70664_aZ();
+        func_70619_bc();
+        moveHelper.func_75641_c();
+        field_70703_bu = jumpHelper.takeJump();
+        if (field_70703_bu && field_70122_E) func_70664_aZ();
+        if (field_70146_Z.nextInt(1000) < livingSoundTime++) {
+            livingSoundTime = -func_70627_aG();
+            func_70642_aH();
+        }
         if (func_98052_bS() && ForgeEventFactory.getMobGriefingEvent(field_70170_p, this)) {
             for (EntityItem item : field_70170_p.func_72872_a(EntityItem.class, func_174813_aQ().func_72314_b(1.0, 0.0, 1.0))) {
                 if (!item.field_70128_L && !item.func_92059_d().func_190926_b() && !item.func_174874_s()) func_175445_a(item);

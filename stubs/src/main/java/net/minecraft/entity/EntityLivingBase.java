@@ -33,6 +33,7 @@ public abstract class EntityLivingBase extends Entity {
     private EntityLivingBase revengeTarget;
     private int revengeTimer;
     public boolean field_70703_bt;
+    protected boolean field_70703_bu;
     public float field_70702_br;
     public float field_70701_bs;
     public float field_191988_bg;
@@ -115,7 +116,7 @@ public abstract class EntityLivingBase extends Entity {
         if (source.func_76346_g() instanceof EntityLivingBase) func_70604_c((EntityLivingBase) source.func_76346_g());
         func_70606_j(health - amount);
         net.minecraft.util.SoundEvent hurt = func_184601_bQ(source);
-        if (hurt != null) func_184185_a(hurt, 1.0F, 1.0F);
+        if (hurt != null) func_184185_a(hurt, func_70599_aP(), func_70647_i());
         if (health <= 0) func_70645_a(source);
         return true;
     }
@@ -253,6 +254,12 @@ public abstract class EntityLivingBase extends Entity {
             dy = field_70170_p.func_184143_b(box.func_72317_d(0, down, 0)) ? 0 : down;
         }
         func_70091_d(MoverType.SELF, field_70159_w, dy, field_70179_y);
+        if (!field_70122_E && dy < 0) {
+            field_70143_R -= dy;
+        } else if (field_70122_E && field_70143_R > 0) {
+            func_180430_e(field_70143_R, 1.0F);
+            field_70143_R = 0;
+        }
         float drag = field_70122_E ? 0.546F : 0.91F;
         field_70181_x = field_70122_E ? 0 : (field_70181_x - 0.08) * 0.98;
         field_70159_w = Math.abs(field_70159_w * drag) < 0.003 ? 0 : field_70159_w * drag;
@@ -291,6 +298,34 @@ public abstract class EntityLivingBase extends Entity {
         field_70179_y = field_70179_y / 2.0 - zRatio / length * strength;
         if (field_70122_E) field_70181_x = Math.min(0.4, field_70181_x / 2.0 + strength);
         field_70133_I = true;
+    }
+
+    protected float func_70599_aP() {
+        return 1.0F;
+    }
+
+    /** Around 1, higher for a child. */
+    protected float func_70647_i() {
+        return (field_70146_Z.nextFloat() - field_70146_Z.nextFloat()) * 0.2F + (func_70631_g_() ? 1.5F : 1.0F);
+    }
+
+    /** Landing after a fall hurts a point for each block beyond the third. */
+    public void func_180430_e(float distance, float damageMultiplier) {
+        int damage = (int) Math.ceil((distance - 3.0F) * damageMultiplier);
+        if (damage > 0) func_70097_a(DamageSource.field_76379_h, damage);
+    }
+
+    /** Moves to the spot, lowered onto the first solid block beneath it, when it fits there; true if it moved. */
+    public boolean func_184595_k(double x, double y, double z) {
+        double oldX = field_70165_t, oldY = field_70163_u, oldZ = field_70161_v;
+        net.minecraft.util.math.BlockPos pos = new net.minecraft.util.math.BlockPos(x, y, z);
+        while (pos.func_177956_o() > 0 && !field_70170_p.func_180495_p(pos.func_177977_b()).func_185904_a().func_76230_c()) {
+            pos = pos.func_177977_b();
+        }
+        func_70107_b(x, pos.func_177956_o(), z);
+        if (pos.func_177956_o() > 0 && !field_70170_p.func_184143_b(func_174813_aQ())) return true;
+        func_70107_b(oldX, oldY, oldZ);
+        return false;
     }
 
     /** Jumps up from the ground. */

@@ -4,6 +4,7 @@ package net.minecraft.init;
 import net.minecraft.world.biome.Biome;
 import net.minecraft.world.biome.BiomeDesert;
 import net.minecraft.world.biome.BiomePlains;
+import net.minecraft.world.biome.BiomeSwamp;
 import net.minecraft.world.biome.BiomeTaiga;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
@@ -25,6 +26,9 @@ public class Biomes {
             new BiomeTaiga(BiomeTaiga.Type.MEGA_SPRUCE, new Biome.BiomeProperties("Mega Spruce Taiga").func_185410_a(0.25F).func_185395_b(0.8F)));
     public static final Biome field_185433_ae = register("mutated_redwood_taiga_hills",
             new BiomeTaiga(BiomeTaiga.Type.MEGA_SPRUCE, new Biome.BiomeProperties("Redwood Taiga Hills M").func_185410_a(0.25F).func_185395_b(0.8F)));
+
+    public static final Biome field_76780_h = register("swampland",
+            new BiomeSwamp(new Biome.BiomeProperties("Swampland").func_185410_a(0.8F).func_185395_b(0.9F)));
 
     private static Biome register(String name, Biome biome) {
         biome.setRegistryName(name);

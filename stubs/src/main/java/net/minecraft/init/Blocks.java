@@ -4,6 +4,7 @@ package net.minecraft.init;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockAir;
 import net.minecraft.block.BlockBed;
+import net.minecraft.block.BlockChest;
 import net.minecraft.block.BlockDoor;
 import net.minecraft.block.BlockLeaves;
 import net.minecraft.block.BlockCrops;
@@ -34,6 +35,8 @@ public class Blocks {
     public static final Block field_150349_c = register("grass", new Block(Material.field_151577_b));
     public static final Block field_150346_d = register("dirt", new Block(Material.field_151578_c));
     public static final Block field_150431_aC = register("snow_layer", new Block(Material.field_151597_y));
+    public static final Block field_150486_ae = register("chest", new BlockChest());
+    public static final Block field_150470_am = register("lit_furnace", new Block(Material.field_151576_e));
 
     static {
         // vanilla blocks the mod names only by their registry names

@@ -31,6 +31,7 @@ public class Items {
     public static final Item field_151098_aY = register("filled_map", new ItemMap());
     public static final Item field_179564_cE = register("banner", new Item().func_77625_d(16));
     public static final Item field_151100_aR = register("dye", new ItemDye());
+    public static final Item field_151115_aP = register("fish", new ItemFood(2, 0.1F, false));
     public static final Item field_151014_N = register("wheat_seeds", new ItemSeeds(Blocks.field_150464_aj, Blocks.field_150458_ak));
     public static final Item field_185163_cU = register("beetroot_seeds", new Item());
     public static final Item field_151015_O = register("wheat", new Item());
@@ -75,6 +76,10 @@ public class Items {
         for (String name : new String[] {"mossy_cobblestone", "brick_block", "quartz_block", "prismarine", "nether_brick",
                 "red_nether_brick", "end_bricks", "furnace"}) {
             register(name, new ItemBlock(Block.func_149684_b(name)));
+        }
+        // vanilla items the mod's loot tables name only by their registry names
+        for (String name : new String[] {"rabbit_hide", "rabbit_foot", "chicken"}) {
+            register(name, new Item());
         }
     }
 

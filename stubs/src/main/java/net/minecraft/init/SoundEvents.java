@@ -32,6 +32,13 @@ public class SoundEvents {
     public static final SoundEvent field_187915_go = register("entity.villager.yes");
     public static final SoundEvent field_187631_bo = register("entity.firework.launch");
 
+    public static final SoundEvent field_187636_O = register("entity.cat.ambient");
+    public static final SoundEvent field_187639_P = register("entity.cat.death");
+    public static final SoundEvent field_187642_Q = register("entity.cat.hurt");
+    public static final SoundEvent field_187645_R = register("entity.cat.purr");
+    public static final SoundEvent field_187648_S = register("entity.cat.purreow");
+    public static final SoundEvent field_189106_R = register("entity.cat.hiss");
+
     private static SoundEvent register(String name) {
         ResourceLocation id = new ResourceLocation(name);
         SoundEvent sound = new SoundEvent(id).setRegistryName(id);

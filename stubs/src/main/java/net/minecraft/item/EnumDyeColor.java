@@ -33,6 +33,11 @@ public enum EnumDyeColor implements IStringSerializable {
         return values()[meta & 15];
     }
 
+    /** The red, green and blue parts, each 0 to 1. */
+    public float[] func_193349_f() {
+        return new float[] {(rgb >> 16 & 255) / 255.0F, (rgb >> 8 & 255) / 255.0F, (rgb & 255) / 255.0F};
+    }
+
     int rgb() {
         return rgb;
     }

@@ -88,6 +88,7 @@ public class PathNavigate {
         double dz = next.field_75838_c + 0.5 - entity.field_70161_v;
         double dist = Math.sqrt(dx * dx + dz * dz);
         double step = 0.25 * speed;
+        entity.func_70605_aq().func_75642_a(next.field_75839_a + 0.5, next.field_75837_b, next.field_75838_c + 0.5, speed);
         if (dist <= step) {
             entity.func_70107_b(next.field_75839_a + 0.5, next.field_75837_b, next.field_75838_c + 0.5);
             currentPath.setCurrentPathIndex(currentPath.func_75873_e() + 1);

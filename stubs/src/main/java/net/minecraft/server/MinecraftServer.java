@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.12.2's MinecraftServer: one overworld, the players, the command manager and the tick
-// counter and the advancements; as a command sender it is the console, whose replies go to standard output.
+// counter and the advancements; each tick is framed by Forge's server tick events; as a command sender it is the
+// console, whose replies go to standard output.
 package net.minecraft.server;
 
 import java.io.PrintStream;
@@ -10,6 +11,7 @@ import net.minecraft.server.management.PlayerList;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class MinecraftServer implements ICommandSender {
     public final WorldServer[] worlds;
@@ -41,13 +43,21 @@ public class MinecraftServer implements ICommandSender {
         return advancements;
     }
 
+    private boolean canSpawnAnimals = true;
+
+    public boolean func_71268_U() {
+        return canSpawnAnimals;
+    }
+
     public int func_71259_af() {
         return tickCounter;
     }
 
     public void tick() {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         tickCounter++;
         for (WorldServer world : worlds) world.tick();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
     @Override

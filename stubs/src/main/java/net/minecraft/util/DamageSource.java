@@ -6,6 +6,8 @@ import net.minecraft.entity.projectile.EntityArrow;
 
 public class DamageSource {
     public static final DamageSource field_76368_d = new DamageSource("inWall");
+    public static final DamageSource field_76379_h = new DamageSource("fall");
+    public static final DamageSource field_76380_i = new DamageSource("outOfWorld");
 
     public final String field_76373_n;
     private boolean explosion;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's Village: a door village's centre and radius.
+// Stand-in for Minecraft 1.12.2's Village: a door village's centre, radius and number of doors.
 package net.minecraft.village;
 
 import net.minecraft.util.math.BlockPos;
@@ -7,9 +7,20 @@ public class Village {
     private final BlockPos center;
     private final int radius;
 
+    private final int doors;
+
     public Village(BlockPos center, int radius) {
+        this(center, radius, 0);
+    }
+
+    public Village(BlockPos center, int radius, int doors) {
         this.center = center;
         this.radius = radius;
+        this.doors = doors;
+    }
+
+    public int func_75567_c() {
+        return doors;
     }
 
     public BlockPos func_180608_a() {

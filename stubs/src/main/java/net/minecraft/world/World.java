@@ -214,6 +214,16 @@ public class World implements IBlockAccess {
         return true;
     }
 
+    public boolean func_175707_a(BlockPos from, BlockPos to) {
+        return true;
+    }
+
+    /** How full the moon is: 1 on the first night, less by a quarter each night to the new moon, then back. */
+    public float func_130001_d() {
+        int phase = (int) (worldTime / 24000 % 8);
+        return Math.abs(4 - phase) / 4.0F;
+    }
+
     /** Sky is seen where no block that stops movement or light stands above. */
     public boolean func_175678_i(BlockPos pos) {
         for (int y = func_175645_m(pos).func_177956_o() - 1; y > pos.func_177956_o(); y--) {
@@ -253,6 +263,14 @@ public class World implements IBlockAccess {
             if (player.func_110124_au().equals(uuid)) return player;
         }
         return null;
+    }
+
+    /** The sun's angle: 0 at noon, 0.5 at midnight, lingering near sunrise and sunset. */
+    public float func_72826_c(float partialTicks) {
+        float angle = ((worldTime % 24000) + partialTicks) / 24000.0F - 0.25F;
+        if (angle < 0.0F) angle++;
+        float eased = 1.0F - (float) ((Math.cos(angle * Math.PI) + 1.0) / 2.0);
+        return angle + (eased - angle) / 3.0F;
     }
 
     public boolean func_72935_r() {

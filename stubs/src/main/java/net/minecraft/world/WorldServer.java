@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's WorldServer: the server's world, knowing its server.
+// Stand-in for Minecraft 1.12.2's WorldServer: the server's world, knowing its server; sleeping players skip the night.
 package net.minecraft.world;
 
 import net.minecraft.server.MinecraftServer;
@@ -12,8 +12,25 @@ public class WorldServer extends World {
         this.server = server;
     }
 
+    private final net.minecraft.world.gen.ChunkProviderServer chunkProvider =
+            new net.minecraft.world.gen.ChunkProviderServer(new net.minecraft.world.gen.ChunkGeneratorOverworld());
+
+    public net.minecraft.world.gen.ChunkProviderServer func_72863_F() {
+        return chunkProvider;
+    }
+
     public net.minecraft.world.storage.loot.LootTableManager func_184146_ak() {
         return lootTables;
+    }
+
+    /** When every player is fully asleep, the night is skipped to the next morning and they wake. */
+    @Override
+    public void tick() {
+        if (!field_73010_i.isEmpty() && field_73010_i.stream().allMatch(net.minecraft.entity.player.EntityPlayer::func_71026_bH)) {
+            setWorldTime(func_72820_D() + 24000 - func_72820_D() % 24000);
+            for (net.minecraft.entity.player.EntityPlayer player : field_73010_i) player.func_70999_a(false, false, true);
+        }
+        super.tick();
     }
 
     @Override

@@ -22,6 +22,7 @@ public class BiomeDictionary {
     static {
         addTypes(Biomes.field_76772_c, Type.PLAINS);
         addTypes(Biomes.field_76769_d, Type.HOT, Type.DRY, Type.SANDY);
+        addTypes(Biomes.field_76780_h, Type.WET, Type.SWAMP);
         addTypes(Biomes.field_76768_g, Type.COLD, Type.CONIFEROUS, Type.FOREST);
         addTypes(Biomes.field_150584_S, Type.COLD, Type.CONIFEROUS, Type.FOREST, Type.SNOWY);
         for (Biome mega : new Biome[] {Biomes.field_150578_U, Biomes.field_150581_V, Biomes.field_185432_ad, Biomes.field_185433_ae}) {

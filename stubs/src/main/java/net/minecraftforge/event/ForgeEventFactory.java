@@ -20,6 +20,11 @@ public class ForgeEventFactory {
         return result == Event.Result.DEFAULT ? world.func_82736_K().func_82766_b("mobGriefing") : result == Event.Result.ALLOW;
     }
 
+    /** Whether mods stopped a player taming the animal. */
+    public static boolean onAnimalTame(net.minecraft.entity.passive.EntityAnimal animal, net.minecraft.entity.player.EntityPlayer tamer) {
+        return MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.AnimalTameEvent(animal, tamer));
+    }
+
     public static Event.Result canEntityDespawn(net.minecraft.entity.EntityLiving entity) {
         net.minecraftforge.event.entity.living.LivingSpawnEvent.AllowDespawn event =
                 new net.minecraftforge.event.entity.living.LivingSpawnEvent.AllowDespawn(entity);

@@ -7,6 +7,10 @@ public abstract class ModelBase {
     public int field_78089_u = 32;
     public boolean field_78091_s;
 
+    public void func_178686_a(ModelBase model) {
+        field_78091_s = model.field_78091_s;
+    }
+
     public void func_78088_a(net.minecraft.entity.Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks,
             float netHeadYaw, float headPitch, float scale) {
     }

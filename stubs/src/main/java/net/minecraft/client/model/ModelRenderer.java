@@ -15,6 +15,7 @@ public class ModelRenderer {
     /** Boxes as x, y, z, width, height, depth. */
     public final List<float[]> boxes = new ArrayList<>();
     public final List<ModelRenderer> children = new ArrayList<>();
+    public final List<ModelBox> field_78804_l = new ArrayList<>();
     public boolean field_78806_j = true;
 
     public ModelRenderer(ModelBase model, int textureOffsetX, int textureOffsetY) {

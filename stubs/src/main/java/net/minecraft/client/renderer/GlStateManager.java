@@ -14,6 +14,10 @@ public class GlStateManager {
     public static void func_179131_c(float red, float green, float blue, float alpha) {
     }
 
+    public static void func_179124_c(float red, float green, float blue) {
+        func_179131_c(red, green, blue, 1.0F);
+    }
+
     public static void func_179109_b(float x, float y, float z) {
     }
 

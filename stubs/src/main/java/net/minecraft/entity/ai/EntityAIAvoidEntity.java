@@ -18,6 +18,10 @@ public class EntityAIAvoidEntity<T extends Entity> extends EntityAIBase {
     private final double nearSpeed;
     private T closest;
 
+    public EntityAIAvoidEntity(EntityCreature entity, Class<T> type, float distance, double farSpeed, double nearSpeed) {
+        this(entity, type, e -> true, distance, farSpeed, nearSpeed);
+    }
+
     public EntityAIAvoidEntity(EntityCreature entity, Class<T> type, Predicate<? super T> selector, float distance,
             double farSpeed, double nearSpeed) {
         this.entity = entity;

@@ -10,6 +10,10 @@ public class EntityAIWanderAvoidWater extends EntityAIBase {
     private final double speed;
     private Vec3d target;
 
+    public EntityAIWanderAvoidWater(EntityCreature creature, double speed, float probability) {
+        this(creature, speed);
+    }
+
     public EntityAIWanderAvoidWater(EntityCreature creature, double speed) {
         this.entity = creature;
         this.speed = speed;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's EntityMoveHelper: the spot and speed a mob is told to move at.
+// Stand-in for Minecraft 1.12.2's EntityMoveHelper: the spot and speed a mob is told to move at this tick.
 package net.minecraft.entity.ai;
 
 import net.minecraft.entity.EntityLiving;
@@ -8,6 +8,7 @@ public class EntityMoveHelper {
     public double posY;
     public double posZ;
     public double speed;
+    private boolean update;
 
     public EntityMoveHelper(EntityLiving entity) {
     }
@@ -17,5 +18,19 @@ public class EntityMoveHelper {
         posY = y;
         posZ = z;
         speed = speedIn;
+        update = true;
+    }
+
+    public boolean func_75640_a() {
+        return update;
+    }
+
+    public double func_75638_b() {
+        return speed;
+    }
+
+    /** Takes up the spot it was told to move to; it then waits for the next. */
+    public void func_75641_c() {
+        update = false;
     }
 }

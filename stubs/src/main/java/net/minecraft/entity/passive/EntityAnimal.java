@@ -33,11 +33,15 @@ public abstract class EntityAnimal extends EntityAgeable {
     public boolean func_184645_a(EntityPlayer player, EnumHand hand) {
         ItemStack stack = player.func_184586_b(hand);
         if (!stack.func_190926_b() && func_70877_b(stack) && func_70874_b() == 0 && inLove <= 0) {
-            if (!player.field_71075_bZ.field_75098_d) stack.func_190918_g(1);
+            func_175505_a(player, stack);
             func_146082_f(player);
             return true;
         }
         return super.func_184645_a(player, hand);
+    }
+
+    protected void func_175505_a(EntityPlayer player, ItemStack stack) {
+        if (!player.field_71075_bZ.field_75098_d) stack.func_190918_g(1);
     }
 
     public void func_146082_f(EntityPlayer player) {

@@ -103,6 +103,32 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return sleeping;
     }
 
+    /** Ticks asleep, up to 100; after waking in the morning it stays full for 10 more ticks. */
+    private int field_71076_b;
+
+    /** Lies down in the bed at the position. */
+    public void func_180469_a(BlockPos bed) {
+        func_70107_b(bed.func_177958_n() + 0.5, bed.func_177956_o() + 0.6875, bed.func_177952_p() + 0.5);
+        sleeping = true;
+        field_71076_b = 0;
+    }
+
+    public void func_70999_a(boolean immediately, boolean updateWorldFlag, boolean setSpawn) {
+        sleeping = false;
+        field_71076_b = immediately ? 0 : 100;
+    }
+
+    public boolean func_71026_bH() {
+        return sleeping && field_71076_b >= 100;
+    }
+
+    @Override
+    public void func_70071_h_() {
+        super.func_70071_h_();
+        if (sleeping) field_71076_b = Math.min(field_71076_b + 1, 100);
+        else if (field_71076_b > 0 && ++field_71076_b >= 110) field_71076_b = 0;
+    }
+
     @Override
     protected net.minecraft.util.SoundEvent func_184601_bQ(net.minecraft.util.DamageSource source) {
         return net.minecraft.init.SoundEvents.field_187800_eb;

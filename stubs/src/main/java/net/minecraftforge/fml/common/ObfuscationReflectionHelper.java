@@ -15,6 +15,10 @@ public class ObfuscationReflectionHelper {
         }
     }
 
+    public static Field findField(Class<?> type, String srgName) {
+        return ReflectionHelper.findField(type, srgName);
+    }
+
     public static <T, E> void setPrivateValue(Class<? super T> type, T instance, E value, String... names) {
         try {
             Field field = ReflectionHelper.findField(type, names);

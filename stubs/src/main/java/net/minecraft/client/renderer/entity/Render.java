@@ -23,6 +23,10 @@ public abstract class Render<T extends Entity> {
         return null;
     }
 
+    public void func_110776_a(ResourceLocation texture) {
+        field_76990_c.field_78724_e.func_110577_a(texture);
+    }
+
     protected boolean func_180548_c(T entity) {
         ResourceLocation texture = func_110775_a(entity);
         if (texture == null) return false;

@@ -35,6 +35,7 @@ public abstract class RenderLivingBase<T extends EntityLivingBase> extends Rende
         field_77045_g.field_78091_s = entity.func_70631_g_();
         float age = entity.field_70173_aa + partialTicks;
         func_77043_a(entity, age, entityYaw, partialTicks);
+        func_77041_b(entity, partialTicks);
         float scale = 0.0625F;
         field_77045_g.func_78086_a(entity, 0.0F, 0.0F, partialTicks);
         func_180548_c(entity);
@@ -43,6 +44,10 @@ public abstract class RenderLivingBase<T extends EntityLivingBase> extends Rende
             layer.func_177141_a(entity, 0.0F, 0.0F, partialTicks, age, 0.0F, entity.field_70125_A, scale);
         }
         GlStateManager.func_179121_F();
+    }
+
+    /** Scales the model before it is drawn. */
+    protected void func_77041_b(T entity, float partialTicks) {
     }
 
     protected void func_77043_a(T entity, float ageInTicks, float rotationYaw, float partialTicks) {

@@ -28,6 +28,12 @@ public class TickEvent extends Event {
         }
     }
 
+    public static class ServerTickEvent extends TickEvent {
+        public ServerTickEvent(Phase phase) {
+            super(Side.SERVER, phase);
+        }
+    }
+
     public static class PlayerTickEvent extends TickEvent {
         public final EntityPlayer player;
 
