@@ -1,14 +1,15 @@
 package com.midezo.villagerbackport.fox;
 
+import static com.midezo.villagerbackport.TestWorld.floor;
+import static com.midezo.villagerbackport.TestWorld.spawn;
+import static com.midezo.villagerbackport.TestWorld.tickUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.function.BooleanSupplier;
 
-import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityChicken;
 import net.minecraft.entity.passive.EntityWolf;
@@ -39,26 +40,6 @@ class FoxTest {
     static void start() {
         ModHost.start(Side.SERVER);
         world = ModHost.world();
-    }
-
-    static void floor(int x, int z) {
-        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(x - 12, 63, z - 12), new BlockPos(x + 12, 63, z + 12))) {
-            world.func_180501_a(pos, Blocks.field_150349_c.func_176223_P(), 3);
-        }
-    }
-
-    static <T extends Entity> T spawn(T entity, double x, double z) {
-        entity.func_70012_b(x + 0.5, 64, z + 0.5, 0, 0);
-        world.func_72838_d(entity);
-        return entity;
-    }
-
-    static boolean tickUntil(int max, BooleanSupplier done) {
-        for (int i = 0; i < max; i++) {
-            if (done.getAsBoolean()) return true;
-            world.tick();
-        }
-        return done.getAsBoolean();
     }
 
     @Test

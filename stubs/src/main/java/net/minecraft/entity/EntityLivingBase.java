@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.12.2's EntityLivingBase: a living entity with health, attributes, equipment, an item in use
 // that ticks down and then finishes (a raised shield blocks hits from in front), motion that carries it (falling by
-// gravity) and active potion effects that run down each tick. Damage posts Forge's attack event first and plays the
+// gravity, a long fall hurting) and active potion effects that run down each tick. Damage posts Forge's attack event first and plays the
 // hurt sound; at no health it dies, posting the death event.
 package net.minecraft.entity;
 
