@@ -21,9 +21,10 @@ public abstract class EntityAgeable extends EntityCreature {
         growingAge = age;
     }
 
-    /** Grows by the given seconds; a child that passes age 0 is grown up. */
-    public void func_175501_a(int seconds, boolean forced) {
-        if (growingAge < 0) growingAge = Math.min(0, growingAge + seconds * 20);
+    /** Grows by the seconds given; a child grows no further than adult. */
+    public void func_175501_a(int growthSeconds, boolean updateForcedAge) {
+        int age = growingAge + growthSeconds * 20;
+        growingAge = growingAge < 0 ? Math.min(age, 0) : age;
     }
 
     public boolean func_70631_g_() {

@@ -5,6 +5,7 @@ import net.minecraft.block.Block;
 import net.minecraft.block.BlockAir;
 import net.minecraft.block.BlockBed;
 import net.minecraft.block.BlockCauldron;
+import net.minecraft.block.BlockChest;
 import net.minecraft.block.BlockCrops;
 import net.minecraft.block.BlockDirt;
 import net.minecraft.block.BlockDoor;
@@ -76,6 +77,8 @@ public class Blocks {
     public static final BlockCauldron field_150383_bp = register("cauldron", new BlockCauldron());
     public static final Block field_150457_bL = register("flower_pot", new BlockFlowerPot());
     public static final Block field_150431_aC = register("snow_layer", new Block(Material.field_151597_y));
+    public static final Block field_150486_ae = register("chest", new BlockChest());
+    public static final Block field_150470_am = register("lit_furnace", new Block(Material.field_151576_e));
 
     public static final Block field_150354_m = register("sand", new Block(Material.SAND));
     public static final Block field_150391_bh = register("mycelium", new Block(Material.field_151577_b));

@@ -33,6 +33,7 @@ public class Items {
     public static final Item field_151098_aY = register("filled_map", new ItemMap());
     public static final Item field_179564_cE = register("banner", new Item().func_77625_d(16));
     public static final Item field_151100_aR = register("dye", new ItemDye());
+    public static final Item field_151115_aP = register("fish", new ItemFood(2, 0.1F, false));
     public static final Item field_151014_N = register("wheat_seeds", new ItemSeeds(Blocks.field_150464_aj, Blocks.field_150458_ak));
     public static final Item field_185163_cU = register("beetroot_seeds", new Item());
     public static final Item field_151015_O = register("wheat", new Item());
@@ -114,7 +115,6 @@ public class Items {
     public static final Item field_151111_aL = register("compass", new Item());
     public static final Item field_151112_aM = register("fishing_rod", new Item().func_77656_e(64));
     public static final Item field_151113_aN = register("clock", new Item());
-    public static final Item field_151115_aP = register("fish", new ItemFood());
     public static final Item field_151118_aC = register("brick", new Item());
     public static final Item field_151119_aD = register("clay_ball", new Item());
     public static final Item field_151124_az = register("boat", new Item().func_77625_d(1));
@@ -153,6 +153,10 @@ public class Items {
         for (String name : new String[] {"mossy_cobblestone", "brick_block", "prismarine", "nether_brick",
                 "red_nether_brick", "end_bricks", "furnace"}) {
             register(name, new ItemBlock(Block.func_149684_b(name)));
+        }
+        // vanilla items the mod's loot tables name only by their registry names
+        for (String name : new String[] {"rabbit_hide", "rabbit_foot", "chicken"}) {
+            register(name, new Item());
         }
     }
 
