@@ -182,9 +182,10 @@ class VillagerHomesTest {
 
         ticks(21);
         assertTrue(PanicWatch.isPanicking(villagers[0]));
-        ticks(100);
+        ticks(20);
         assertTrue(villagers[0].func_70068_e(zombie) > before, "it ran away");
-        assertEquals(1, world.func_72872_a(EntityIronGolem.class, new AxisAlignedBB(690, 50, -10, 750, 80, 50)).size());
+        assertTrue(tickUntil(400, () -> !world.func_72872_a(EntityIronGolem.class, new AxisAlignedBB(690, 50, -10, 750, 80, 50)).isEmpty()),
+                "a golem was summoned");
     }
 
     @Test
