@@ -31,6 +31,7 @@ import com.midezo.villagerbackport.trade.RollMessagesCommand;
 import com.midezo.villagerbackport.trade.ShowWares;
 import com.midezo.villagerbackport.trade.TradeExperience;
 import com.midezo.villagerbackport.trade.Zombification;
+import com.midezo.villagerbackport.trader.TraderCommand;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -106,5 +107,6 @@ public class VillagerBackport {
         event.registerServerCommand(new ForgiveCommand());
         event.registerServerCommand(new DiscountCommand());
         event.registerServerCommand(new RollMessagesCommand());
+        event.registerServerCommand(new TraderCommand());
     }
 }

@@ -66,6 +66,9 @@ public class EntityTraderLlama extends EntityLlama {
         if (!canLeave()) return;
 
         Entity holder = func_110166_bE();
+        // A trader whose clock is 0 or less never leaves, and keeps its llamas.
+        if (holder instanceof EntityWanderingTrader
+                && ((EntityWanderingTrader) holder).getDespawnDelay() <= 0) return;
         // A led llama copies its trader's clock one tick ahead, so the two leave together. For
         // example, a trader at 100 gives the llama 99, and a trader at 1 gives 0, which removes
         // the llama.

@@ -25,5 +25,9 @@ public class BlockDirt extends Block {
         public String func_176610_l() {
             return name().toLowerCase(java.util.Locale.ROOT);
         }
+
+        public int func_176925_a() {
+            return ordinal();
+        }
     }
 }

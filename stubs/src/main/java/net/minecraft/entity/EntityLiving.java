@@ -41,6 +41,7 @@ public abstract class EntityLiving extends EntityLivingBase {
     private EntityLivingBase attackTarget;
     private boolean canPickUpLoot;
     private boolean persistenceRequired;
+    private Entity leashHolder;
     protected int field_70728_aV;
     protected int field_70708_bq;
 
@@ -215,8 +216,6 @@ public abstract class EntityLiving extends EntityLivingBase {
     protected void func_70619_bc() {
     }
 
-    private int livingSoundTime;
-
     public int func_70627_aG() {
         return 80;
     }
@@ -237,6 +236,17 @@ public abstract class EntityLiving extends EntityLivingBase {
         return null;
     }
 
+    /** Ticks since the mob last spoke; counts up each tick, and the higher it is the likelier the mob speaks. */
+    public int field_70757_a;
+
+    protected float func_70599_aP() {
+        return 1.0F;
+    }
+
+    protected float func_70647_i() {
+        return (field_70146_Z.nextFloat() - field_70146_Z.nextFloat()) * 0.2F + 1.0F;
+    }
+
     public void func_70642_aH() {
         SoundEvent sound = func_184639_G();
         if (sound != null) func_184185_a(sound, 1.0F, 1.0F);
@@ -254,12 +264,37 @@ public abstract class EntityLiving extends EntityLivingBase {
         persistenceRequired = tag.func_74767_n("PersistenceRequired");
     }
 
+    public boolean func_110167_bD() {
+        return leashHolder != null;
+    }
+
+    public Entity func_110166_bE() {
+        return leashHolder;
+    }
+
+    public void func_110162_b(Entity holder, boolean sendAttachNotification) {
+        leashHolder = holder;
+    }
+
+    /** Lets go of the leash, dropping a lead when asked. */
+    public void func_110160_i(boolean sendPacket, boolean dropLead) {
+        if (leashHolder == null) return;
+        leashHolder = null;
+        if (dropLead && !field_70170_p.field_72995_K) func_145779_a(net.minecraft.init.Items.field_151058_ca, 1);
+    }
+
+    /** A leash whose holder is gone comes loose. */
+    protected void updateLeashedState() {
+        if (leashHolder != null && !leashHolder.func_70089_S()) func_110160_i(true, true);
+    }
+
     @Override
     public void func_70636_d() {
         if (field_70170_p.field_72995_K) return;
         field_70708_bq++;
         func_70623_bb();
         if (field_70128_L) return;
+        updateLeashedState();
         field_70715_bh.onUpdateTasks();
         field_70714_bg.onUpdateTasks();
         field_70699_by.onUpdateNavigation();
@@ -267,8 +302,8 @@ public abstract class EntityLiving extends EntityLivingBase {
         field_70765_h.func_75641_c();
         field_70703_bu = jumpHelper.takeJump();
         if (field_70703_bu && field_70122_E) func_70664_aZ();
-        if (field_70146_Z.nextInt(1000) < livingSoundTime++) {
-            livingSoundTime = -func_70627_aG();
+        if (field_70146_Z.nextInt(1000) < field_70757_a++) {
+            field_70757_a = -func_70627_aG();
             func_70642_aH();
         }
         if (func_98052_bS() && ForgeEventFactory.getMobGriefingEvent(field_70170_p, this)) {

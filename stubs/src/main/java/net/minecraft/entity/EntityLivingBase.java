@@ -292,6 +292,7 @@ public abstract class EntityLivingBase extends Entity {
         }
         activeItemStack.func_77973_b().onUsingTick(activeItemStack, this, field_184628_bn);
         if (--field_184628_bn <= 0 && !field_70170_p.field_72995_K) {
+            func_184584_a(activeItemStack, 16);
             ItemStack left = activeItemStack.func_77973_b().func_77654_b(activeItemStack, field_70170_p, this);
             resetActiveHand();
             func_184611_a(activeHand, left);
@@ -384,6 +385,24 @@ public abstract class EntityLivingBase extends Entity {
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.PotionEvent.PotionAddedEvent(this, old, effect));
         if (old == null) activePotionsMap.put(effect.func_188419_a(), effect);
         else old.combine(effect);
+        updatePotionMetadata();
+    }
+
+    /** An invisibility effect makes the entity invisible while it lasts. */
+    protected void updatePotionMetadata() {
+        func_82142_c(func_70644_a(net.minecraft.init.MobEffects.field_76441_p));
+    }
+
+    /** Forge's cure by a curative item such as milk: the effects end. */
+    public boolean curePotionEffects(ItemStack curativeItem) {
+        boolean cured = !activePotionsMap.isEmpty();
+        activePotionsMap.clear();
+        updatePotionMetadata();
+        return cured;
+    }
+
+    /** Sounds and particles of an item in use; none here. */
+    protected void func_184584_a(ItemStack stack, int eatingParticleCount) {
     }
 
     public PotionEffect func_70660_b(Potion potion) {
@@ -396,6 +415,7 @@ public abstract class EntityLivingBase extends Entity {
 
     public void func_184589_d(Potion potion) {
         activePotionsMap.remove(potion);
+        updatePotionMetadata();
     }
 
     public void func_70636_d() {
@@ -413,6 +433,7 @@ public abstract class EntityLivingBase extends Entity {
             PotionEffect effect = it.next();
             if (!effect.onUpdate(this)) {
                 it.remove();
+                updatePotionMetadata();
                 MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.PotionEvent.PotionExpiryEvent(this, effect));
             }
         }

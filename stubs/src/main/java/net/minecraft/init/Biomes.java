@@ -62,6 +62,8 @@ public class Biomes {
             new BiomeTaiga(BiomeTaiga.Type.MEGA_SPRUCE, new Biome.BiomeProperties("Mega Spruce Taiga").func_185410_a(0.25F).func_185395_b(0.8F)));
     public static final Biome field_185433_ae = register("mutated_redwood_taiga_hills",
             new BiomeTaiga(BiomeTaiga.Type.MEGA_SPRUCE, new Biome.BiomeProperties("Redwood Taiga Hills M").func_185410_a(0.25F).func_185395_b(0.8F)));
+    public static final Biome field_185440_P = register("void",
+            new Biome(new Biome.BiomeProperties("The Void").func_185410_a(0.5F).func_185395_b(0.5F)));
 
     private static Biome register(String name, Biome biome) {
         biome.setRegistryName(name);

@@ -102,6 +102,15 @@ public class Items {
     public static final Item field_151009_A = register("mushroom_stew", new ItemSoup(6));
     public static final Item field_151056_x = register("diamond_axe", new ItemTool(1561));
     public static final Item field_151057_cb = register("name_tag", new Item().func_77625_d(1));
+    public static final Item field_151058_ca = register("lead", new Item());
+    public static final Item field_151168_bH = register("baked_potato", new ItemFood());
+    public static final Item field_151133_ar = register("bucket", new Item());
+    public static final Item field_151117_aB = register("milk_bucket", new net.minecraft.item.ItemBucketMilk());
+    public static final Item field_151131_as = register("water_bucket", new Item().func_77625_d(1));
+    public static final Item field_151071_bq = register("fermented_spider_eye", new Item());
+    public static final Item field_151120_aE = register("reeds", new Item());
+    public static final Item field_151080_bb = register("pumpkin_seeds", new Item());
+    public static final Item field_151081_bc = register("melon_seeds", new Item());
     public static final Item field_151060_bw = register("speckled_melon", new Item());
     public static final Item field_151062_by = register("experience_bottle", new Item());
     public static final Item field_151075_bm = register("nether_wart", new Item());
@@ -146,7 +155,10 @@ public class Items {
     static {
         for (Block block : new Block[] {Blocks.field_150348_b, Blocks.field_150344_f, Blocks.field_150366_p,
                 Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L, Blocks.field_150479_bC,
-                Blocks.field_150417_aV, Blocks.field_150322_A, Blocks.field_180395_cM, Blocks.field_150327_N, Blocks.field_150337_Q, Blocks.field_150338_P, Blocks.field_150342_X, Blocks.field_150351_n, Blocks.field_150359_w, Blocks.field_150371_ca, Blocks.field_150404_cg, Blocks.field_150406_ce, Blocks.field_150423_aK, Blocks.field_150424_aL, Blocks.field_150425_aM, Blocks.field_150426_aN, Blocks.field_150440_ba, Blocks.field_192427_dB, Blocks.field_192428_dC, Blocks.field_192429_dD, Blocks.field_192430_dE, Blocks.field_192431_dF, Blocks.field_192432_dG, Blocks.field_192433_dH, Blocks.field_192434_dI, Blocks.field_192435_dJ, Blocks.field_192436_dK, Blocks.field_192437_dL, Blocks.field_192438_dM, Blocks.field_192439_dN, Blocks.field_192440_dO, Blocks.field_192441_dP, Blocks.field_192442_dQ}) {
+                Blocks.field_150417_aV, Blocks.field_150322_A, Blocks.field_180395_cM, Blocks.field_150327_N, Blocks.field_150337_Q, Blocks.field_150338_P, Blocks.field_150342_X, Blocks.field_150351_n, Blocks.field_150359_w, Blocks.field_150371_ca, Blocks.field_150404_cg, Blocks.field_150406_ce, Blocks.field_150423_aK, Blocks.field_150424_aL, Blocks.field_150425_aM, Blocks.field_150426_aN, Blocks.field_150440_ba, Blocks.field_192427_dB, Blocks.field_192428_dC, Blocks.field_192429_dD, Blocks.field_192430_dE, Blocks.field_192431_dF, Blocks.field_192432_dG, Blocks.field_192433_dH, Blocks.field_192434_dI, Blocks.field_192435_dJ, Blocks.field_192436_dK, Blocks.field_192437_dL, Blocks.field_192438_dM, Blocks.field_192439_dN, Blocks.field_192440_dO, Blocks.field_192441_dP, Blocks.field_192442_dQ,
+                Blocks.field_150346_d, Blocks.field_150329_H, Blocks.field_150345_g, Blocks.field_150434_aF,
+                Blocks.field_150403_cj, Blocks.field_150364_r, Blocks.field_150363_s, Blocks.field_150395_bd,
+                Blocks.field_150392_bi, Blocks.field_150354_m, Blocks.field_150407_cf}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
         }
         register("red_flower", new ItemBlock(Blocks.field_150328_O).func_77627_a(true));

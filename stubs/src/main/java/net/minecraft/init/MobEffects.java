@@ -18,6 +18,7 @@ public class MobEffects {
     public static final Potion field_76439_r = register("night_vision", new Potion(false, 0x1F1FA1) {});
     public static final Potion field_76440_q = register("blindness", new Potion(true, 0x1F1F23) {});
     public static final Potion field_76443_y = register("saturation", new Potion(false, 0xF82423) {});
+    public static final Potion field_76441_p = register("invisibility", new Potion(false, 0x7F8392) {});
     public static final Potion field_82731_v = register("wither", new Potion(true, 0x352A27) {});
 
     private static Potion register(String name, Potion potion) {

@@ -47,6 +47,7 @@ public class InventoryMerchant extends InventoryBasic {
             }
         }
         super.func_70299_a(2, currentRecipe == null ? ItemStack.field_190927_a : currentRecipe.func_77397_d().func_77946_l());
+        merchant.func_110297_a_(func_70301_a(2));
     }
 
     private static boolean pays(ItemStack given, ItemStack wanted) {

@@ -108,6 +108,16 @@ public final class ItemStack {
         return split;
     }
 
+    public EnumAction func_77975_n() {
+        return func_77973_b().func_77661_b(this);
+    }
+
+    /** Used on an entity: the item decides what happens. */
+    public boolean func_111282_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.entity.EntityLivingBase target,
+            net.minecraft.util.EnumHand hand) {
+        return func_77973_b().func_111207_a(this, player, target, hand);
+    }
+
     public int func_77988_m() {
         return func_77973_b().func_77626_a(this);
     }

@@ -10,6 +10,8 @@ public class StatList {
             new net.minecraft.util.text.TextComponentTranslation("stat.animalsBred")).func_75971_g();
     public static final StatBase field_188079_M = new StatBasic("stat.armorCleaned",
             new net.minecraft.util.text.TextComponentTranslation("stat.armorCleaned")).func_75971_g();
+    public static final StatBase field_188074_H = new StatBasic("stat.talkedToVillager",
+            new net.minecraft.util.text.TextComponentTranslation("stat.talkedToVillager")).func_75971_g();
     public static final StatBase field_188088_V = new StatBasic("stat.flowerPotted",
             new net.minecraft.util.text.TextComponentTranslation("stat.flowerPotted")).func_75971_g();
 

@@ -50,6 +50,11 @@ public abstract class TileEntity {
         field_145850_b = world;
     }
 
+    /** No longer the tile entity its world holds at its position. */
+    public boolean func_145837_r() {
+        return field_145850_b == null || field_145850_b.func_175625_s(field_174879_c) != this;
+    }
+
     public BlockPos func_174877_v() {
         return field_174879_c;
     }

@@ -31,6 +31,10 @@ public class GameRules {
         return Integer.parseInt(rules.getOrDefault(key, "0"));
     }
 
+    public String func_82767_a(String key) {
+        return rules.getOrDefault(key, "");
+    }
+
     public boolean func_82766_b(String key) {
         return Boolean.parseBoolean(rules.get(key));
     }

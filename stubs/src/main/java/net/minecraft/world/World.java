@@ -46,6 +46,20 @@ public class World implements IBlockAccess {
     public final List<PlayedSound> playedSounds = new ArrayList<>();
     private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
     private final Map<BlockPos, TileEntity> tileEntities = new HashMap<>();
+    /** The loaded tile entities: a view of those held by position. */
+    public final List<TileEntity> field_147482_g = new java.util.AbstractList<TileEntity>() {
+        @Override
+        public TileEntity get(int index) {
+            return com.google.common.collect.Iterables.get(tileEntities.values(), index);
+        }
+
+        @Override
+        public int size() {
+            return tileEntities.size();
+        }
+    };
+    private final net.minecraft.world.storage.MapStorage mapStorage = new net.minecraft.world.storage.MapStorage();
+    private final BlockPos spawnPoint = new BlockPos(0, 64, 0);
     private final List<Object[]> scheduled = new ArrayList<>();
     private final Map<Long, Biome> biomes = new HashMap<>();
     private final Map<String, WorldSavedData> savedData = new HashMap<>();
@@ -361,6 +375,14 @@ public class World implements IBlockAccess {
 
     public void setDifficulty(EnumDifficulty value) {
         difficulty = value;
+    }
+
+    public net.minecraft.world.storage.MapStorage func_175693_T() {
+        return mapStorage;
+    }
+
+    public BlockPos func_175694_M() {
+        return spawnPoint;
     }
 
     public net.minecraft.world.storage.MapStorage getPerWorldStorage() {

@@ -1,5 +1,5 @@
 // Stand-in for backportcore's TradeRegistry, written from its callers: the trades other mods add to a villager career's
-// levels, kept by career key ("profession/career") and level.
+// levels, kept by career key ("profession/career") and level, and those they add to the wandering trader's pools.
 package com.midezo.backportcore.trade;
 
 import java.util.ArrayList;
@@ -15,6 +15,8 @@ import net.minecraft.village.MerchantRecipe;
 
 public final class TradeRegistry {
     private static final Map<String, List<VillagerTrade>> VILLAGER = new HashMap<>();
+
+    private static final Map<TraderPool, List<TraderTrade>> TRADER = new HashMap<>();
 
     private TradeRegistry() {
     }
@@ -33,5 +35,26 @@ public final class TradeRegistry {
 
     public static List<VillagerTrade> villagerTrades(String careerKey, int level) {
         return new ArrayList<>(VILLAGER.getOrDefault(careerKey + "#" + level, new ArrayList<>()));
+    }
+
+    /** The wandering trader's pools, in the order its book is rolled. */
+    public enum TraderPool {
+        BUYING, SPECIAL, ORDINARY
+    }
+
+    /** One offer the wandering trader may make. */
+    public interface TraderTrade {
+        boolean available();
+
+        @Nullable
+        MerchantRecipe offer(Random random);
+    }
+
+    public static void addTraderTrade(TraderPool pool, TraderTrade trade) {
+        TRADER.computeIfAbsent(pool, key -> new ArrayList<>()).add(trade);
+    }
+
+    public static List<TraderTrade> traderTrades(TraderPool pool) {
+        return new ArrayList<>(TRADER.getOrDefault(pool, new ArrayList<>()));
     }
 }

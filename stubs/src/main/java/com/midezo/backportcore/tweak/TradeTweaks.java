@@ -14,4 +14,8 @@ public final class TradeTweaks {
     public static List<TradeRegistry.VillagerTrade> villagerPool(String careerKey, int level, List<TradeRegistry.VillagerTrade> base) {
         return new ArrayList<>(base);
     }
+
+    public static List<TradeRegistry.TraderTrade> traderPool(TradeRegistry.TraderPool pool, List<TradeRegistry.TraderTrade> base) {
+        return new ArrayList<>(base);
+    }
 }

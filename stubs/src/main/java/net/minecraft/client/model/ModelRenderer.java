@@ -26,6 +26,14 @@ public class ModelRenderer {
         return this;
     }
 
+    public ModelRenderer(ModelBase model) {
+        this(model, 0, 0);
+    }
+
+    public ModelRenderer func_78787_b(int width, int height) {
+        return this;
+    }
+
     public ModelRenderer func_78789_a(float x, float y, float z, int width, int height, int depth) {
         boxes.add(new float[] {x, y, z, width, height, depth});
         return this;

@@ -24,6 +24,9 @@ public class GlStateManager {
     public static void func_179152_a(float x, float y, float z) {
     }
 
+    public static void func_179132_a(boolean flag) {
+    }
+
     public static void func_179114_b(float angle, float x, float y, float z) {
     }
 

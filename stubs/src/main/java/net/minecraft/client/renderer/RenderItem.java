@@ -6,6 +6,11 @@ import net.minecraft.item.ItemStack;
 public class RenderItem {
     public float field_77023_b;
 
+    /** Block items are drawn as 3D models. */
+    public boolean func_175050_a(ItemStack stack) {
+        return stack.func_77973_b() instanceof net.minecraft.item.ItemBlock;
+    }
+
     public void func_180450_b(ItemStack stack, int x, int y) {
     }
 }

@@ -10,7 +10,7 @@ public class EntityAIWatchClosest extends EntityAIBase {
     private final Class<? extends Entity> watchedClass;
     private final float range;
     private final float chance;
-    private Entity closest;
+    protected Entity field_75334_a;
     private int lookTime;
 
     public EntityAIWatchClosest(EntityLiving entity, Class<? extends Entity> watchTargetClass, float maxDistance) {
@@ -28,20 +28,20 @@ public class EntityAIWatchClosest extends EntityAIBase {
     @Override
     public boolean func_75250_a() {
         if (entity.func_70681_au().nextFloat() >= chance) return false;
-        closest = null;
+        field_75334_a = null;
         double best = range * range;
         for (Entity other : entity.field_70170_p.func_72872_a(watchedClass, entity.func_174813_aQ().func_72314_b(range, 3.0, range))) {
             if (other != entity && entity.func_70068_e(other) <= best) {
-                closest = other;
+                field_75334_a = other;
                 best = entity.func_70068_e(other);
             }
         }
-        return closest != null;
+        return field_75334_a != null;
     }
 
     @Override
     public boolean func_75253_b() {
-        return closest.func_70089_S() && entity.func_70068_e(closest) <= range * range && lookTime > 0;
+        return field_75334_a.func_70089_S() && entity.func_70068_e(field_75334_a) <= range * range && lookTime > 0;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class EntityAIWatchClosest extends EntityAIBase {
 
     @Override
     public void func_75246_d() {
-        entity.func_70671_ap().func_75651_a(closest, 10.0F, 40.0F);
+        entity.func_70671_ap().func_75651_a(field_75334_a, 10.0F, 40.0F);
         lookTime--;
     }
 }

@@ -85,6 +85,25 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
         return event.getList();
     }
 
+    @Override
+    public void func_70930_a(MerchantRecipeList recipes) {
+        field_70963_i = recipes;
+    }
+
+    @Override
+    public void func_110297_a_(net.minecraft.item.ItemStack stack) {
+    }
+
+    @Override
+    public World func_190670_t_() {
+        return field_70170_p;
+    }
+
+    @Override
+    public net.minecraft.util.math.BlockPos func_190671_u_() {
+        return new net.minecraft.util.math.BlockPos(this);
+    }
+
     /** A trade made: the offer is used once more, and the villager drops its experience orb. */
     @Override
     public void func_70933_a(net.minecraft.village.MerchantRecipe recipe) {

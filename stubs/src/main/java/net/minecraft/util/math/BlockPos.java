@@ -47,6 +47,11 @@ public class BlockPos extends Vec3i {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    public double func_177957_d(double x, double y, double z) {
+        double dx = func_177958_n() - x, dy = func_177956_o() - y, dz = func_177952_p() - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     /** Every position in the box between the two corners. */
     public static Iterable<BlockPos> func_177980_a(BlockPos from, BlockPos to) {
         java.util.List<BlockPos> all = new java.util.ArrayList<>();
