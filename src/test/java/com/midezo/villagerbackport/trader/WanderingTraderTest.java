@@ -108,6 +108,31 @@ class WanderingTraderTest {
     }
 
     @Test
+    void bothEntitiesAreRegisteredAndAnAddonsOfferJoinsItsPool() {
+        assertEquals(new net.minecraft.util.ResourceLocation("villagerbackport:wandering_trader"),
+                net.minecraft.entity.EntityList.func_191301_a(new EntityWanderingTrader(world)));
+        assertEquals(new net.minecraft.util.ResourceLocation("villagerbackport:trader_llama"),
+                net.minecraft.entity.EntityList.func_191301_a(new EntityTraderLlama(world)));
+
+        com.midezo.backportcore.trade.TradeRegistry.addTraderTrade(com.midezo.backportcore.trade.TradeRegistry.TraderPool.ORDINARY,
+                new com.midezo.backportcore.trade.TradeRegistry.TraderTrade() {
+                    @Override
+                    public boolean available() {
+                        return true;
+                    }
+
+                    @Override
+                    public MerchantRecipe offer(java.util.Random random) {
+                        return new MerchantRecipe(new ItemStack(net.minecraft.init.Items.field_151166_bC, 9),
+                                new ItemStack(net.minecraft.init.Items.field_151057_cb));
+                    }
+                });
+        List<String> ordinary = TraderTrades.probe(new String[] {"ordinary"});
+        assertTrue(ordinary.get(ordinary.size() - 1).startsWith("ordinary: "), ordinary.toString());
+        assertTrue(ordinary.get(ordinary.size() - 1).contains("name_tag"), ordinary.toString());
+    }
+
+    @Test
     void atNightItDrinksInvisibilityAndByDayMilk() {
         EntityWanderingTrader trader = trader(100, 0, 0);
         try {
