@@ -2,6 +2,7 @@ package com.midezo.villagerbackport;
 
 import com.midezo.villagerbackport.crossbow.CrossbowContent;
 import com.midezo.villagerbackport.compat.FutureMc;
+import com.midezo.villagerbackport.village.modern.MapGenModernVillage;
 
 import net.minecraftforge.common.config.Config;
 
@@ -464,6 +465,10 @@ public final class ModConfig {
     }
 
     public static final class Villages {
+        @Config.Comment("MODERN builds 1.14 villages; LEGACY keeps 1.12.2's.")
+        @Config.RequiresMcRestart
+        public MapGenModernVillage.Style style = MapGenModernVillage.Style.MODERN;
+
         @Config.Comment("Put workstations, composters and a bell in 1.12.2 village houses.")
         public boolean legacyHouseWorkstations = true;
 

@@ -31,6 +31,8 @@ import com.midezo.villagerbackport.trade.RollMessagesCommand;
 import com.midezo.villagerbackport.trade.ShowWares;
 import com.midezo.villagerbackport.trade.TradeExperience;
 import com.midezo.villagerbackport.trade.Zombification;
+import com.midezo.villagerbackport.village.modern.LocateCommand;
+import com.midezo.villagerbackport.village.modern.MapGenModernVillage;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -66,6 +68,7 @@ public class VillagerBackport {
         LookAndFeel.preInit();
         ModStats.register();
         Raids.init();
+        MapGenModernVillage.register();
     }
 
     @Mod.EventHandler
@@ -106,5 +109,6 @@ public class VillagerBackport {
         event.registerServerCommand(new ForgiveCommand());
         event.registerServerCommand(new DiscountCommand());
         event.registerServerCommand(new RollMessagesCommand());
+        event.registerServerCommand(new LocateCommand());
     }
 }

@@ -233,6 +233,14 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
         return func_176203_a(meta);
     }
 
+    public boolean isLeaves(IBlockState state, IBlockAccess world, BlockPos pos) {
+        return getMaterial(state) == Material.field_151584_j;
+    }
+
+    public boolean isFoliage(IBlockAccess world, BlockPos pos) {
+        return false;
+    }
+
     public boolean func_176196_c(World world, BlockPos pos) {
         return world.func_180495_p(pos).func_177230_c().func_176200_f(world, pos);
     }

@@ -391,6 +391,12 @@ public abstract class Entity implements ICommandSender {
         return !field_70128_L;
     }
 
+    /** The yaw turned by the rotation, a quarter turn each step. */
+    public float func_184229_a(net.minecraft.util.Rotation rotation) {
+        float yaw = field_70177_z % 360.0F;
+        return yaw + 90.0F * rotation.ordinal();
+    }
+
     public NBTTagCompound func_189511_e(NBTTagCompound tag) {
         NBTTagList pos = new NBTTagList();
         for (double d : new double[] {field_70165_t, field_70163_u, field_70161_v}) {

@@ -33,12 +33,12 @@ public class Blocks {
     public static final Block field_150458_ak = register("farmland", new BlockFarmland());
     public static final Block field_150466_ao = register("wooden_door", new BlockDoor(Material.field_151575_d));
     public static final Block field_150362_t = register("leaves", new BlockOldLeaf());
-    public static final Block field_150328_O = register("red_flower", new Block(Material.field_151585_k));
+    public static final Block field_150328_O = register("red_flower", new net.minecraft.block.BlockRedFlower());
     public static final Block field_150479_bC = register("tripwire_hook", new Block(Material.field_151594_q));
     public static final Block field_150417_aV = register("stonebrick", new Block(Material.field_151576_e));
     public static final Block field_150322_A = register("sandstone", new Block(Material.field_151576_e));
     public static final Block field_180395_cM = register("red_sandstone", new Block(Material.field_151576_e));
-    public static final Block field_150327_N = register("yellow_flower", new Block(Material.field_151585_k));
+    public static final Block field_150327_N = register("yellow_flower", new net.minecraft.block.BlockYellowFlower());
     public static final Block field_150337_Q = register("red_mushroom", new Block(Material.field_151585_k));
     public static final Block field_150338_P = register("brown_mushroom", new Block(Material.field_151585_k));
     public static final Block field_150342_X = register("bookshelf", new Block(Material.field_151575_d));
@@ -47,7 +47,7 @@ public class Blocks {
     public static final Block field_150371_ca = register("quartz_block", new Block(Material.field_151576_e));
     public static final Block field_150404_cg = register("carpet", new Block(Material.field_151580_n));
     public static final Block field_150406_ce = register("stained_hardened_clay", new Block(Material.field_151576_e));
-    public static final Block field_150423_aK = register("pumpkin", new Block(Material.field_151575_d));
+    public static final Block field_150423_aK = register("pumpkin", new net.minecraft.block.BlockHorizontal.Plain(Material.field_151575_d));
     public static final Block field_150424_aL = register("netherrack", new Block(Material.field_151576_e));
     public static final Block field_150425_aM = register("soul_sand", new Block(Material.field_151576_e));
     public static final Block field_150426_aN = register("glowstone", new Block(Material.field_151576_e));
@@ -70,10 +70,9 @@ public class Blocks {
     public static final Block field_192442_dQ = register("black_glazed_terracotta", new Block(Material.field_151576_e));
     public static final Block field_150349_c = register("grass", new BlockGrass());
     public static final Block field_150346_d = register("dirt", new BlockDirt());
-    public static final Block field_150329_H = register("tallgrass", new Block(Material.field_151585_k));
+    public static final Block field_150329_H = register("tallgrass", new net.minecraft.block.BlockTallGrass());
     public static final Block field_150330_I = register("deadbush", new Block(Material.field_151585_k));
     public static final Block field_150345_g = register("sapling", new Block(Material.field_151585_k));
-    public static final Block field_150434_aF = register("cactus", new Block(Material.field_151585_k));
     public static final BlockCauldron field_150383_bp = register("cauldron", new BlockCauldron());
     public static final Block field_150457_bL = register("flower_pot", new BlockFlowerPot());
     public static final Block field_150431_aC = register("snow_layer", new Block(Material.field_151597_y));
@@ -84,6 +83,15 @@ public class Blocks {
     public static final Block field_150391_bh = register("mycelium", new Block(Material.field_151577_b));
     public static final Block field_150364_r = register("log", new BlockOldLog());
     public static final BlockFire field_150480_ab = register("fire", new BlockFire());
+    public static final Block field_150355_j = register("water", new Block(Material.field_151586_h));
+    public static final Block field_150347_e = register("cobblestone", new Block(Material.field_151576_e));
+    public static final Block field_150478_aa = register("torch", new net.minecraft.block.BlockTorch());
+    public static final Block field_150407_cf = register("hay_block", new net.minecraft.block.BlockHay());
+    public static final Block field_150428_aP = register("lit_pumpkin", new net.minecraft.block.BlockHorizontal.Plain(Material.field_151575_d));
+    public static final Block field_150433_aE = register("snow", new Block(Material.field_151596_z));
+    public static final Block field_150432_aD = register("ice", new Block(Material.field_151588_w));
+    public static final Block field_150403_cj = register("packed_ice", new Block(Material.field_151598_x));
+    public static final net.minecraft.block.BlockCactus field_150434_aF = register("cactus", new net.minecraft.block.BlockCactus());
 
     static {
         // vanilla blocks the mod names only by their registry names

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's CompressedStreamTools: writes a compound and reads it back in NBT's binary form.
+// Stand-in for Minecraft 1.12.2's CompressedStreamTools: writes a compound and reads it back in NBT's binary form,
+// and reads gzipped NBT files.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -12,6 +13,14 @@ public class CompressedStreamTools {
 
     public static NBTTagCompound func_74794_a(DataInput in) throws IOException {
         return (NBTTagCompound) read((byte) 10, in);
+    }
+
+    /** Reads a gzipped NBT file: a named compound at its root. */
+    public static NBTTagCompound func_74796_a(java.io.InputStream in) throws IOException {
+        java.io.DataInputStream data = new java.io.DataInputStream(new java.util.zip.GZIPInputStream(in));
+        if (data.readByte() != 10) throw new IOException("Root tag must be a compound");
+        data.readUTF();
+        return (NBTTagCompound) read((byte) 10, data);
     }
 
     private static void writeCompound(NBTTagCompound tag, DataOutput out) throws IOException {

@@ -29,6 +29,11 @@ public class NBTTagList extends NBTBase {
         return tag instanceof NBTTagString ? ((NBTTagString) tag).getString() : "";
     }
 
+    public double func_150309_d(int index) {
+        NBTBase tag = get(index);
+        return tag instanceof NBTPrimitive ? ((NBTPrimitive) tag).number().doubleValue() : 0.0D;
+    }
+
     public int getTagType() {
         return tags.isEmpty() ? 0 : tags.get(0).getId();
     }

@@ -78,6 +78,10 @@ public abstract class TileEntity {
         return tag;
     }
 
+    /** Turns the tile entity with its block; plain tile entities hold nothing that turns. */
+    public void func_189667_a(net.minecraft.util.Rotation rotation) {
+    }
+
     public void func_70296_d() {
     }
 

@@ -63,6 +63,13 @@ public enum EnumFacing implements IStringSerializable {
     }
 
     /** The horizontal facing of an index, south 0, west 1, north 2, east 3. */
+    public static EnumFacing func_176739_a(String name) {
+        for (EnumFacing facing : values()) {
+            if (facing.func_176610_l().equals(name)) return facing;
+        }
+        return null;
+    }
+
     public static EnumFacing func_176731_b(int index) {
         return HORIZONTALS[Math.abs(index % HORIZONTALS.length)];
     }
@@ -92,6 +99,10 @@ public enum EnumFacing implements IStringSerializable {
 
     public enum Plane implements Predicate<EnumFacing>, com.google.common.base.Predicate<EnumFacing>, Iterable<EnumFacing> {
         HORIZONTAL, VERTICAL;
+
+        public EnumFacing func_179518_a(java.util.Random random) {
+            return facings()[random.nextInt(facings().length)];
+        }
 
         public EnumFacing[] facings() {
             return this == HORIZONTAL ? new EnumFacing[] {NORTH, EAST, SOUTH, WEST} : new EnumFacing[] {UP, DOWN};

@@ -72,6 +72,7 @@ public class World implements IBlockAccess {
     protected World(boolean client, long seed, WorldType type) {
         this(client);
         this.seed = seed;
+        worldInfo.setTerrain(type, "");
         net.minecraft.world.gen.layer.GenLayer[] layers = net.minecraft.world.gen.layer.GenLayer.initializeAllBiomeGenerators(seed, type);
         net.minecraftforge.event.terraingen.WorldTypeEvent.InitBiomeGens event =
                 new net.minecraftforge.event.terraingen.WorldTypeEvent.InitBiomeGens(type, seed, layers);
@@ -547,6 +548,61 @@ public class World implements IBlockAccess {
 
     public MinecraftServer func_73046_m() {
         return null;
+    }
+
+    // World generation's part: the seed and world type, the biomes and chunk views, and structure search.
+    private final net.minecraft.world.storage.WorldInfo worldInfo = new net.minecraft.world.storage.WorldInfo();
+    private final net.minecraft.world.biome.BiomeProvider biomeProvider = new net.minecraft.world.biome.BiomeProvider(this);
+
+    public net.minecraft.world.storage.WorldInfo func_72912_H() {
+        return worldInfo;
+    }
+
+    public int func_181545_F() {
+        return 63;
+    }
+
+    private final net.minecraft.world.storage.MapStorage mapStorage = new net.minecraft.world.storage.MapStorage();
+
+    public net.minecraft.world.storage.MapStorage func_175693_T() {
+        return mapStorage;
+    }
+
+    public WorldType func_175624_G() {
+        return worldInfo.func_76067_t();
+    }
+
+    /** The world's random, seeded from the world seed, a chunk or cell and a salt. */
+    public Random func_72843_D(int x, int z, int salt) {
+        field_73012_v.setSeed(x * 341873128712L + z * 132897987541L + seed + salt);
+        return field_73012_v;
+    }
+
+    public net.minecraft.world.biome.BiomeProvider func_72959_q() {
+        return biomeProvider;
+    }
+
+    public net.minecraft.world.chunk.Chunk func_72964_e(int chunkX, int chunkZ) {
+        return new net.minecraft.world.chunk.Chunk(this, chunkX, chunkZ);
+    }
+
+    public net.minecraft.world.chunk.Chunk func_175726_f(BlockPos pos) {
+        return func_72964_e(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
+    }
+
+    /** Light is worked out when read, so there is nothing to check. */
+    public boolean func_175664_x(BlockPos pos) {
+        return true;
+    }
+
+    /** Writes a block as chunk generation does: no block hooks, no neighbours told. */
+    public void setBlockRaw(BlockPos pos, IBlockState state) {
+        if (state.func_177230_c() == Blocks.field_150350_a) blocks.remove(pos);
+        else blocks.put(pos.func_185334_h(), state);
+    }
+
+    public boolean func_190526_b(int chunkX, int chunkZ) {
+        return false;
     }
 
     /** One game tick: time moves on, due block ticks run, tickable tile entities update, then each living entity

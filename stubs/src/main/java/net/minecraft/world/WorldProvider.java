@@ -12,6 +12,10 @@ public class WorldProvider {
         return dimension == 0;
     }
 
+    public boolean func_191066_m() {
+        return getDimension() == 0;
+    }
+
     public int getDimension() {
         return dimension;
     }

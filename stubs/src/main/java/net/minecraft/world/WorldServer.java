@@ -15,13 +15,6 @@ public class WorldServer extends World {
         this.server = server;
     }
 
-    private final net.minecraft.world.gen.ChunkProviderServer chunkProvider =
-            new net.minecraft.world.gen.ChunkProviderServer(new net.minecraft.world.gen.ChunkGeneratorOverworld());
-
-    public net.minecraft.world.gen.ChunkProviderServer func_72863_F() {
-        return chunkProvider;
-    }
-
     public net.minecraft.world.storage.loot.LootTableManager func_184146_ak() {
         return lootTables;
     }
@@ -49,6 +42,30 @@ public class WorldServer extends World {
             for (net.minecraft.entity.player.EntityPlayer player : field_73010_i) player.func_70999_a(false, false, true);
         }
         super.tick();
+    }
+
+    private net.minecraft.world.gen.ChunkProviderServer chunkProvider;
+
+    /** The chunk provider, its generator made from the world info when first asked for. */
+    public net.minecraft.world.gen.ChunkProviderServer func_72863_F() {
+        if (chunkProvider == null) {
+            net.minecraft.world.storage.WorldInfo info = func_72912_H();
+            chunkProvider = new net.minecraft.world.gen.ChunkProviderServer(this, info.func_76067_t() == WorldType.field_77138_c
+                    ? new net.minecraft.world.gen.ChunkGeneratorFlat(this, func_72905_C(), true, info.func_82571_y())
+                    : new net.minecraft.world.gen.ChunkGeneratorOverworld(this, func_72905_C(), true, info.func_82571_y()));
+        }
+        return chunkProvider;
+    }
+
+    @Override
+    public boolean func_190526_b(int chunkX, int chunkZ) {
+        return func_72863_F().isChunkGeneratedAt(chunkX, chunkZ);
+    }
+
+    @Override
+    public net.minecraft.util.math.BlockPos func_190528_a(String name, net.minecraft.util.math.BlockPos pos, boolean findUnexplored) {
+        net.minecraft.util.math.BlockPos found = func_72863_F().field_186029_c.getNearestStructurePos(this, name, pos, findUnexplored);
+        return found != null ? found : super.func_190528_a(name, pos, findUnexplored);
     }
 
     @Override

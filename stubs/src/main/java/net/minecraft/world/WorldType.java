@@ -3,6 +3,7 @@ package net.minecraft.world;
 
 public class WorldType {
     public static final WorldType field_77137_b = new WorldType("default");
+    public static final WorldType field_77138_c = new WorldType("flat");
     public static final WorldType field_77135_d = new WorldType("largeBiomes");
     public static final WorldType field_151360_e = new WorldType("amplified");
 

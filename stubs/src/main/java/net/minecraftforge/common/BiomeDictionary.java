@@ -21,6 +21,8 @@ public class BiomeDictionary {
 
     static {
         addTypes(Biomes.field_76772_c, Type.PLAINS);
+        addTypes(Biomes.field_150588_X, Type.HOT, Type.SAVANNA, Type.PLAINS, Type.SPARSE);
+        addTypes(Biomes.field_76774_n, Type.COLD, Type.SNOWY, Type.WASTELAND);
         addTypes(Biomes.field_76769_d, Type.HOT, Type.DRY, Type.SANDY);
         addTypes(Biomes.field_76780_h, Type.WET, Type.SWAMP);
         addTypes(Biomes.field_76768_g, Type.COLD, Type.CONIFEROUS, Type.FOREST);

@@ -104,7 +104,7 @@ final class FlatTerrain implements ColumnTerrain {
     }
 
     @Nullable
-    private static Map<String, MapGenStructure> structures(IChunkGenerator generator) {
+    static Map<String, MapGenStructure> structures(IChunkGenerator generator) {
         try {
             Field field = ReflectionHelper.findField(ChunkGeneratorFlat.class,
                     "structureGenerators", "field_82696_f");

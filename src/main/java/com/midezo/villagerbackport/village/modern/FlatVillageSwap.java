@@ -1,6 +1,5 @@
 package com.midezo.villagerbackport.village.modern;
 
-import com.midezo.backportcore.terrain.FlatTerrain;
 import com.midezo.villagerbackport.VillagerBackport;
 
 import java.util.Map;

@@ -7,11 +7,6 @@ import com.midezo.backportcore.structure.StartRules;
 import com.midezo.backportcore.structure.StructureGenerators;
 import com.midezo.backportcore.structure.TerrainAdaptation;
 import com.midezo.backportcore.terrain.BopTerrain;
-import com.midezo.backportcore.terrain.FlatTerrain;
-import com.midezo.backportcore.terrain.OtgTerrain;
-import com.midezo.backportcore.terrain.RtgTerrain;
-import com.midezo.backportcore.terrain.TerrainHeights;
-import com.midezo.backportcore.terrain.WorldHeights;
 import com.midezo.backportcore.worldgen.StructurePlacements;
 import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.VillagerBackport;
@@ -345,6 +340,15 @@ public class MapGenModernVillage extends MapGenVillage {
         // The biome is read at block offset +9 in the chunk, the same spot func_75049_b reads.
         // Keep the two in step or the predicted type can differ from the one built.
         return typeAt(world.func_72959_q().func_180631_a(new BlockPos((chunkX << 4) + 9, 0, (chunkZ << 4) + 9)));
+    }
+
+    /** The nearest start of a village of this type within {@code rings} grid steps, at y 64; or {@code null}. */
+    @Nullable
+    public BlockPos findNearest(World world, BlockPos pos, ModernVillageStart.Type type, int rings) {
+        ScatteredPlacement grid = placement(world);
+        ChunkPos c = grid.nearest(world.func_72905_C(), pos, grid.spacing() * rings,
+                p -> startTypeAt(world, p.field_77276_a, p.field_77275_b) == type);
+        return c == null ? null : new BlockPos((c.field_77276_a << 4) + 8, 64, (c.field_77275_b << 4) + 8);
     }
 
     /**

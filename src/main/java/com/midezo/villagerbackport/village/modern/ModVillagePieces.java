@@ -1,6 +1,5 @@
 package com.midezo.villagerbackport.village.modern;
 
-import com.midezo.backportcore.terrain.TerrainHeights;
 import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.VillagerBackport;
 
@@ -141,7 +140,7 @@ final class ModVillagePieces {
         int target = Math.min(ModConfig.villages.maxModPieces,
             (int) Math.round((double) houses * total / VANILLA_WEIGHT));
         // A village whose share rounds to zero still has a chance at one piece.
-        if (total > 0 && target == 0 && random.nextInt(VANILLA_WEIGHT) < total) target = 1;
+        if (total > 0 && target == 0 && random.nextInt(VANILLA_WEIGHT) < total) target = Math.min(1, ModConfig.villages.maxModPieces);
 
         // Shuffled here, after the near-bell pass sorted them, so the remaining pieces land
         // anywhere along the streets.

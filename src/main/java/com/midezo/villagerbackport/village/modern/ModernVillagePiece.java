@@ -60,6 +60,7 @@ public class ModernVillagePiece extends StructureComponent {
 	private BlockPos pos;
 	private int groundLevelDelta;
 	private Rotation rotation;
+	private boolean modern;
 
 	/**
 	 * The pool this piece was drawn from.
@@ -82,7 +83,7 @@ public class ModernVillagePiece extends StructureComponent {
 	 * @param rotation the piece rotation
 	 * @param boundingBox the piece's placed bounding box
 	 */
-	ModernVillagePiece(ModernPools.Element element, BlockPos pos, int groundLevelDelta, Rotation rotation, StructureBoundingBox boundingBox) {
+	ModernVillagePiece(ModernPools.Element element, BlockPos pos, int groundLevelDelta, Rotation rotation, StructureBoundingBox boundingBox, boolean modern) {
 		super(0);
 		this.poolName = element.pool.name;
 		this.elementIndex = element.index;
@@ -90,6 +91,7 @@ public class ModernVillagePiece extends StructureComponent {
 		this.groundLevelDelta = groundLevelDelta;
 		this.rotation = rotation;
 		this.field_74887_e = boundingBox;
+		this.modern = modern;
 	}
 
 	/**
@@ -153,6 +155,7 @@ public class ModernVillagePiece extends StructureComponent {
 		tag.func_74768_a("PosZ", pos.func_177952_p());
 		tag.func_74768_a("GroundLevelDelta", groundLevelDelta);
 		tag.func_74778_a("Rotation", rotation.name());
+		tag.func_74757_a("Modern", modern);
 	}
 
 	@Override
@@ -161,6 +164,7 @@ public class ModernVillagePiece extends StructureComponent {
 		this.elementIndex = tag.func_74762_e("Element");
 		this.pos = new BlockPos(tag.func_74762_e("PosX"), tag.func_74762_e("PosY"), tag.func_74762_e("PosZ"));
 		this.groundLevelDelta = tag.func_74762_e("GroundLevelDelta");
+		this.modern = tag.func_74767_n("Modern");
 		try {
 			// A missing or unknown rotation name makes valueOf throw, so the piece falls back to
 			// no rotation.
@@ -219,7 +223,7 @@ public class ModernVillagePiece extends StructureComponent {
 	 * @param area the bounding box confining the placement
 	 */
 	private void placeTemplate(ModernPools.SingleElement element, World world, Random random, StructureBoundingBox area) {
-		ModernTemplate template = element.template();
+		ModernTemplate template = element.template(modern);
 		boolean rigid = element.projection == ModernPools.Projection.RIGID;
 		// Air in a rigid template clears blocks only at or above this floor. For example, a box
 		// bottom of 64 and a delta of -1 give a floor of 63, so terrain below 63 is kept.
@@ -253,7 +257,7 @@ public class ModernVillagePiece extends StructureComponent {
 			}
 			// Run the element's processors before anything is written, so a processor that
 			// replaces a block with air clears it.
-			state = ModernPools.process(element.processors, entry, state, world, at);
+			state = ModernPools.process(element.processors, entry, state, world, at, modern);
 			if (state == null) {
 				continue;
 			}

@@ -76,15 +76,24 @@ public class ModernVillageStart extends StructureStart {
     public ModernVillageStart() {
     }
 
-    public ModernVillageStart(World world, Random random, int chunkX, int chunkZ, TerrainHeights terrain, Type type, int limitedArtifact) {
+    public ModernVillageStart(World world, Random random, int chunkX, int chunkZ, TerrainHeights terrain, Type type, int limitedArtifact, boolean modern) {
         super(chunkX, chunkZ);
 
-        Assembler assembler = new Assembler(terrain, random, field_75075_a);
+        Assembler assembler = new Assembler(terrain, random, field_75075_a, modern);
         assembler.assemble(type.startPool(), new BlockPos((chunkX * 16), 0, (chunkZ * 16)));
 
         ModVillagePieces.add(world, field_75075_a, terrain, chunkX, chunkZ, limitedArtifact);
 
         func_75072_c();
+    }
+
+    /** The random of a large feature starting at this chunk, seeded from the world seed. */
+    static Random largeFeatureRandom(long seed, int chunkX, int chunkZ) {
+        Random random = new Random(seed);
+        long a = random.nextLong();
+        long b = random.nextLong();
+        random.setSeed(chunkX * a ^ chunkZ * b ^ seed);
+        return random;
     }
 
     @Override
@@ -156,11 +165,13 @@ public class ModernVillageStart extends StructureStart {
         private final Random random;
         private final List<StructureComponent> pieces;
         private final Deque<Entry> queue = new ArrayDeque<>();
+        private final boolean modern;
 
-        Assembler(TerrainHeights terrain, Random random, List<StructureComponent> pieces) {
+        Assembler(TerrainHeights terrain, Random random, List<StructureComponent> pieces, boolean modern) {
             this.terrain = terrain;
             this.random = random;
             this.pieces = pieces;
+            this.modern = modern;
         }
 
         void assemble(String startPool, BlockPos origin) {
@@ -172,8 +183,8 @@ public class ModernVillageStart extends StructureStart {
 
             Rotation rotation = Rotation.values()[random.nextInt(Rotation.values().length)];
             ModernPools.Element element = pool.random(random);
-            StructureBoundingBox box = element.boundingBox(origin, rotation);
-            ModernVillagePiece start = new ModernVillagePiece(element, origin, element.groundLevelDelta(), rotation, box);
+            StructureBoundingBox box = element.boundingBox(origin, rotation, modern);
+            ModernVillagePiece start = new ModernVillagePiece(element, origin, element.groundLevelDelta(), rotation, box, modern);
 
             // Lift the start piece onto the ground at its center.
             int cx = (box.field_78893_d + box.field_78897_a) / 2;
@@ -202,7 +213,7 @@ public class ModernVillageStart extends StructureStart {
             Space inside = null;
 
             piece:
-            for (ModernTemplate.PlacedJigsaw jigsaw : element.jigsaws(parent.pos(), parent.rotation(), random)) {
+            for (ModernTemplate.PlacedJigsaw jigsaw : element.jigsaws(parent.pos(), parent.rotation(), random, modern)) {
                 EnumFacing facing = jigsaw.facing;
                 BlockPos from = jigsaw.pos;
                 BlockPos target = from.func_177972_a(facing);
@@ -235,8 +246,8 @@ public class ModernVillageStart extends StructureStart {
                     if (candidate.isEmpty()) break;
 
                     for (Rotation rotation : shuffledRotations()) {
-                        List<ModernTemplate.PlacedJigsaw> theirs = candidate.jigsaws(BlockPos.field_177992_a, rotation, random);
-                        StructureBoundingBox bare = candidate.boundingBox(BlockPos.field_177992_a, rotation);
+                        List<ModernTemplate.PlacedJigsaw> theirs = candidate.jigsaws(BlockPos.field_177992_a, rotation, random, modern);
+                        StructureBoundingBox bare = candidate.boundingBox(BlockPos.field_177992_a, rotation, modern);
                         int headroom = headroom(theirs, bare);
 
                         for (ModernTemplate.PlacedJigsaw their : theirs) {
@@ -247,7 +258,7 @@ public class ModernVillageStart extends StructureStart {
                                     target.func_177958_n() - theirPos.func_177958_n(),
                                     target.func_177956_o() - theirPos.func_177956_o(),
                                     target.func_177952_p() - theirPos.func_177952_p());
-                            StructureBoundingBox box = candidate.boundingBox(at, rotation);
+                            StructureBoundingBox box = candidate.boundingBox(at, rotation, modern);
 
                             boolean childRigid = candidate.projection == ModernPools.Projection.RIGID;
                             int theirY = theirPos.func_177956_o();
@@ -280,7 +291,7 @@ public class ModernVillageStart extends StructureStart {
 
                             // A rigid child keeps its ground level relative to the parent's.
                             int groundLevelDelta = childRigid ? parent.groundLevelDelta() - dy : candidate.groundLevelDelta();
-                            ModernVillagePiece child = new ModernVillagePiece(candidate, placedAt, groundLevelDelta, rotation, placed);
+                            ModernVillagePiece child = new ModernVillagePiece(candidate, placedAt, groundLevelDelta, rotation, placed, modern);
                             pieces.add(child);
                             if (depth + 1 <= DEPTH) queue.addLast(new Entry(child, space, depth + 1));
                             continue piece;
@@ -302,8 +313,8 @@ public class ModernVillageStart extends StructureStart {
                 ModernPools.Pool p = ModernPools.get(j.source.pool);
                 ModernPools.Pool f = p == null ? null : ModernPools.get(p.fallback);
                 max = Math.max(max, Math.max(
-                        p == null ? 0 : p.maxHeight(),
-                        f == null ? 0 : f.maxHeight()));
+                        p == null ? 0 : p.maxHeight(modern),
+                        f == null ? 0 : f.maxHeight(modern)));
             }
             return max;
         }

@@ -18,6 +18,10 @@ public class Material {
     public static final Material field_151578_c = new Material(false, true);
     public static final Material field_151597_y = new Material(true, false);
     public static final Material field_151594_q = new Material(false, false);
+    public static final Material field_151596_z = new Material(false, true);
+    public static final Material field_151588_w = new Material(false, true);
+    public static final Material field_151598_x = new Material(false, true);
+    public static final Material field_151570_A = new Material(false, true);
 
     private final boolean replaceable;
     private final boolean solid;

@@ -43,6 +43,13 @@ public class BlockStateContainer {
         }
     }
 
+    public IProperty<?> func_185920_a(String name) {
+        for (IProperty<?> property : properties) {
+            if (property.func_177701_a().equals(name)) return property;
+        }
+        return null;
+    }
+
     public IBlockState func_177621_b() {
         return validStates.get(0);
     }

@@ -23,6 +23,19 @@ public interface IBlockState {
 
     <T extends Comparable<T>, V extends T> IBlockState func_177226_a(IProperty<T> property, V value);
 
+    /** The state turned about the vertical axis: horizontal facings turn with it. */
+    @SuppressWarnings("unchecked")
+    default IBlockState func_185907_a(net.minecraft.util.Rotation rotation) {
+        IBlockState turned = this;
+        for (IProperty<?> property : func_177227_a()) {
+            Object value = func_177229_b(property);
+            if (value instanceof EnumFacing && ((IProperty<EnumFacing>) property).func_177700_c().contains(rotation.func_185831_a((EnumFacing) value))) {
+                turned = turned.func_177226_a((IProperty<EnumFacing>) property, rotation.func_185831_a((EnumFacing) value));
+            }
+        }
+        return turned;
+    }
+
     default Material func_185904_a() {
         return func_177230_c().getMaterial(this);
     }

@@ -38,6 +38,10 @@ public class AxisAlignedBB {
         return func_72317_d(offset.field_72450_a, offset.field_72448_b, offset.field_72449_c);
     }
 
+    public AxisAlignedBB func_186664_h(double value) {
+        return func_186662_g(-value);
+    }
+
     public AxisAlignedBB func_186662_g(double value) {
         return new AxisAlignedBB(field_72340_a - value, field_72338_b - value, field_72339_c - value,
                 field_72336_d + value, field_72337_e + value, field_72334_f + value);

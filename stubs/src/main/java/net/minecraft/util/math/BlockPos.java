@@ -64,6 +64,14 @@ public class BlockPos extends Vec3i {
         return func_177982_a(facing.func_82601_c(), facing.func_96559_d(), facing.func_82599_e());
     }
 
+    public BlockPos func_177971_a(Vec3i other) {
+        return func_177982_a(other.func_177958_n(), other.func_177956_o(), other.func_177952_p());
+    }
+
+    public static Iterable<BlockPos> func_177975_b(BlockPos from, BlockPos to) {
+        return func_177980_a(from, to);
+    }
+
     public BlockPos func_177984_a() {
         return func_177972_a(EnumFacing.UP);
     }
@@ -96,6 +104,11 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos() {
             super(0, 0, 0);
+        }
+
+        public MutableBlockPos(int x, int y, int z) {
+            super(0, 0, 0);
+            func_181079_c(x, y, z);
         }
 
         public MutableBlockPos(Vec3i pos) {

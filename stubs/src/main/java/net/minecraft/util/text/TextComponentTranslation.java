@@ -12,6 +12,14 @@ public class TextComponentTranslation extends TextComponentBase {
         this.formatArgs = args;
     }
 
+    public String func_150268_i() {
+        return key;
+    }
+
+    public Object[] func_150271_j() {
+        return formatArgs;
+    }
+
     @Override
     public String getUnformattedComponentText() {
         Object[] args = new Object[formatArgs.length];

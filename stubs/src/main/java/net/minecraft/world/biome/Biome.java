@@ -34,6 +34,9 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
     private final float temperature;
     private final float rainfall;
     private final boolean enableSnow;
+    /** The blocks world generation tops and fills each column of this biome with. */
+    public net.minecraft.block.state.IBlockState field_76752_A = net.minecraft.init.Blocks.field_150349_c.func_176223_P();
+    public net.minecraft.block.state.IBlockState field_76753_B = net.minecraft.init.Blocks.field_150346_d.func_176223_P();
     private final java.util.Map<net.minecraft.entity.EnumCreatureType, java.util.List<SpawnListEntry>> spawns =
             new java.util.EnumMap<>(net.minecraft.entity.EnumCreatureType.class);
     private final float baseHeight;
@@ -64,6 +67,11 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 
     public boolean func_185363_b() {
         return func_185356_b(this) != null;
+    }
+
+    /** A flower for this biome's ground: dandelions twice as often as poppies. */
+    public net.minecraft.block.BlockFlower.EnumFlowerType func_180623_a(java.util.Random random, net.minecraft.util.math.BlockPos pos) {
+        return random.nextInt(3) > 0 ? net.minecraft.block.BlockFlower.EnumFlowerType.DANDELION : net.minecraft.block.BlockFlower.EnumFlowerType.POPPY;
     }
 
     public boolean func_150559_j() {

@@ -26,4 +26,11 @@ public class WorldEvent extends Event {
             super(world);
         }
     }
+
+    /** A new world's spawn point is being chosen. */
+    public static class CreateSpawnPosition extends WorldEvent {
+        public CreateSpawnPosition(World world) {
+            super(world);
+        }
+    }
 }

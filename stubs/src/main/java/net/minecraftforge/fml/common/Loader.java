@@ -8,6 +8,33 @@ public class Loader {
     /** Mod ids the launcher was told are loaded besides this mod. */
     public static final Set<String> LOADED = new HashSet<>();
 
+    private static final Loader INSTANCE = new Loader();
+
+    public static Loader instance() {
+        return INSTANCE;
+    }
+
+    /** The other mods reported loaded; the stand-in knows no jar of theirs. */
+    public java.util.List<ModContainer> getModList() {
+        java.util.List<ModContainer> mods = new java.util.ArrayList<>();
+        for (String id : LOADED) {
+            mods.add(new ModContainer() {
+                public String getModId() {
+                    return id;
+                }
+
+                public String getName() {
+                    return id;
+                }
+
+                public java.io.File getSource() {
+                    return null;
+                }
+            });
+        }
+        return mods;
+    }
+
     public static boolean isModLoaded(String modid) {
         return LOADED.contains(modid);
     }

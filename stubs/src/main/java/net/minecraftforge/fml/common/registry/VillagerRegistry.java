@@ -26,6 +26,39 @@ public class VillagerRegistry {
         return INSTANCE;
     }
 
+    /** Other mods' village pieces: each handler gives its piece's weight and builds it where asked. */
+    public interface IVillageCreationHandler {
+        net.minecraft.world.gen.structure.StructureVillagePieces.PieceWeight getVillagePieceWeight(java.util.Random random, int size);
+
+        Class<?> getComponentClass();
+
+        net.minecraft.world.gen.structure.StructureVillagePieces.Village buildComponent(
+                net.minecraft.world.gen.structure.StructureVillagePieces.PieceWeight weight,
+                net.minecraft.world.gen.structure.StructureVillagePieces.Start start,
+                java.util.List<net.minecraft.world.gen.structure.StructureComponent> pieces, java.util.Random random,
+                int x, int y, int z, net.minecraft.util.EnumFacing facing, int type);
+    }
+
+    final java.util.Map<Class<?>, IVillageCreationHandler> villageCreationHandlers = new java.util.LinkedHashMap<>();
+
+    public java.util.Collection<IVillageCreationHandler> handlers() {
+        return villageCreationHandlers.values();
+    }
+
+    /** The piece of a weight, built by the handler registered for its class; null without one. */
+    public static net.minecraft.world.gen.structure.StructureVillagePieces.Village getVillageComponent(
+            net.minecraft.world.gen.structure.StructureVillagePieces.PieceWeight weight,
+            net.minecraft.world.gen.structure.StructureVillagePieces.Start start,
+            java.util.List<net.minecraft.world.gen.structure.StructureComponent> pieces, java.util.Random random,
+            int x, int y, int z, net.minecraft.util.EnumFacing facing, int type) {
+        IVillageCreationHandler handler = INSTANCE.villageCreationHandlers.get(weight.field_75090_a);
+        return handler == null ? null : handler.buildComponent(weight, start, pieces, random, x, y, z, facing, type);
+    }
+
+    public void registerVillageCreationHandler(IVillageCreationHandler handler) {
+        villageCreationHandlers.put(handler.getComponentClass(), handler);
+    }
+
     /** Registers the vanilla professions once; their ids follow the order, farmer 0 to nitwit 5. */
     public static void registerVanilla() {
         if (!ForgeRegistries.VILLAGER_PROFESSIONS.getKeys().isEmpty()) return;
