@@ -32,6 +32,8 @@ import com.midezo.villagerbackport.trade.ShowWares;
 import com.midezo.villagerbackport.trade.TradeExperience;
 import com.midezo.villagerbackport.trade.Zombification;
 import com.midezo.villagerbackport.trader.TraderCommand;
+import com.midezo.villagerbackport.village.modern.LocateCommand;
+import com.midezo.villagerbackport.village.modern.MapGenModernVillage;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -67,6 +69,7 @@ public class VillagerBackport {
         LookAndFeel.preInit();
         ModStats.register();
         Raids.init();
+        MapGenModernVillage.register();
     }
 
     @Mod.EventHandler
@@ -108,5 +111,6 @@ public class VillagerBackport {
         event.registerServerCommand(new DiscountCommand());
         event.registerServerCommand(new RollMessagesCommand());
         event.registerServerCommand(new TraderCommand());
+        event.registerServerCommand(new LocateCommand());
     }
 }
