@@ -123,7 +123,7 @@ public final class ModHost {
             fire(new FMLPostInitializationEvent(side));
             server = new MinecraftServer();
             FMLCommonHandler.instance().start(side, server);
-            MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(server.worlds[0]));
+            MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(server.field_71305_c[0]));
             fire(new FMLServerStartingEvent(side, server));
         } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException("The mod failed to load", e);
@@ -136,7 +136,7 @@ public final class ModHost {
     }
 
     public static WorldServer world() {
-        return server.worlds[0];
+        return server.field_71305_c[0];
     }
 
     /** A player logged in to the overworld at its origin; on a client, the first one is the client's own. */
@@ -145,6 +145,7 @@ public final class ModHost {
                 new GameProfile(java.util.UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
         server.func_184103_al().getPlayers().add(player);
         world().func_72838_d(player);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(player));
         if (side.isClient() && Minecraft.func_71410_x().field_71439_g == null) {
             Minecraft.func_71410_x().field_71439_g = new EntityPlayerSP(player);
         }

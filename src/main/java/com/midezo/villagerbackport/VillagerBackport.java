@@ -2,7 +2,6 @@ package com.midezo.villagerbackport;
 
 import com.midezo.villagerbackport.block.CookingBooks;
 import com.midezo.villagerbackport.block.CropSounds;
-import com.midezo.villagerbackport.block.ModStats;
 import com.midezo.villagerbackport.block.SmithingUpgrades;
 import com.midezo.villagerbackport.crossbow.CrossbowAdvancements;
 import com.midezo.villagerbackport.data.VillagerTypes;
@@ -17,6 +16,8 @@ import com.midezo.villagerbackport.job.MobGriefingExemption;
 import com.midezo.villagerbackport.job.SpawnSource;
 import com.midezo.villagerbackport.job.VillagerJobs;
 import com.midezo.villagerbackport.lookfeel.LookAndFeel;
+import com.midezo.villagerbackport.mechanics.Mechanics;
+import com.midezo.villagerbackport.mechanics.Parity114;
 import com.midezo.villagerbackport.network.NetworkHandler;
 import com.midezo.villagerbackport.raid.RaidCommand;
 import com.midezo.villagerbackport.raid.RaidEvents;
@@ -51,7 +52,8 @@ public class VillagerBackport {
     public void preInit(FMLPreInitializationEvent event) {
         NetworkHandler.init();
         LookAndFeel.preInit();
-        ModStats.register();
+        // Registers the usage stats too; CrouchSync's message goes on the channel made above.
+        Mechanics.preInit();
         Raids.init();
     }
 
@@ -74,6 +76,8 @@ public class VillagerBackport {
         CropSounds.apply();
         CookingBooks.init();
         FoxContent.init();
+        Mechanics.init();
+        Parity114.init();
     }
 
     @Mod.EventHandler

@@ -57,7 +57,7 @@ class BootTest {
     void soundsAreRegisteredUnderTheModsNames() {
         long ours = ForgeRegistries.SOUND_EVENTS.getKeys().stream()
                 .filter(key -> key.func_110624_b().equals("villagerbackport")).count();
-        assertEquals(77, ours);
+        assertEquals(85, ours);
         assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("villagerbackport:block.bell.use")));
         assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(
                 new ResourceLocation("villagerbackport:entity.villager.work_farmer")));

@@ -16,8 +16,11 @@ public class AdvancementProgress {
         return advancement.getCriteria().contains(criterion) && done.add(criterion);
     }
 
-    /** Done when every criterion is met. */
+    /** Done when every requirement row has a met criterion. */
     public boolean func_192105_a() {
-        return done.containsAll(advancement.getCriteria());
+        for (String[] row : advancement.func_192074_h()) {
+            if (java.util.Arrays.stream(row).noneMatch(done::contains)) return false;
+        }
+        return true;
     }
 }

@@ -7,4 +7,6 @@ import net.minecraft.advancements.critereon.PlacedBlockTrigger;
 public class CriteriaTriggers {
     public static final PlacedBlockTrigger field_193137_x = new PlacedBlockTrigger();
     public static final BredAnimalsTrigger field_192134_n = new BredAnimalsTrigger();
+    public static final net.minecraft.advancements.critereon.ConsumeItemTrigger field_193138_y =
+            new net.minecraft.advancements.critereon.ConsumeItemTrigger();
 }

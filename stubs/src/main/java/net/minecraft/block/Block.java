@@ -2,6 +2,8 @@
 // the hooks the world calls when the block is placed, used, updated, ticked or broken.
 package net.minecraft.block;
 
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+
 import java.util.List;
 import java.util.Random;
 
@@ -355,10 +357,48 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     }
 
     public final void func_176226_b(World world, BlockPos pos, IBlockState state, int fortune) {
+        func_180653_a(world, pos, state, 1.0F, fortune);
+    }
+
+    /** The player harvesting a block on this thread, while it drops (Forge's harvesters). */
+    protected static final ThreadLocal<net.minecraft.entity.player.EntityPlayer> harvesters = new ThreadLocal<>();
+
+    /** Drops what the block drops, after Forge's HarvestDropsEvent, each with the chance the event leaves. */
+    public void func_180653_a(World world, BlockPos pos, IBlockState state, float chance, int fortune) {
         if (world.field_72995_K) return;
         NonNullList<ItemStack> drops = NonNullList.func_191196_a();
         getDrops(drops, world, pos, state, fortune);
-        for (ItemStack drop : drops) func_180635_a(world, pos, drop);
+        net.minecraftforge.event.world.BlockEvent.HarvestDropsEvent event = new net.minecraftforge.event.world.BlockEvent.HarvestDropsEvent(
+                world, pos, state, fortune, chance, drops, harvesters.get(), false);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        for (ItemStack drop : drops) {
+            if (world.field_73012_v.nextFloat() <= event.getDropChance()) func_180635_a(world, pos, drop);
+        }
+    }
+
+    /** A player harvests the block it broke: it drops as that player's harvest. */
+    public void func_180657_a(World world, net.minecraft.entity.player.EntityPlayer player, BlockPos pos, IBlockState state,
+            TileEntity tile, ItemStack stack) {
+        harvesters.set(player);
+        try {
+            func_176226_b(world, pos, state, 0);
+        } finally {
+            harvesters.set(null);
+        }
+    }
+
+    /** Forge's: whether a torch may stand on top: a solid top face, or a fence or wall. */
+    public boolean canPlaceTorchOnTop(IBlockState state, IBlockAccess world, BlockPos pos) {
+        return state.isSideSolid(world, pos, EnumFacing.UP) || this instanceof BlockFence || this instanceof BlockWall;
+    }
+
+    /** Forge's: whether the entity may break this block. */
+    public boolean canEntityDestroy(IBlockState state, IBlockAccess world, BlockPos pos, Entity entity) {
+        return true;
+    }
+
+    public static int func_149682_b(Block block) {
+        return block == null ? 0 : ForgeRegistries.BLOCKS.getID(block);
     }
 
     public static void func_180635_a(World world, BlockPos pos, ItemStack stack) {

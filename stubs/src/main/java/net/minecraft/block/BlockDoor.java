@@ -39,6 +39,11 @@ public class BlockDoor extends Block {
         }
     }
 
+    public static boolean func_176514_f(IBlockAccess world, BlockPos pos) {
+        IBlockState state = world.func_180495_p(pos);
+        return state.func_177230_c() instanceof BlockDoor && isOpen(world, pos, state);
+    }
+
     private static boolean isOpen(IBlockAccess world, BlockPos pos, IBlockState state) {
         IBlockState lower = state.func_177229_b(field_176523_O) == EnumDoorHalf.LOWER ? state : world.func_180495_p(pos.func_177977_b());
         return lower.func_177230_c() instanceof BlockDoor && lower.func_177229_b(field_176519_b);

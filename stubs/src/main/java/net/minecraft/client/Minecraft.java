@@ -35,9 +35,25 @@ public class Minecraft {
         return instance;
     }
 
+    /** Runs the task at once, on the client's side of the game. */
     public ListenableFuture<Object> func_152344_a(Runnable task) {
-        task.run();
+        net.minecraftforge.fml.common.FMLCommonHandler.instance().runAsClient(task);
         return Futures.immediateFuture(null);
+    }
+
+    private final net.minecraft.client.network.NetHandlerPlayClient connection = new net.minecraft.client.network.NetHandlerPlayClient();
+
+    /** The connection to the server, once the client's player has joined. */
+    public net.minecraft.client.network.NetHandlerPlayClient func_147114_u() {
+        return field_71439_g == null ? null : connection;
+    }
+
+    public static long func_71386_F() {
+        return System.currentTimeMillis();
+    }
+
+    public net.minecraft.util.Session func_110432_I() {
+        return new net.minecraft.util.Session(field_71439_g == null ? "Player" : field_71439_g.func_70005_c_());
     }
 
     public RenderItem func_175599_af() {
@@ -71,8 +87,11 @@ public class Minecraft {
         return renderEngine;
     }
 
-    /** Shows a screen at 427x240 scaled pixels, drawing it once. */
+    /** Shows a screen at 427x240 scaled pixels, drawing it once; Forge's GuiOpenEvent may swap or cancel it. */
     public void func_147108_a(GuiScreen screen) {
+        net.minecraftforge.client.event.GuiOpenEvent event = new net.minecraftforge.client.event.GuiOpenEvent(screen);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return;
+        screen = event.getGui();
         if (currentScreen != null) currentScreen.func_146281_b();
         currentScreen = screen;
         if (screen != null) {

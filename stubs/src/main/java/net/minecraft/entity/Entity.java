@@ -48,6 +48,20 @@ public abstract class Entity implements ICommandSender {
     protected UUID entityUniqueID = UUID.randomUUID();
     private NBTTagCompound customEntityData;
 
+    /** Ticks left burning. */
+    private int field_190534_ay;
+    /** While set, dropped items are gathered here instead of entering the world (Forge's). */
+    public boolean captureDrops;
+    public java.util.ArrayList<net.minecraft.entity.item.EntityItem> capturedDrops = new java.util.ArrayList<>();
+
+    public boolean func_70027_ad() {
+        return field_190534_ay > 0;
+    }
+
+    public void func_70015_d(int seconds) {
+        field_190534_ay = Math.max(field_190534_ay, seconds * 20);
+    }
+
     public Entity(World world) {
         this.field_70170_p = world;
         func_70088_a();
@@ -273,7 +287,8 @@ public abstract class Entity implements ICommandSender {
         net.minecraft.entity.item.EntityItem item = new net.minecraft.entity.item.EntityItem(field_70170_p, field_70165_t,
                 field_70163_u + offsetY, field_70161_v, stack);
         item.func_174869_p();
-        field_70170_p.func_72838_d(item);
+        if (captureDrops) capturedDrops.add(item);
+        else field_70170_p.func_72838_d(item);
         return item;
     }
 
@@ -283,6 +298,7 @@ public abstract class Entity implements ICommandSender {
 
     public void func_70071_h_() {
         field_70173_aa++;
+        if (field_190534_ay > 0) field_190534_ay--;
         field_70169_q = field_70165_t;
         field_70166_s = field_70161_v;
         field_70142_S = field_70165_t;
@@ -346,9 +362,19 @@ public abstract class Entity implements ICommandSender {
     protected void func_70037_a(NBTTagCompound tag) {
     }
 
+    private String customName = "";
+
+    public void func_96094_a(String name) {
+        customName = name;
+    }
+
+    public String func_95999_t() {
+        return customName;
+    }
+
     @Override
     public String func_70005_c_() {
-        return getClass().getSimpleName();
+        return customName.isEmpty() ? getClass().getSimpleName() : customName;
     }
 
     @Override

@@ -23,6 +23,8 @@ public class EntityList {
         register("zombie", EntityZombie.class, EntityZombie::new);
         register("villager_golem", EntityIronGolem.class, EntityIronGolem::new);
         register("lightning_bolt", EntityLightningBolt.class, EntityLightningBolt::new);
+        register("skeleton_horse", net.minecraft.entity.passive.EntitySkeletonHorse.class, net.minecraft.entity.passive.EntitySkeletonHorse::new);
+        register("zombie_horse", net.minecraft.entity.passive.EntityZombieHorse.class, net.minecraft.entity.passive.EntityZombieHorse::new);
     }
 
     private static <T extends Entity> void register(String name, Class<T> type, java.util.function.Function<World, T> factory) {
@@ -34,6 +36,14 @@ public class EntityList {
     public static Entity func_188429_b(ResourceLocation name, World world) {
         EntityEntry entry = ForgeRegistries.ENTITIES.getValue(name);
         return entry == null ? null : entry.newInstance(world);
+    }
+
+    /** A new entity of the class, made by its registered entry. */
+    public static Entity func_191304_a(Class<? extends Entity> type, World world) {
+        for (EntityEntry entry : ForgeRegistries.ENTITIES) {
+            if (entry.getEntityClass() == type) return entry.newInstance(world);
+        }
+        return null;
     }
 
     public static ResourceLocation func_191301_a(Entity entity) {

@@ -122,6 +122,7 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     /** Drops each piece of equipment with its drop chance; a chance above 1 always drops. */
+    @Override
     protected void func_82160_b(boolean wasRecentlyHit, int looting) {
         for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) {
             float chance = dropChances.getOrDefault(slot, 0.085F);
@@ -131,9 +132,18 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     @Override
-    public void func_70645_a(DamageSource cause) {
-        super.func_70645_a(cause);
-        if (field_70128_L) func_82160_b(true, 0);
+    protected int func_70693_a(net.minecraft.entity.player.EntityPlayer player) {
+        return field_70728_aV;
+    }
+
+    private boolean noAI;
+
+    public boolean func_175446_cd() {
+        return noAI;
+    }
+
+    public void func_94061_f(boolean disable) {
+        noAI = disable;
     }
 
     public boolean func_98052_bS() {

@@ -44,6 +44,20 @@ public abstract class EntityLivingBase extends Entity {
     public float field_70761_aq;
     public float field_70759_as;
 
+    /** The player who last hurt it, and the ticks that hurt still counts (100 from the hit). */
+    protected net.minecraft.entity.player.EntityPlayer field_70717_bb;
+    protected int field_70718_bc;
+    public boolean field_82175_bq;
+
+    public void func_184609_a(EnumHand hand) {
+        field_82175_bq = true;
+    }
+
+    /** The experience it gives the player who kills it. */
+    protected int func_70693_a(net.minecraft.entity.player.EntityPlayer player) {
+        return 0;
+    }
+
     public EntityLivingBase(World world) {
         super(world);
         func_110147_ax();
@@ -113,6 +127,10 @@ public abstract class EntityLivingBase extends Entity {
         lastDamageSource = source;
         lastDamageTime = field_70170_p.func_82737_E();
         if (source.func_76346_g() instanceof EntityLivingBase) func_70604_c((EntityLivingBase) source.func_76346_g());
+        if (source.func_76346_g() instanceof net.minecraft.entity.player.EntityPlayer) {
+            field_70718_bc = 100;
+            field_70717_bb = (net.minecraft.entity.player.EntityPlayer) source.func_76346_g();
+        }
         func_70606_j(health - amount);
         net.minecraft.util.SoundEvent hurt = func_184601_bQ(source);
         if (hurt != null) func_184185_a(hurt, 1.0F, 1.0F);
@@ -123,8 +141,27 @@ public abstract class EntityLivingBase extends Entity {
     /** Dies unless the death event is cancelled: drops its loot and is removed. */
     public void func_70645_a(DamageSource cause) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, cause))) return;
-        func_70628_a(true, 0);
+        boolean recentlyHit = field_70718_bc > 0;
+        captureDrops = true;
+        capturedDrops.clear();
+        if (field_70170_p.func_82736_K().func_82766_b("doMobLoot")) {
+            func_70628_a(recentlyHit, 0);
+            func_82160_b(recentlyHit, 0);
+        }
+        captureDrops = false;
+        if (!MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDropsEvent(this, cause,
+                capturedDrops, 0, recentlyHit))) {
+            for (net.minecraft.entity.item.EntityItem item : capturedDrops) field_70170_p.func_72838_d(item);
+        }
+        if (recentlyHit && field_70717_bb != null && field_70170_p.func_82736_K().func_82766_b("doMobLoot")) {
+            int xp = func_70693_a(field_70717_bb);
+            if (xp > 0) field_70170_p.func_72838_d(new net.minecraft.entity.item.EntityXPOrb(field_70170_p, field_70165_t, field_70163_u, field_70161_v, xp));
+        }
         func_70106_y();
+    }
+
+    /** Drops its equipment; a mob drops what it wears. */
+    protected void func_82160_b(boolean wasRecentlyHit, int looting) {
     }
 
     protected void func_70628_a(boolean wasRecentlyHit, int looting) {
@@ -353,6 +390,7 @@ public abstract class EntityLivingBase extends Entity {
     public void func_70071_h_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(this))) return;
         super.func_70071_h_();
+        if (field_70718_bc > 0 && --field_70718_bc == 0) field_70717_bb = null;
         updateActiveHand();
         func_70636_d();
         if (field_70159_w != 0 || field_70181_x != 0 || field_70179_y != 0) travel();

@@ -65,11 +65,29 @@ public class Items {
     public static final Item field_151174_bG = register("potato", new ItemFood());
     public static final Item field_185164_cV = register("beetroot", new ItemFood());
     public static final Item field_151130_bT = register("netherbrick", new Item());
+    // Items of the mechanics: shears, the soups and stews, the music discs (13 to wait, in id order) and horse armour.
+    public static final Item field_151097_aZ = register("shears", new net.minecraft.item.ItemShears());
+    public static final Item field_151054_z = register("bowl", new Item());
+    public static final Item field_179560_bq = register("rabbit_stew", new Item().func_77625_d(1));
+    public static final Item field_179559_bp = register("cooked_rabbit", new ItemFood());
+    public static final Item field_151168_bH = register("baked_potato", new ItemFood());
+    public static final Item field_185165_cW = register("beetroot_soup", new Item().func_77625_d(1));
+    public static final Item field_151096_cd = register("record_13", new Item().func_77625_d(1));
+    static {
+        for (String disc : new String[] {"cat", "blocks", "chirp", "far", "mall", "mellohi", "stal", "strad", "ward", "11"}) {
+            register("record_" + disc, new Item().func_77625_d(1));
+        }
+    }
+    public static final Item field_151084_co = register("record_wait", new Item().func_77625_d(1));
+    public static final Item IRON_HORSE_ARMOR = register("iron_horse_armor",
+            new Item().func_77625_d(1).horseArmor(net.minecraft.entity.passive.HorseArmorType.IRON));
 
     static {
         for (Block block : new Block[] {Blocks.field_150348_b, Blocks.field_150344_f, Blocks.field_150366_p,
                 Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L, Blocks.field_150479_bC,
-                Blocks.field_150417_aV, Blocks.field_150322_A, Blocks.field_180395_cM}) {
+                Blocks.field_150417_aV, Blocks.field_150322_A, Blocks.field_180395_cM, Blocks.field_150404_cg,
+                Blocks.field_185766_cS, Blocks.field_150338_P, Blocks.field_150337_Q, Blocks.field_150330_I,
+                Blocks.field_150478_aa, Blocks.field_150436_aH, Blocks.field_150367_z, Blocks.field_150339_S}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
         }
         for (String name : new String[] {"mossy_cobblestone", "brick_block", "quartz_block", "prismarine", "nether_brick",

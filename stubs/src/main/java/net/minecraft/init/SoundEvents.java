@@ -16,6 +16,7 @@ public class SoundEvents {
     public static final SoundEvent field_187573_bS = register("block.grass.fall");
     public static final SoundEvent field_187575_bT = register("block.grass.hit");
     public static final SoundEvent field_187579_bV = register("block.grass.step");
+    public static final SoundEvent BLOCK_NOTE_HARP = register("block.note.harp");
     public static final SoundEvent BLOCK_GRASS_BREAK = register("block.grass.break");
     public static final SoundEvent BLOCK_GRASS_PLACE = register("block.grass.place");
     public static final SoundEvent field_187841_fW = register("block.stone.fall");

@@ -33,6 +33,12 @@ public enum EnumDyeColor implements IStringSerializable {
         return values()[meta & 15];
     }
 
+    /** The name in translation keys: "lightBlue" for light_blue. */
+    public String func_176762_d() {
+        int at = name.indexOf('_');
+        return at < 0 ? name : name.substring(0, at) + Character.toUpperCase(name.charAt(at + 1)) + name.substring(at + 2);
+    }
+
     int rgb() {
         return rgb;
     }

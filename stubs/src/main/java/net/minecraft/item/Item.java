@@ -140,6 +140,27 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
         return EnumActionResult.PASS;
     }
 
+    private net.minecraft.entity.passive.HorseArmorType horseArmor = net.minecraft.entity.passive.HorseArmorType.NONE;
+
+    /** Makes the item horse armour of a kind (the stand-in's vanilla horse armour items). */
+    public Item horseArmor(net.minecraft.entity.passive.HorseArmorType type) {
+        horseArmor = type;
+        return this;
+    }
+
+    public net.minecraft.entity.passive.HorseArmorType getHorseArmorType(ItemStack stack) {
+        return horseArmor;
+    }
+
+    /** The item's number: its place in the item registry. */
+    public static int func_150891_b(Item item) {
+        return item == null ? 0 : ForgeRegistries.ITEMS.getID(item);
+    }
+
+    public static Item func_150899_d(int id) {
+        return ForgeRegistries.ITEMS.getValue(id);
+    }
+
     public static Item func_150898_a(Block block) {
         return BLOCK_TO_ITEM.getOrDefault(block, Items.field_190931_a);
     }

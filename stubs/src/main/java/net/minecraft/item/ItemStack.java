@@ -141,6 +141,18 @@ public final class ItemStack {
         return copy;
     }
 
+    public boolean func_82837_s() {
+        NBTTagCompound display = stackTagCompound == null ? null : stackTagCompound.func_74775_l("display");
+        return display != null && display.func_150297_b("Name", 8);
+    }
+
+    /** Wears the stack by amount; true when that breaks it. */
+    public boolean func_96631_a(int amount, java.util.Random rand, net.minecraft.entity.player.EntityPlayerMP player) {
+        if (!func_77984_f()) return false;
+        itemDamage += amount;
+        return itemDamage > func_77958_k();
+    }
+
     public String func_82833_r() {
         NBTTagCompound display = stackTagCompound == null ? null : stackTagCompound.func_74775_l("display");
         return display != null && display.func_150297_b("Name", 8) ? display.func_74779_i("Name")

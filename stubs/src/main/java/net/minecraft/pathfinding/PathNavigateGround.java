@@ -8,4 +8,19 @@ public class PathNavigateGround extends PathNavigate {
     public PathNavigateGround(EntityLiving entity, World world) {
         super(entity);
     }
+
+    private boolean enterDoors;
+    private boolean breakDoors;
+
+    public boolean func_179686_g() {
+        return enterDoors;
+    }
+
+    public void func_179691_c(boolean value) {
+        enterDoors = value;
+    }
+
+    public void func_179688_b(boolean value) {
+        breakDoors = value;
+    }
 }

@@ -12,7 +12,7 @@ import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 
 public class MinecraftServer implements ICommandSender {
-    public final WorldServer[] worlds;
+    public final WorldServer[] field_71305_c;
     private final CommandHandler commandManager = new CommandHandler(this);
     private final PlayerList playerList = new PlayerList();
     private int tickCounter;
@@ -21,7 +21,7 @@ public class MinecraftServer implements ICommandSender {
     public PrintStream console = System.out;
 
     public MinecraftServer() {
-        this.worlds = new WorldServer[] {new WorldServer(this)};
+        this.field_71305_c = new WorldServer[] {new WorldServer(this)};
     }
 
     public CommandHandler getCommandManager() {
@@ -33,7 +33,7 @@ public class MinecraftServer implements ICommandSender {
     }
 
     public WorldServer func_71218_a(int dimension) {
-        return worlds[0];
+        return field_71305_c[0];
     }
 
     public net.minecraft.advancements.AdvancementManager func_191949_aK() {
@@ -46,8 +46,12 @@ public class MinecraftServer implements ICommandSender {
     }
 
     public void tick() {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.fml.common.gameevent.TickEvent.ServerTickEvent(net.minecraftforge.fml.common.gameevent.TickEvent.Phase.START));
         tickCounter++;
-        for (WorldServer world : worlds) world.tick();
+        for (WorldServer world : field_71305_c) world.tick();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.fml.common.gameevent.TickEvent.ServerTickEvent(net.minecraftforge.fml.common.gameevent.TickEvent.Phase.END));
     }
 
     @Override
@@ -67,7 +71,7 @@ public class MinecraftServer implements ICommandSender {
 
     @Override
     public World func_130014_f_() {
-        return worlds[0];
+        return field_71305_c[0];
     }
 
     @Override

@@ -32,6 +32,23 @@ public class DamageSource {
         return null;
     }
 
+    private boolean unblockable;
+
+    public DamageSource func_76348_h() {
+        unblockable = true;
+        return this;
+    }
+
+    public boolean func_76363_c() {
+        return unblockable;
+    }
+
+    /** Where the damage comes from: the hitting entity's position, or none. */
+    public net.minecraft.util.math.Vec3d func_188404_v() {
+        Entity from = func_76364_f();
+        return from == null ? null : new net.minecraft.util.math.Vec3d(from.field_70165_t, from.field_70163_u, from.field_70161_v);
+    }
+
     public DamageSource func_94540_d() {
         explosion = true;
         return this;

@@ -2,7 +2,7 @@
 package net.minecraft.util;
 
 public enum EnumParticleTypes {
-    EXPLOSION_NORMAL(0), SMOKE_NORMAL(12), SPELL_MOB(15), VILLAGER_HAPPY(21), FLAME(26), FIREWORKS_SPARK(3);
+    EXPLOSION_NORMAL(0), SMOKE_NORMAL(12), SPELL_MOB(15), VILLAGER_HAPPY(21), FLAME(26), FIREWORKS_SPARK(3), WATER_SPLASH(5), NOTE(23);
 
     private final int particleID;
 

@@ -93,13 +93,7 @@ public class World implements IBlockAccess {
         if (block.hasTileEntity(state) && !tileEntities.containsKey(pos) && func_180495_p(pos) == state) {
             setTileEntity(pos, block.createTileEntity(this, state));
         }
-        if ((flags & 1) != 0) {
-            for (EnumFacing facing : EnumFacing.values()) {
-                BlockPos next = pos.func_177972_a(facing);
-                IBlockState neighbour = func_180495_p(next);
-                neighbour.func_177230_c().func_189540_a(neighbour, this, next, block, pos);
-            }
-        }
+        if ((flags & 1) != 0) func_175685_c(pos, block, true);
         return true;
     }
 
@@ -111,6 +105,64 @@ public class World implements IBlockAccess {
                 SoundCategory.BLOCKS, 1.0F, 1.0F);
         if (dropBlock) state.func_177230_c().func_176226_b(this, pos, state, 0);
         return func_175698_g(pos);
+    }
+
+    /** Tells the six neighbours that the block here changed, unless Forge's NeighborNotifyEvent is cancelled. */
+    public void func_175685_c(BlockPos pos, Block block, boolean updateObservers) {
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.NeighborNotifyEvent(this, pos,
+                func_180495_p(pos), java.util.EnumSet.allOf(EnumFacing.class), updateObservers))) return;
+        for (EnumFacing facing : EnumFacing.values()) func_190524_a(pos.func_177972_a(facing), block, pos);
+    }
+
+    /** Tells the block at pos that its neighbour at fromPos changed. */
+    public void func_190524_a(BlockPos pos, Block from, BlockPos fromPos) {
+        IBlockState state = func_180495_p(pos);
+        state.func_177230_c().func_189540_a(state, this, pos, from, fromPos);
+    }
+
+    /** Tells observers watching pos; the stand-in has no observers. */
+    public void func_190522_c(BlockPos pos, Block block) {
+    }
+
+    /** A world event (sound or particles at a position) for the clients; the stand-in keeps each as {type, x, y, z, data}. */
+    public void func_175718_b(int type, BlockPos pos, int data) {
+        worldEvents.add(new int[] {type, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), data});
+    }
+
+    public void func_180498_a(EntityPlayer player, int type, BlockPos pos, int data) {
+        func_175718_b(type, pos, data);
+    }
+
+    /** Block breaking progress shown to the clients (0-9, -1 none), by breaker id. */
+    public void func_175715_c(int breakerId, BlockPos pos, int progress) {
+        breakProgress.put(breakerId, progress);
+    }
+
+    /** World events sent to clients, oldest first. */
+    public final List<int[]> worldEvents = new ArrayList<>();
+    /** The breaking progress last shown for each breaker. */
+    public final Map<Integer, Integer> breakProgress = new HashMap<>();
+
+    /** An explosion: lists its blocks (posting Detonate), then breaks them. */
+    public Explosion func_72876_a(Entity exploder, double x, double y, double z, float strength, boolean damagesTerrain) {
+        Explosion explosion = new Explosion(this, exploder, x, y, z, strength);
+        explosion.func_77278_a();
+        if (damagesTerrain) explosion.func_77279_a(true);
+        return explosion;
+    }
+
+    /** The nearest player within the distance of a point (a negative distance: any); spectators count if asked. */
+    public EntityPlayer func_184137_a(double x, double y, double z, double distance, boolean spectator) {
+        EntityPlayer nearest = null;
+        double best = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (EntityPlayer player : field_73010_i) {
+            double dist = player.func_70092_e(x, y, z);
+            if (!player.field_70128_L && (spectator || !player.func_175149_v()) && dist <= best) {
+                nearest = player;
+                best = dist;
+            }
+        }
+        return nearest;
     }
 
     public boolean func_175698_g(BlockPos pos) {

@@ -7,6 +7,20 @@ public class WorldServer extends World {
     private final MinecraftServer server;
     private final net.minecraft.world.storage.loot.LootTableManager lootTables = new net.minecraft.world.storage.loot.LootTableManager();
 
+    private net.minecraft.village.VillageSiege field_175740_d = new net.minecraft.village.VillageSiege(this);
+
+    /** A tick of the world, then of its village siege. */
+    @Override
+    public void tick() {
+        super.tick();
+        field_175740_d.func_75528_a();
+    }
+
+    /** One particle packet to the clients in range; the stand-in draws none. */
+    public void func_175739_a(net.minecraft.util.EnumParticleTypes type, double x, double y, double z, int count,
+            double dx, double dy, double dz, double speed, int... parameters) {
+    }
+
     public WorldServer(MinecraftServer server) {
         super(false);
         this.server = server;

@@ -21,6 +21,11 @@ public final class Presentation {
         return installedNewest().compareTo(GameVersion.parse(version)) >= 0;
     }
 
+    /** Whether an area presents as this version or later; every area follows the newest version presented. */
+    public static boolean isAtLeast(LookArea area, String version) {
+        return isAtLeast(version);
+    }
+
     /** The contribution for a version, registered on first use. */
     public static Contribution version(String version) {
         return VERSIONS.computeIfAbsent(GameVersion.parse(version), v -> new Contribution());

@@ -16,6 +16,10 @@ public class BredAnimalsTrigger {
         bred.merge(player.func_110124_au(), 1, Integer::sum);
     }
 
+    public AbstractCriterionInstance func_192166_a(com.google.gson.JsonObject json, com.google.gson.JsonDeserializationContext context) {
+        return new AbstractCriterionInstance(new net.minecraft.util.ResourceLocation("bred_animals"), json);
+    }
+
     public int bred(EntityPlayerMP player) {
         return bred.getOrDefault(player.func_110124_au(), 0);
     }

@@ -17,6 +17,7 @@ public class Material {
     public static final Material field_151578_c = new Material(false, true);
     public static final Material field_151597_y = new Material(true, false);
     public static final Material field_151594_q = new Material(false, false);
+    public static final Material field_151581_o = new Material(true, false);
 
     private final boolean replaceable;
     private final boolean solid;

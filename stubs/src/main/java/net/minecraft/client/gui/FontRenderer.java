@@ -9,4 +9,16 @@ public class FontRenderer {
     public int func_78256_a(String text) {
         return text == null ? 0 : text.length() * 6;
     }
+
+    public int func_78263_a(char c) {
+        return 6;
+    }
+
+    /** The longest start of the text that fits the width. */
+    public String func_78269_a(String text, int width) {
+        return text.substring(0, Math.min(text.length(), Math.max(0, width) / 6));
+    }
+
+    public void func_78279_b(String text, int x, int y, int wrapWidth, int color) {
+    }
 }

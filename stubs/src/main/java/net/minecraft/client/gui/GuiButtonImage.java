@@ -10,7 +10,7 @@ public class GuiButtonImage extends GuiButton {
     }
 
     public void func_191746_c(int newX, int newY) {
-        x = newX;
-        y = newY;
+        field_146128_h = newX;
+        field_146129_i = newY;
     }
 }

@@ -10,6 +10,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.RenderItem;
 
 public class GuiScreen extends Gui {
+    /** The keys held down on the keyboard, by LWJGL key code, as the game reads them from the keyboard. */
+    private static final java.util.Set<Integer> HELD = new java.util.HashSet<>();
+    /** The system clipboard's text. */
+    private static String clipboard = "";
     public Minecraft field_146297_k;
     protected FontRenderer field_146289_q;
     protected RenderItem field_146296_j;
@@ -29,6 +33,74 @@ public class GuiScreen extends Gui {
     }
 
     public void func_73866_w_() {
+    }
+
+    protected <T extends GuiButton> T func_189646_b(T button) {
+        field_146292_n.add(button);
+        return button;
+    }
+
+    /** A key pressed or let go on the keyboard. */
+    public static void holdKey(int keyCode, boolean down) {
+        if (down) HELD.add(keyCode);
+        else HELD.remove(keyCode);
+    }
+
+    public static boolean func_146271_m() {
+        return HELD.contains(29) || HELD.contains(157);
+    }
+
+    public static boolean func_146272_n() {
+        return HELD.contains(42) || HELD.contains(54);
+    }
+
+    public static boolean func_175283_s() {
+        return HELD.contains(56) || HELD.contains(184);
+    }
+
+    private static boolean ctrlOnly(int keyCode, int key) {
+        return keyCode == key && func_146271_m() && !func_146272_n() && !func_175283_s();
+    }
+
+    public static boolean func_175278_g(int keyCode) {
+        return ctrlOnly(keyCode, 30);
+    }
+
+    public static boolean func_175280_f(int keyCode) {
+        return ctrlOnly(keyCode, 46);
+    }
+
+    public static boolean func_175277_d(int keyCode) {
+        return ctrlOnly(keyCode, 45);
+    }
+
+    public static boolean func_175279_e(int keyCode) {
+        return ctrlOnly(keyCode, 47);
+    }
+
+    public static String func_146277_j() {
+        return clipboard;
+    }
+
+    public static void func_146275_d(String text) {
+        clipboard = text == null ? "" : text;
+    }
+
+    /** A key typed as the game delivers it. */
+    public void type(char typedChar, int keyCode) throws IOException {
+        func_73869_a(typedChar, keyCode);
+    }
+
+    /** A mouse drag as the game delivers it. */
+    public void drag(int mouseX, int mouseY, int button) {
+        func_146273_a(mouseX, mouseY, button, 0L);
+    }
+
+    protected void func_146273_a(int mouseX, int mouseY, int clickedMouseButton, long timeSinceLastClick) {
+    }
+
+    public boolean func_73868_f() {
+        return true;
     }
 
     public void func_73876_c() {

@@ -37,4 +37,23 @@ public class GlStateManager {
 
     public static void func_179145_e() {
     }
+
+    public enum LogicOp {
+        OR_REVERSE
+    }
+
+    public static void func_179090_x() {
+    }
+
+    public static void func_179098_w() {
+    }
+
+    public static void func_179115_u() {
+    }
+
+    public static void func_179134_v() {
+    }
+
+    public static void func_187422_a(LogicOp op) {
+    }
 }

@@ -3,7 +3,7 @@ package net.minecraft.entity.monster;
 
 import net.minecraft.world.World;
 
-public class EntitySkeleton extends EntityMob {
+public class EntitySkeleton extends AbstractSkeleton {
     public EntitySkeleton(World world) {
         super(world);
     }

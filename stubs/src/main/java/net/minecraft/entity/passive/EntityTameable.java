@@ -10,6 +10,16 @@ public abstract class EntityTameable extends EntityAnimal {
         super(world);
     }
 
+    private java.util.UUID ownerId;
+
+    public void func_184754_b(java.util.UUID id) {
+        ownerId = id;
+    }
+
+    public net.minecraft.entity.EntityLivingBase func_70902_q() {
+        return ownerId == null ? null : field_70170_p.func_152378_a(ownerId);
+    }
+
     public boolean func_70909_n() {
         return tamed;
     }

@@ -35,6 +35,16 @@ public abstract class EntityPlayer extends EntityLivingBase {
         this.entityUniqueID = profile.getId();
     }
 
+    /** A player's tick, between FML's PlayerTickEvent START and END. */
+    @Override
+    public void func_70071_h_() {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.TickEvent.PlayerTickEvent(
+                net.minecraftforge.fml.common.gameevent.TickEvent.Phase.START, this));
+        super.func_70071_h_();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.TickEvent.PlayerTickEvent(
+                net.minecraftforge.fml.common.gameevent.TickEvent.Phase.END, this));
+    }
+
     public GameProfile getGameProfile() {
         return gameProfile;
     }

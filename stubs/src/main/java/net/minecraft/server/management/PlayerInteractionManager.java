@@ -70,7 +70,7 @@ public class PlayerInteractionManager {
         world.func_184133_a(player, pos, block.getSoundType(state, world, pos, player).func_185845_c(),
                 SoundCategory.BLOCKS, 1.0F, 0.8F);
         world.func_175698_g(pos);
-        if (!player.field_71075_bZ.field_75098_d) block.func_176226_b(world, pos, state, 0);
+        if (!player.field_71075_bZ.field_75098_d) block.func_180657_a(world, player, pos, state, null, player.func_184614_ca());
         return true;
     }
 }

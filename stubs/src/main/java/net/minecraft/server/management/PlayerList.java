@@ -9,6 +9,10 @@ import net.minecraft.entity.player.EntityPlayerMP;
 public class PlayerList {
     private final List<EntityPlayerMP> playerEntityList = new ArrayList<>();
 
+    /** Reloads data packs and sends players their advancements again; the in-process client reads the server's own. */
+    public void func_193244_w() {
+    }
+
     public List<EntityPlayerMP> getPlayers() {
         return playerEntityList;
     }

@@ -42,6 +42,11 @@ public class Vec3d {
                 field_72450_a * other.field_72448_b - field_72448_b * other.field_72450_a);
     }
 
+    /** The vector from this one to the other. */
+    public Vec3d func_72444_a(Vec3d other) {
+        return new Vec3d(other.field_72450_a - field_72450_a, other.field_72448_b - field_72448_b, other.field_72449_c - field_72449_c);
+    }
+
     public double func_72433_c() {
         return Math.sqrt(func_72430_b(this));
     }

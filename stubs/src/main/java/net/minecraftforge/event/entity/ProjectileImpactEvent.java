@@ -17,4 +17,18 @@ public class ProjectileImpactEvent extends EntityEvent {
     public RayTraceResult getRayTraceResult() {
         return result;
     }
+
+    @Cancelable
+    public static class Arrow extends ProjectileImpactEvent {
+        private final net.minecraft.entity.projectile.EntityArrow arrow;
+
+        public Arrow(net.minecraft.entity.projectile.EntityArrow arrow, RayTraceResult result) {
+            super(arrow, result);
+            this.arrow = arrow;
+        }
+
+        public net.minecraft.entity.projectile.EntityArrow getArrow() {
+            return arrow;
+        }
+    }
 }

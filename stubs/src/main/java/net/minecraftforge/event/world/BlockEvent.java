@@ -95,4 +95,69 @@ public class BlockEvent extends Event {
             }
         }
     }
+
+    /** The drops of a block being harvested, with the chance each drops; a player harvester when a player broke it. */
+    public static class HarvestDropsEvent extends BlockEvent {
+        private final int fortuneLevel;
+        private final java.util.List<net.minecraft.item.ItemStack> drops;
+        private final boolean isSilkTouching;
+        private float dropChance;
+        private final EntityPlayer harvester;
+
+        public HarvestDropsEvent(World world, BlockPos pos, IBlockState state, int fortuneLevel, float dropChance,
+                java.util.List<net.minecraft.item.ItemStack> drops, EntityPlayer harvester, boolean isSilkTouching) {
+            super(world, pos, state);
+            this.fortuneLevel = fortuneLevel;
+            this.dropChance = dropChance;
+            this.drops = drops;
+            this.harvester = harvester;
+            this.isSilkTouching = isSilkTouching;
+        }
+
+        public int getFortuneLevel() {
+            return fortuneLevel;
+        }
+
+        public java.util.List<net.minecraft.item.ItemStack> getDrops() {
+            return drops;
+        }
+
+        public boolean isSilkTouching() {
+            return isSilkTouching;
+        }
+
+        public float getDropChance() {
+            return dropChance;
+        }
+
+        public void setDropChance(float dropChance) {
+            this.dropChance = dropChance;
+        }
+
+        public EntityPlayer getHarvester() {
+            return harvester;
+        }
+    }
+
+    /** A block is about to tell its neighbours on these sides that it changed; cancelled, none is told. */
+    @Cancelable
+    public static class NeighborNotifyEvent extends BlockEvent {
+        private final java.util.EnumSet<net.minecraft.util.EnumFacing> notifiedSides;
+        private final boolean forceRedstoneUpdate;
+
+        public NeighborNotifyEvent(World world, BlockPos pos, IBlockState state,
+                java.util.EnumSet<net.minecraft.util.EnumFacing> notifiedSides, boolean forceRedstoneUpdate) {
+            super(world, pos, state);
+            this.notifiedSides = notifiedSides;
+            this.forceRedstoneUpdate = forceRedstoneUpdate;
+        }
+
+        public java.util.EnumSet<net.minecraft.util.EnumFacing> getNotifiedSides() {
+            return notifiedSides;
+        }
+
+        public boolean getForceRedstoneUpdate() {
+            return forceRedstoneUpdate;
+        }
+    }
 }

@@ -23,6 +23,24 @@ public class FMLCommonHandler {
         return side;
     }
 
+    private final ThreadLocal<Boolean> clientCode = ThreadLocal.withInitial(() -> false);
+
+    /** The side the running code belongs to: the client's while a client task runs, else the server's. */
+    public Side getEffectiveSide() {
+        return clientCode.get() ? Side.CLIENT : Side.SERVER;
+    }
+
+    /** Runs a task as the client's own thread runs it. */
+    public void runAsClient(Runnable task) {
+        boolean before = clientCode.get();
+        clientCode.set(true);
+        try {
+            task.run();
+        } finally {
+            clientCode.set(before);
+        }
+    }
+
     public MinecraftServer getMinecraftServerInstance() {
         return server;
     }

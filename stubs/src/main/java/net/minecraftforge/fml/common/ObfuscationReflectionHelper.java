@@ -15,6 +15,20 @@ public class ObfuscationReflectionHelper {
         }
     }
 
+    /** A method of the class by its SRG name, made accessible. */
+    public static java.lang.reflect.Method findMethod(Class<?> type, String name, Class<?> returnType, Class<?>... parameters) {
+        for (Class<?> at = type; at != null; at = at.getSuperclass()) {
+            try {
+                java.lang.reflect.Method method = at.getDeclaredMethod(name, parameters);
+                method.setAccessible(true);
+                return method;
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            }
+        }
+        throw new IllegalStateException("No method " + name + " in " + type.getName());
+    }
+
     public static <T, E> void setPrivateValue(Class<? super T> type, T instance, E value, String... names) {
         try {
             Field field = ReflectionHelper.findField(type, names);

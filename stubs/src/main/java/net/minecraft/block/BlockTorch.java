@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.12.2's BlockTorch: a torch stands where the block below takes a torch on top (Forge's
+// canPlaceTorchOnTop: a solid top face, or a fence or wall), or where backportcore's block rules allow it.
+package net.minecraft.block;
+
+import com.midezo.backportcore.mechanics.BlockRules;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+
+public class BlockTorch extends Block {
+    public BlockTorch() {
+        super(Material.field_151594_q);
+    }
+
+    @Override
+    public boolean func_176196_c(World world, BlockPos pos) {
+        IBlockState below = world.func_180495_p(pos.func_177977_b());
+        return super.func_176196_c(world, pos) && (below.func_177230_c().canPlaceTorchOnTop(below, world, pos.func_177977_b())
+                || BlockRules.torchOnTop(below));
+    }
+}
