@@ -242,7 +242,7 @@ public abstract class EntityLiving extends EntityLivingBase {
         if (field_70170_p.field_72995_K) return;
         field_70708_bq++;
         func_70623_bb();
-        if (field_70128_L) return;
+        if (field_70128_L || noAI) return;
         field_70715_bh.onUpdateTasks();
         field_70714_bg.onUpdateTasks();
         field_70699_by.onUpdateNavigation();

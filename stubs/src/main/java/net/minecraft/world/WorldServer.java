@@ -16,9 +16,12 @@ public class WorldServer extends World {
         field_175740_d.func_75528_a();
     }
 
-    /** One particle packet to the clients in range; the stand-in draws none. */
+    /** Particle packets sent to the clients, oldest first; the stand-in draws none. */
+    public final java.util.List<net.minecraft.util.EnumParticleTypes> sentParticles = new java.util.ArrayList<>();
+
     public void func_175739_a(net.minecraft.util.EnumParticleTypes type, double x, double y, double z, int count,
             double dx, double dy, double dz, double speed, int... parameters) {
+        sentParticles.add(type);
     }
 
     public WorldServer(MinecraftServer server) {

@@ -10,6 +10,7 @@ import net.minecraft.world.World;
 public abstract class EntityMob extends EntityCreature {
     public EntityMob(World world) {
         super(world);
+        field_70728_aV = 5;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's EntityVindicator: an illager the mod only tells apart by its kind.
+// Stand-in for Minecraft 1.12.2's EntityVindicator: an illager that targets the nearest villager in sight.
 package net.minecraft.entity.monster;
 
 import net.minecraft.world.World;
@@ -6,5 +6,11 @@ import net.minecraft.world.World;
 public class EntityVindicator extends AbstractIllager {
     public EntityVindicator(World world) {
         super(world);
+    }
+
+    @Override
+    protected void func_184651_r() {
+        field_70715_bh.func_75776_a(3, new net.minecraft.entity.ai.EntityAINearestAttackableTarget<>(this,
+                net.minecraft.entity.passive.EntityVillager.class, true));
     }
 }
