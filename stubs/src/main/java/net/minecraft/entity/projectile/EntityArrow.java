@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.12.2's EntityArrow: flies in a straight step each tick with drag and gravity; what it meets
 // on the way (the nearest entity, else a block) is hit after Forge's impact event. An entity hit takes damage by the
-// arrow's speed and the arrow is gone; a hit that is refused (a shield) sends it back; a block stops it.
+// arrow's speed (a burning arrow sets it afire first) and the arrow is gone; a hit that is refused (a shield) sends it back; a block stops it.
 package net.minecraft.entity.projectile;
 
 import net.minecraft.entity.Entity;
@@ -87,6 +87,7 @@ public abstract class EntityArrow extends Entity implements IProjectile {
                 field_70159_w * field_70159_w + field_70181_x * field_70181_x + field_70179_y * field_70179_y) * damage);
         if (critical) amount += field_70146_Z.nextInt(amount / 2 + 2);
         DamageSource source = DamageSource.func_76353_a(this, field_70250_c == null ? this : field_70250_c);
+        if (func_70027_ad()) entity.func_70015_d(5);
         if (entity.func_70097_a(source, amount)) {
             if (entity instanceof EntityLivingBase) func_184548_a((EntityLivingBase) entity);
             func_70106_y();
