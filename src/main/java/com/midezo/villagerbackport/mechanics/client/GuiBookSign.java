@@ -98,7 +98,7 @@ public class GuiBookSign extends GuiScreen {
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
         // Return (28) or numpad Enter (156) signs and closes the screen outright.
-        if ((keyCode == 28 || keyCode == 156) && !titleBox.func_146179_b().isEmpty()) {
+        if ((keyCode == 28 || keyCode == 156) && !titleBox.func_146179_b().trim().isEmpty()) {
             editor.sign(titleBox.func_146179_b());
             field_146297_k.func_147108_a(null);
             return;
