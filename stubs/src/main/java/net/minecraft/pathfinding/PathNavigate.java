@@ -80,7 +80,8 @@ public class PathNavigate {
         currentPath = null;
     }
 
-    /** One tick of walking: a step of a quarter block per unit of speed towards the next point. */
+    /** One tick of walking: a step of a quarter block per unit of speed towards the next point; a step into a block
+     *  that stops movement (a closed door) is not taken, and the mob is stopped against it. */
     public void onUpdateNavigation() {
         if (func_75500_f()) return;
         PathPoint next = currentPath.func_75877_a(currentPath.func_75873_e());
@@ -88,6 +89,9 @@ public class PathNavigate {
         double dz = next.field_75838_c + 0.5 - entity.field_70161_v;
         double dist = Math.sqrt(dx * dx + dz * dz);
         double step = 0.25 * speed;
+        double mx = dist <= step ? dx : dx / dist * step, mz = dist <= step ? dz : dz / dist * step;
+        entity.field_70123_F = entity.field_70170_p.func_184143_b(entity.func_174813_aQ().func_72317_d(mx, 0.01, mz));
+        if (entity.field_70123_F) return;
         if (dist <= step) {
             entity.func_70107_b(next.field_75839_a + 0.5, next.field_75837_b, next.field_75838_c + 0.5);
             currentPath.setCurrentPathIndex(currentPath.func_75873_e() + 1);
