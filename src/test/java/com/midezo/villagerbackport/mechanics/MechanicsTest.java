@@ -1,5 +1,10 @@
 package com.midezo.villagerbackport.mechanics;
 
+import static com.midezo.villagerbackport.mechanics.TestWorld.floor;
+import static com.midezo.villagerbackport.mechanics.TestWorld.near;
+import static com.midezo.villagerbackport.mechanics.TestWorld.spawn;
+import static com.midezo.villagerbackport.mechanics.TestWorld.tickUntil;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -8,12 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.illager.EntityPillager;
 
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import net.minecraft.block.Block;
-import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.item.EntityTNTPrimed;
 import net.minecraft.entity.item.EntityXPOrb;
@@ -35,11 +35,9 @@ import net.minecraft.tileentity.TileEntityFurnace;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
-import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldEntitySpawner;
-import net.minecraftforge.fml.relauncher.Side;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -53,31 +51,7 @@ class MechanicsTest {
 
     @BeforeAll
     static void start() {
-        ModHost.start(Side.SERVER);
-        world = ModHost.world();
-    }
-
-    static void floor(int x, int z, int radius) {
-        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(x - radius, 63, z - radius), new BlockPos(x + radius, 63, z + radius))) {
-            world.func_180501_a(pos, Blocks.field_150349_c.func_176223_P(), 3);
-        }
-    }
-
-    /** Spawned kept: no player stands near enough to keep a mob from despawning. */
-    static <T extends Entity> T spawn(T entity, double x, double y, double z) {
-        entity.func_70012_b(x, y, z, 0, 0);
-        if (entity instanceof EntityLiving) ((EntityLiving) entity).func_110163_bv();
-        world.func_72838_d(entity);
-        return entity;
-    }
-
-    static boolean tickUntil(int max, BooleanSupplier done) {
-        for (int i = 0; i < max && !done.getAsBoolean(); i++) world.tick();
-        return done.getAsBoolean();
-    }
-
-    static <T extends Entity> List<T> near(Class<T> type, BlockPos pos, double range) {
-        return world.func_72872_a(type, new AxisAlignedBB(pos).func_186662_g(range));
+        world = TestWorld.start();
     }
 
     static long items(Item item, BlockPos pos, double range) {

@@ -1,5 +1,10 @@
 package com.midezo.villagerbackport.mechanics;
 
+import static com.midezo.villagerbackport.mechanics.TestWorld.floor;
+import static com.midezo.villagerbackport.mechanics.TestWorld.near;
+import static com.midezo.villagerbackport.mechanics.TestWorld.spawn;
+import static com.midezo.villagerbackport.mechanics.TestWorld.tickUntil;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -10,13 +15,10 @@ import com.midezo.villagerbackport.block.ModStats;
 import com.midezo.villagerbackport.fox.EntityFox;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockDispenser;
-import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.monster.EntityBlaze;
 import net.minecraft.entity.passive.EntitySheep;
@@ -45,12 +47,10 @@ import net.minecraft.util.EnumHand;
 import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.MapDecoration;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
-import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.oredict.OreDictionary;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -72,30 +72,7 @@ class Parity114Test {
         ForgeRegistries.RECIPES.register(new ShapedRecipes("", 1, 1, NonNullList.func_193580_a(Ingredient.field_193370_a, any),
                 new ItemStack(Items.field_179560_bq)).setRegistryName(new ResourceLocation("minecraft", "rabbit_stew_from_brown_mushroom")));
         OreDictionary.registerOre("dyeBlue", new ItemStack(Items.field_151100_aR, 1, EnumDyeColor.BLUE.func_176767_b()));
-        ModHost.start(Side.SERVER);
-        world = ModHost.world();
-    }
-
-    static void floor(int x, int z, int radius) {
-        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(x - radius, 63, z - radius), new BlockPos(x + radius, 63, z + radius))) {
-            world.func_180501_a(pos, Blocks.field_150349_c.func_176223_P(), 3);
-        }
-    }
-
-    static <T extends Entity> T spawn(T entity, double x, double y, double z) {
-        entity.func_70012_b(x, y, z, 0, 0);
-        if (entity instanceof EntityLiving) ((EntityLiving) entity).func_110163_bv();
-        world.func_72838_d(entity);
-        return entity;
-    }
-
-    static boolean tickUntil(int max, BooleanSupplier done) {
-        for (int i = 0; i < max && !done.getAsBoolean(); i++) world.tick();
-        return done.getAsBoolean();
-    }
-
-    static <T extends Entity> List<T> near(Class<T> type, BlockPos pos, double range) {
-        return world.func_72872_a(type, new AxisAlignedBB(pos).func_186662_g(range));
+        world = TestWorld.start();
     }
 
     static ItemStack craft(ItemStack... slots) {

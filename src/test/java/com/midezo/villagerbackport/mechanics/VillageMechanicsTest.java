@@ -25,7 +25,6 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
-import net.minecraftforge.fml.relauncher.Side;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -39,8 +38,7 @@ class VillageMechanicsTest {
 
     @BeforeAll
     static void start() {
-        ModHost.start(Side.SERVER);
-        world = ModHost.world();
+        world = TestWorld.start();
     }
 
     /** Grass around x, z, a bell at its middle, a villager beside it and a player standing there. */
