@@ -142,6 +142,9 @@ public final class ModConfig {
     }
 
     public static final class Trades {
+        @Config.Comment("The trade table new villagers follow: MODERN (1.14's) or LEGACY (this version's).")
+        public com.midezo.villagerbackport.trade.TradeTables.Table table = com.midezo.villagerbackport.trade.TradeTables.Table.MODERN;
+
         @Config.Comment("Rebuild the offers of villagers that never traded when the preferred trade table changes.")
         public boolean rebuildUntradedVillagers = true;
 
@@ -291,6 +294,7 @@ public final class ModConfig {
         @Config.RequiresMcRestart
         public CrossbowContent.Mode crossbow = CrossbowContent.Mode.AUTO;
         @Config.Comment("Which copy stays when FutureMC adds the same block or item: KEEP_OURS, KEEP_FUTURE_MC or SHOW_BOTH.")
+        @Config.RequiresMcRestart
         public FutureMc.Duplicates futureMcDuplicates = FutureMc.Duplicates.KEEP_OURS;
     }
 

@@ -1,5 +1,7 @@
 package com.midezo.villagerbackport.network;
 
+import com.midezo.villagerbackport.flora.PacketMooshroomType;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.passive.EntityVillager;
@@ -7,6 +9,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.math.BlockPos;
 
 import net.minecraftforge.fml.common.network.NetworkRegistry;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import net.minecraftforge.fml.relauncher.Side;
 
@@ -31,6 +34,29 @@ public final class NetworkHandler {
         channel = NetworkRegistry.INSTANCE.newSimpleChannel("villagerbackport");
         channel.registerMessage(PacketVillagerLevel.Handler.class, PacketVillagerLevel.class, 0, Side.CLIENT);
         channel.registerMessage(PacketVillagerSleep.Handler.class, PacketVillagerSleep.class, 1, Side.CLIENT);
+        channel.registerMessage(PacketTradeList.Handler.class, PacketTradeList.class, 2, Side.CLIENT);
+        channel.registerMessage(PacketVillagerData.Handler.class, PacketVillagerData.class, 3, Side.CLIENT);
+        channel.registerMessage(PacketVillagerShake.Handler.class, PacketVillagerShake.class, 4, Side.CLIENT);
+        channel.registerMessage(PacketRefillTrade.Handler.class, PacketRefillTrade.class, 5, Side.SERVER);
+        channel.registerMessage(PacketMooshroomType.Handler.class, PacketMooshroomType.class, 14, Side.CLIENT);
+    }
+
+    /** Sends a flora message (a mooshroom's type) to one player's client. */
+    public static void sendFlora(IMessage message, EntityPlayerMP player) {
+        channel.sendTo(message, player);
+    }
+
+    /** Tells the trading player's client the villager's experience and level and its offers' experience, uses and
+     *  base prices. */
+    public static void sendVillagerData(EntityPlayerMP player, int xp, int level, int[] offerXp, int[] offerUses,
+            int[] basePrices) {
+        channel.sendTo(new PacketVillagerData(xp, level, offerXp, offerUses, basePrices), player);
+    }
+
+    /** Tells the players within range that the villager shakes its head. */
+    public static void sendVillagerShake(EntityVillager villager, double range) {
+        channel.sendToAllAround(new PacketVillagerShake(villager.func_145782_y()), new NetworkRegistry.TargetPoint(
+                villager.field_71093_bK, villager.field_70165_t, villager.field_70163_u, villager.field_70161_v, range));
     }
 
     /** Tells the players within range whether the villager sleeps in the bed. */

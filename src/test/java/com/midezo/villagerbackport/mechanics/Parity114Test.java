@@ -260,9 +260,11 @@ class Parity114Test {
         ModHost.server().tick();
         Advancement two = advancement("minecraft:husbandry/bred_all_animals");
         assertTrue(two.getCriteria().contains("minecraft:fox"));
-        assertEquals(3, two.func_192074_h().length);
+        // horse and sheep, then fox, cat and panda, each a row of its own
+        assertEquals(5, two.func_192074_h().length);
         assertTrue(advancement("minecraft:husbandry/balanced_diet").getCriteria().contains("sweet_berries"));
-        assertFalse(advancement("minecraft:husbandry/balanced_diet").getCriteria().contains("suspicious_stew"));
+        // flora's suspicious stew is registered too
+        assertTrue(advancement("minecraft:husbandry/balanced_diet").getCriteria().contains("suspicious_stew"));
     }
 
     @Test

@@ -158,6 +158,42 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     public void setHarvestLevel(String toolClass, int level) {
     }
 
+    /** A random tick: the world gives one now and then to blocks that ask for them. */
+    public void func_180645_a(World world, BlockPos pos, IBlockState state, Random rand) {
+        func_180650_b(world, pos, state, rand);
+    }
+
+    /** The share of the block a player breaks each tick: 1/hardness, over 30 with the right tool. */
+    public float func_180647_a(IBlockState state, EntityPlayer player, World world, BlockPos pos) {
+        return blockHardness < 0 ? 0.0F : blockHardness == 0 ? 1.0F : 1.0F / blockHardness / 30.0F;
+    }
+
+    public net.minecraft.block.material.EnumPushReaction func_149656_h(IBlockState state) {
+        return net.minecraft.block.material.EnumPushReaction.NORMAL;
+    }
+
+    public boolean func_176205_b(IBlockAccess world, BlockPos pos) {
+        return !material.func_76220_a();
+    }
+
+    public boolean func_185481_k(IBlockState state) {
+        return material.func_76218_k() && func_149686_d(state);
+    }
+
+    public boolean func_176225_a(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) {
+        return !world.func_180495_p(pos.func_177972_a(side)).func_177230_c().func_149662_c(world.func_180495_p(pos.func_177972_a(side)));
+    }
+
+    public boolean isLadder(IBlockState state, IBlockAccess world, BlockPos pos, EntityLivingBase entity) {
+        return false;
+    }
+
+    /** Forge's placement hook, with the hand; by default the game's own. */
+    public IBlockState getStateForPlacement(World world, BlockPos pos, EnumFacing facing, float hitX, float hitY,
+            float hitZ, int meta, EntityLivingBase placer, EnumHand hand) {
+        return func_180642_a(world, pos, facing, hitX, hitY, hitZ, meta, placer);
+    }
+
     public SoundType getSoundType(IBlockState state, World world, BlockPos pos, Entity entity) {
         return field_149762_H;
     }
@@ -249,6 +285,17 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
     public EnumOffsetType func_176218_Q() {
         return EnumOffsetType.NONE;
+    }
+
+    /** How far the model and box of a block with an offset type are moved: a fixed amount picked from its column. */
+    public net.minecraft.util.math.Vec3d func_190949_e(IBlockState state, IBlockAccess world, BlockPos pos) {
+        EnumOffsetType type = func_176218_Q();
+        if (type == EnumOffsetType.NONE) return new net.minecraft.util.math.Vec3d(0, 0, 0);
+        long hash = (pos.func_177958_n() * 3129871L) ^ pos.func_177952_p() * 116129781L;
+        hash = hash * hash * 42317861L + hash * 11L;
+        return new net.minecraft.util.math.Vec3d(((hash >> 16 & 15L) / 15.0F - 0.5D) * 0.5D,
+                type == EnumOffsetType.XYZ ? ((hash >> 20 & 15L) / 15.0F - 1.0D) * 0.2D : 0.0D,
+                ((hash >> 24 & 15L) / 15.0F - 0.5D) * 0.5D);
     }
 
     public enum EnumOffsetType {

@@ -31,6 +31,14 @@ public class BlockFire extends Block {
         return flammabilities.getOrDefault(block, 0);
     }
 
+    public int getFlammability(Block block) {
+        return flammability(block);
+    }
+
+    public int getEncouragement(Block block) {
+        return encouragements.getOrDefault(block, 0);
+    }
+
     @Override
     public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) {
         return field_185506_k;

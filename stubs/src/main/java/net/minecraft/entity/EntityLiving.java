@@ -9,6 +9,7 @@ import java.util.Map;
 import net.minecraft.entity.ai.EntityAITasks;
 import net.minecraft.entity.ai.EntityJumpHelper;
 import net.minecraft.entity.ai.EntityLookHelper;
+import net.minecraft.entity.ai.EntityMoveHelper;
 import net.minecraft.entity.ai.EntitySenses;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
@@ -33,9 +34,10 @@ public abstract class EntityLiving extends EntityLivingBase {
     protected PathNavigate field_70699_by;
     private final EntityLookHelper lookHelper = new EntityLookHelper(this);
     private final EntityJumpHelper jumpHelper = new EntityJumpHelper();
-    private final net.minecraft.entity.ai.EntityMoveHelper moveHelper = new net.minecraft.entity.ai.EntityMoveHelper(this);
     private final EntitySenses senses = new EntitySenses(this);
     private final Map<EntityEquipmentSlot, Float> dropChances = new EnumMap<>(EntityEquipmentSlot.class);
+    protected EntityMoveHelper field_70765_h = new EntityMoveHelper(this);
+    protected float[] field_82174_bp = {0.085F, 0.085F};
     private EntityLivingBase attackTarget;
     private boolean canPickUpLoot;
     private boolean persistenceRequired;
@@ -75,6 +77,20 @@ public abstract class EntityLiving extends EntityLivingBase {
         return field_70699_by;
     }
 
+    /** Turns to look at the entity, by at most the given steps of yaw and pitch. */
+    public void func_70625_a(Entity target, float maxYaw, float maxPitch) {
+        double dx = target.field_70165_t - field_70165_t;
+        double dz = target.field_70161_v - field_70161_v;
+        double dy = target.field_70163_u + target.func_70047_e() - (field_70163_u + func_70047_e());
+        float yaw = (float) (Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0F;
+        float pitch = (float) -(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / Math.PI);
+        field_70125_A = field_70125_A + Math.max(-maxPitch, Math.min(maxPitch, pitch - field_70125_A));
+        field_70177_z = field_70177_z + Math.max(-maxYaw, Math.min(maxYaw, yaw - field_70177_z));
+    }
+
+    protected void func_180429_a(net.minecraft.util.math.BlockPos pos, net.minecraft.block.Block block) {
+    }
+
     public EntityLookHelper func_70671_ap() {
         return lookHelper;
     }
@@ -88,7 +104,7 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     public net.minecraft.entity.ai.EntityMoveHelper func_70605_aq() {
-        return moveHelper;
+        return field_70765_h;
     }
 
     public int func_184649_cE() {
@@ -118,14 +134,15 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     public void func_184642_a(EntityEquipmentSlot slot, float chance) {
-        dropChances.put(slot, chance);
+        if (slot.ordinal() < 2) field_82174_bp[slot.func_188454_b()] = chance;
+        else dropChances.put(slot, chance);
     }
 
     /** Drops each piece of equipment with its drop chance; a chance above 1 always drops. */
     @Override
     protected void func_82160_b(boolean wasRecentlyHit, int looting) {
         for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) {
-            float chance = dropChances.getOrDefault(slot, 0.085F);
+            float chance = slot.ordinal() < 2 ? field_82174_bp[slot.func_188454_b()] : dropChances.getOrDefault(slot, 0.085F);
             if (func_184582_a(slot).func_190926_b() || chance <= 1 && field_70146_Z.nextFloat() >= chance) continue;
             func_70099_a(func_184582_a(slot), 0.0F);
         }
@@ -204,6 +221,16 @@ public abstract class EntityLiving extends EntityLivingBase {
         return 4;
     }
 
+    /** The AI's own step, after the tasks and the walk. */
+    protected void func_70619_bc() {
+    }
+
+    private int livingSoundTime;
+
+    public int func_70627_aG() {
+        return 80;
+    }
+
     protected SoundEvent func_184639_G() {
         return null;
     }
@@ -246,7 +273,14 @@ public abstract class EntityLiving extends EntityLivingBase {
         field_70715_bh.onUpdateTasks();
         field_70714_bg.onUpdateTasks();
         field_70699_by.onUpdateNavigation();
-        if (jumpHelper.takeJump() && field_70122_E) func_70664_aZ();
+        func_70619_bc();
+        field_70765_h.func_75641_c();
+        field_70703_bu = jumpHelper.takeJump();
+        if (field_70703_bu && field_70122_E) func_70664_aZ();
+        if (field_70146_Z.nextInt(1000) < livingSoundTime++) {
+            livingSoundTime = -func_70627_aG();
+            func_70642_aH();
+        }
         if (func_98052_bS() && ForgeEventFactory.getMobGriefingEvent(field_70170_p, this)) {
             for (EntityItem item : field_70170_p.func_72872_a(EntityItem.class, func_174813_aQ().func_72314_b(1.0, 0.0, 1.0))) {
                 if (!item.field_70128_L && !item.func_92059_d().func_190926_b() && !item.func_174874_s()) func_175445_a(item);

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.12.2's EntityLivingBase: a living entity with health, attributes, equipment, an item in use
 // that ticks down and then finishes (a raised shield blocks hits from in front), motion that carries it (falling by
-// gravity) and active potion effects that run down each tick. Damage posts Forge's attack event first and plays the
+// gravity, a long fall hurting) and active potion effects that run down each tick. Damage posts Forge's attack event first and plays the
 // hurt sound; at no health it dies, posting the death event.
 package net.minecraft.entity;
 
@@ -33,14 +33,15 @@ public abstract class EntityLivingBase extends Entity {
     private EntityLivingBase revengeTarget;
     private int revengeTimer;
     public boolean field_70703_bt;
+    protected boolean field_70703_bu;
     public float field_70702_br;
     public float field_70701_bs;
-    public float field_191988_bg;
     private DamageSource lastDamageSource;
     private long lastDamageTime;
     private EnumHand activeHand = EnumHand.MAIN_HAND;
     protected ItemStack activeItemStack = ItemStack.field_190927_a;
     private int field_184628_bn;
+    public float field_191988_bg;
     public float field_70761_aq;
     public float field_70759_as;
 
@@ -68,6 +69,11 @@ public abstract class EntityLivingBase extends Entity {
         register(SharedMonsterAttributes.field_111267_a);
         register(SharedMonsterAttributes.field_111266_c);
         register(SharedMonsterAttributes.field_111263_d);
+        register(SharedMonsterAttributes.field_188791_g);
+    }
+
+    public int func_70658_aO() {
+        return (int) func_110148_a(SharedMonsterAttributes.field_188791_g).func_111126_e();
     }
 
     /** Gives the entity the attribute at its default value. */
@@ -133,7 +139,7 @@ public abstract class EntityLivingBase extends Entity {
         }
         func_70606_j(health - amount);
         net.minecraft.util.SoundEvent hurt = func_184601_bQ(source);
-        if (hurt != null) func_184185_a(hurt, 1.0F, 1.0F);
+        if (hurt != null) func_184185_a(hurt, func_70599_aP(), func_70647_i());
         if (health <= 0) func_70645_a(source);
         return true;
     }
@@ -169,6 +175,19 @@ public abstract class EntityLivingBase extends Entity {
 
     public DamageSource func_189748_bU() {
         return lastDamageSource != null && field_70170_p.func_82737_E() - lastDamageTime <= 40 ? lastDamageSource : null;
+    }
+
+    /** Who is credited with attacking it: its revenge target. */
+    public EntityLivingBase func_94060_bK() {
+        return revengeTarget;
+    }
+
+    public boolean func_70687_e(PotionEffect effect) {
+        return true;
+    }
+
+    /** Enchantments of the attacker that act on a hit; the stand-in has none that do. */
+    protected void func_174815_a(EntityLivingBase attacker, Entity target) {
     }
 
     public EntityLivingBase func_70643_av() {
@@ -290,6 +309,12 @@ public abstract class EntityLivingBase extends Entity {
             dy = field_70170_p.func_184143_b(box.func_72317_d(0, down, 0)) ? 0 : down;
         }
         func_70091_d(MoverType.SELF, field_70159_w, dy, field_70179_y);
+        if (!field_70122_E && dy < 0) {
+            field_70143_R -= dy;
+        } else if (field_70122_E && field_70143_R > 0) {
+            func_180430_e(field_70143_R, 1.0F);
+            field_70143_R = 0;
+        }
         float drag = field_70122_E ? 0.546F : 0.91F;
         field_70181_x = field_70122_E ? 0 : (field_70181_x - 0.08) * 0.98;
         field_70159_w = Math.abs(field_70159_w * drag) < 0.003 ? 0 : field_70159_w * drag;
@@ -328,6 +353,34 @@ public abstract class EntityLivingBase extends Entity {
         field_70179_y = field_70179_y / 2.0 - zRatio / length * strength;
         if (field_70122_E) field_70181_x = Math.min(0.4, field_70181_x / 2.0 + strength);
         field_70133_I = true;
+    }
+
+    protected float func_70599_aP() {
+        return 1.0F;
+    }
+
+    /** Around 1, higher for a child. */
+    protected float func_70647_i() {
+        return (field_70146_Z.nextFloat() - field_70146_Z.nextFloat()) * 0.2F + (func_70631_g_() ? 1.5F : 1.0F);
+    }
+
+    /** Landing after a fall hurts a point for each block beyond the third. */
+    public void func_180430_e(float distance, float damageMultiplier) {
+        int damage = (int) Math.ceil((distance - 3.0F) * damageMultiplier);
+        if (damage > 0) func_70097_a(DamageSource.field_76379_h, damage);
+    }
+
+    /** Moves to the spot, lowered onto the first solid block beneath it, when it fits there; true if it moved. */
+    public boolean func_184595_k(double x, double y, double z) {
+        double oldX = field_70165_t, oldY = field_70163_u, oldZ = field_70161_v;
+        net.minecraft.util.math.BlockPos pos = new net.minecraft.util.math.BlockPos(x, y, z);
+        while (pos.func_177956_o() > 0 && !field_70170_p.func_180495_p(pos.func_177977_b()).func_185904_a().func_76230_c()) {
+            pos = pos.func_177977_b();
+        }
+        func_70107_b(x, pos.func_177956_o(), z);
+        if (pos.func_177956_o() > 0 && !field_70170_p.func_184143_b(func_174813_aQ())) return true;
+        func_70107_b(oldX, oldY, oldZ);
+        return false;
     }
 
     /** Jumps up from the ground. */

@@ -148,8 +148,27 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
         return this;
     }
 
+    /** The kind of horse armour the item is: none for an item that is not. */
     public net.minecraft.entity.passive.HorseArmorType getHorseArmorType(ItemStack stack) {
         return horseArmor;
+    }
+
+    public String getHorseArmorTexture(net.minecraft.entity.EntityLiving wearer, ItemStack stack) {
+        return null;
+    }
+
+    public boolean func_77614_k() {
+        return hasSubtypes;
+    }
+
+    public Item func_77627_a(boolean value) {
+        hasSubtypes = value;
+        return this;
+    }
+
+    public boolean func_111207_a(ItemStack stack, EntityPlayer player, net.minecraft.entity.EntityLivingBase target,
+            EnumHand hand) {
+        return false;
     }
 
     /** The item's number: its place in the item registry. */

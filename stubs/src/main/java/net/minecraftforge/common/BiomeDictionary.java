@@ -1,5 +1,5 @@
-// Stand-in for Forge's BiomeDictionary: the types each biome is tagged with; the vanilla biomes the stand-in has carry
-// Forge's tags for them.
+// Stand-in for Forge's BiomeDictionary: the types each biome is tagged with, and the biomes of a type; the vanilla
+// biomes the stand-in has carry Forge's tags for them.
 package net.minecraftforge.common;
 
 import java.util.Collections;
@@ -22,6 +22,7 @@ public class BiomeDictionary {
     static {
         addTypes(Biomes.field_76772_c, Type.PLAINS);
         addTypes(Biomes.field_76769_d, Type.HOT, Type.DRY, Type.SANDY);
+        addTypes(Biomes.field_76780_h, Type.WET, Type.SWAMP);
         addTypes(Biomes.field_76768_g, Type.COLD, Type.CONIFEROUS, Type.FOREST);
         addTypes(Biomes.field_150584_S, Type.COLD, Type.CONIFEROUS, Type.FOREST, Type.SNOWY);
         for (Biome mega : new Biome[] {Biomes.field_150578_U, Biomes.field_150581_V, Biomes.field_185432_ad, Biomes.field_185433_ae}) {
@@ -32,6 +33,14 @@ public class BiomeDictionary {
     public static void addTypes(Biome biome, Type... types) {
         Set<Type> set = TYPES.computeIfAbsent(biome, b -> EnumSet.noneOf(Type.class));
         Collections.addAll(set, types);
+    }
+
+    public static Set<Biome> getBiomes(Type type) {
+        Set<Biome> biomes = new java.util.LinkedHashSet<>();
+        TYPES.forEach((biome, types) -> {
+            if (types.contains(type)) biomes.add(biome);
+        });
+        return biomes;
     }
 
     public static boolean hasType(Biome biome, Type type) {

@@ -37,6 +37,11 @@ public class ForgeEventFactory {
         return event.getResult();
     }
 
+    /** Whether mods stopped a player taming the animal. */
+    public static boolean onAnimalTame(net.minecraft.entity.passive.EntityAnimal animal, net.minecraft.entity.player.EntityPlayer tamer) {
+        return MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.AnimalTameEvent(animal, tamer));
+    }
+
     public static Event.Result canEntityDespawn(net.minecraft.entity.EntityLiving entity) {
         net.minecraftforge.event.entity.living.LivingSpawnEvent.AllowDespawn event =
                 new net.minecraftforge.event.entity.living.LivingSpawnEvent.AllowDespawn(entity);

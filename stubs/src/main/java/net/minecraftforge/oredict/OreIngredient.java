@@ -1,5 +1,4 @@
-// Stand-in for Forge's OreIngredient: takes any stack registered under an ore name, as the dictionary holds it when
-// matched.
+// Stand-in for Forge's OreIngredient: a recipe slot taking any stack registered under an ore name, read when matched.
 package net.minecraftforge.oredict;
 
 import net.minecraft.item.ItemStack;
@@ -24,5 +23,17 @@ public class OreIngredient extends Ingredient {
             if (OreDictionary.itemMatches(match, stack, false)) return true;
         }
         return false;
+    }
+
+    /** An ore name, item, block, stack or ingredient given to an ore recipe, as the slot it stands for. */
+    static Ingredient of(Object input) {
+        if (input instanceof Ingredient) return (Ingredient) input;
+        if (input instanceof String) return new OreIngredient((String) input);
+        if (input instanceof ItemStack) return Ingredient.func_193369_a((ItemStack) input);
+        if (input instanceof net.minecraft.item.Item) return Ingredient.func_193367_a((net.minecraft.item.Item) input);
+        if (input instanceof net.minecraft.block.Block) {
+            return Ingredient.func_193369_a(new ItemStack((net.minecraft.block.Block) input, 1, OreDictionary.WILDCARD_VALUE));
+        }
+        throw new IllegalArgumentException("Not a recipe input: " + input);
     }
 }

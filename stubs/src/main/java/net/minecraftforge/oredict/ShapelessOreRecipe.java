@@ -1,4 +1,5 @@
-// Stand-in for Forge's ShapelessOreRecipe: a shapeless recipe in a group whose ingredients are given as Ingredients.
+// Stand-in for Forge's ShapelessOreRecipe: a shapeless recipe whose inputs may be ore names, items, blocks, stacks or
+// ingredients.
 package net.minecraftforge.oredict;
 
 import net.minecraft.item.ItemStack;
@@ -9,12 +10,12 @@ import net.minecraft.util.ResourceLocation;
 
 public class ShapelessOreRecipe extends ShapelessRecipes {
     public ShapelessOreRecipe(ResourceLocation group, ItemStack result, Object... recipe) {
-        super(group == null ? "" : group.toString(), result, ingredients(recipe));
+        super(group == null ? "" : group.toString(), result, inputs(recipe));
     }
 
-    private static NonNullList<Ingredient> ingredients(Object... recipe) {
-        NonNullList<Ingredient> list = NonNullList.func_191196_a();
-        for (Object in : recipe) list.add((Ingredient) in);
-        return list;
+    private static NonNullList<Ingredient> inputs(Object[] recipe) {
+        NonNullList<Ingredient> inputs = NonNullList.func_191196_a();
+        for (Object input : recipe) inputs.add(OreIngredient.of(input));
+        return inputs;
     }
 }

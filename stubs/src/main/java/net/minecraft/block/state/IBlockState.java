@@ -31,6 +31,10 @@ public interface IBlockState {
         return func_177230_c().func_176221_a(this, world, pos);
     }
 
+    default net.minecraft.util.math.Vec3d func_191059_e(IBlockAccess world, BlockPos pos) {
+        return func_177230_c().func_190949_e(this, world, pos);
+    }
+
     default BlockFaceShape func_193401_d(IBlockAccess world, BlockPos pos, EnumFacing facing) {
         return func_177230_c().func_193383_a(world, this, pos, facing);
     }
@@ -52,4 +56,12 @@ public interface IBlockState {
             Entity entity, boolean isActualState) {
         func_177230_c().func_185477_a(this, world, pos, entityBox, boxes, entity, isActualState);
     }
+
+    /** The state with the property moved to its next value, the last one wrapping to the first. */
+    default <T extends Comparable<T>> IBlockState func_177231_a(IProperty<T> property) {
+        java.util.List<T> values = new java.util.ArrayList<>(property.func_177700_c());
+        return func_177226_a(property, values.get((values.indexOf(func_177229_b(property)) + 1) % values.size()));
+    }
+
+    /** The model's offset inside its block: a hash of the position picks up to a quarter block each way. */
 }

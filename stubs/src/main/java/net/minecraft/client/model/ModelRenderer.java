@@ -15,10 +15,15 @@ public class ModelRenderer {
     /** Boxes as x, y, z, width, height, depth. */
     public final List<float[]> boxes = new ArrayList<>();
     public final List<ModelRenderer> children = new ArrayList<>();
+    public final List<ModelBox> field_78804_l = new ArrayList<>();
     public boolean field_78806_j = true;
 
     public ModelRenderer(ModelBase model, int textureOffsetX, int textureOffsetY) {
         this.model = model;
+    }
+
+    public ModelRenderer func_78784_a(int x, int y) {
+        return this;
     }
 
     public ModelRenderer func_78789_a(float x, float y, float z, int width, int height, int depth) {

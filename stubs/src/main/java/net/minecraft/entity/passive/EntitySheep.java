@@ -22,8 +22,20 @@ public class EntitySheep extends EntityAnimal {
         func_70105_a(0.9F, 1.3F);
     }
 
+    public EnumDyeColor func_175509_cj() {
+        return color;
+    }
+
+    public void func_175512_b(EnumDyeColor color) {
+        this.color = color;
+    }
+
     public boolean func_70892_o() {
         return sheared;
+    }
+
+    public void func_70893_e(boolean value) {
+        sheared = value;
     }
 
     public boolean isShearable(ItemStack item, IBlockAccess world, BlockPos pos) {
@@ -38,7 +50,7 @@ public class EntitySheep extends EntityAnimal {
     }
 
     @Override
-    public EntityAgeable func_90011_a(EntityAgeable mate) {
+    public EntitySheep func_90011_a(EntityAgeable mate) {
         return new EntitySheep(field_70170_p);
     }
 }

@@ -1,18 +1,19 @@
-// Stand-in for Minecraft 1.12.2's HorseArmorType: the horse armour kinds with their protection and texture path.
+// Stand-in for Minecraft 1.12.2's HorseArmorType: the kinds of horse armour, each with its texture and protection.
+// The instance fields stay in the order texture, protection: EnumHelper.addHorseArmor fills them in that order.
 package net.minecraft.entity.passive;
 
 public enum HorseArmorType {
-    NONE(0, null),
-    IRON(5, "iron"),
-    GOLD(7, "gold"),
-    DIAMOND(11, "diamond");
+    NONE(null, 0),
+    IRON("textures/entity/horse/armor/horse_armor_iron.png", 5),
+    GOLD("textures/entity/horse/armor/horse_armor_gold.png", 7),
+    DIAMOND("textures/entity/horse/armor/horse_armor_diamond.png", 11);
 
-    private final int protection;
     private String field_188586_e;
+    private final int protection;
 
-    HorseArmorType(int protection, String name) {
+    HorseArmorType(String texture, int protection) {
+        this.field_188586_e = texture;
         this.protection = protection;
-        this.field_188586_e = name == null ? null : "textures/entity/horse/armor/horse_armor_" + name + ".png";
     }
 
     public String func_188574_d() {
@@ -20,6 +21,10 @@ public enum HorseArmorType {
     }
 
     public int func_188579_a() {
+        return protection;
+    }
+
+    public int func_188578_c() {
         return protection;
     }
 }

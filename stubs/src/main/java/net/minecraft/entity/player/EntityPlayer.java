@@ -35,12 +35,14 @@ public abstract class EntityPlayer extends EntityLivingBase {
         this.entityUniqueID = profile.getId();
     }
 
-    /** A player's tick, between FML's PlayerTickEvent START and END. */
+    /** A player's tick (with its sleep counter), between FML's PlayerTickEvent START and END. */
     @Override
     public void func_70071_h_() {
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.TickEvent.PlayerTickEvent(
                 net.minecraftforge.fml.common.gameevent.TickEvent.Phase.START, this));
         super.func_70071_h_();
+        if (sleeping) field_71076_b = Math.min(field_71076_b + 1, 100);
+        else if (field_71076_b > 0 && ++field_71076_b >= 110) field_71076_b = 0;
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.TickEvent.PlayerTickEvent(
                 net.minecraftforge.fml.common.gameevent.TickEvent.Phase.END, this));
     }
@@ -113,18 +115,46 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return sleeping;
     }
 
+    /** Ticks asleep, up to 100; after waking in the morning it stays full for 10 more ticks. */
+    private int field_71076_b;
+
+    /** Lies down in the bed at the position. */
+    public void func_180469_a(BlockPos bed) {
+        func_70107_b(bed.func_177958_n() + 0.5, bed.func_177956_o() + 0.6875, bed.func_177952_p() + 0.5);
+        sleeping = true;
+        field_71076_b = 0;
+    }
+
+    public void func_70999_a(boolean immediately, boolean updateWorldFlag, boolean setSpawn) {
+        sleeping = false;
+        field_71076_b = immediately ? 0 : 100;
+    }
+
+    public boolean func_71026_bH() {
+        return sleeping && field_71076_b >= 100;
+    }
+
     @Override
     protected net.minecraft.util.SoundEvent func_184601_bQ(net.minecraft.util.DamageSource source) {
         return net.minecraft.init.SoundEvents.field_187800_eb;
     }
 
-    /** A right-click on an entity: Forge's event first, then the entity's own handling. */
+    /** A message shown to the player, over the hotbar when actionBar is set. */
+    public void func_146105_b(net.minecraft.util.text.ITextComponent component, boolean actionBar) {
+        func_145747_a(component);
+    }
+
+    /** A right-click on an entity: Forge's event first, then the entity's own handling, then the held item's on a
+     *  living entity. */
     public EnumActionResult func_190775_a(net.minecraft.entity.Entity entity, EnumHand hand) {
-        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
-                new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity))) {
-            return EnumActionResult.PASS;
-        }
-        return entity.func_184230_a(this, hand) ? EnumActionResult.SUCCESS : EnumActionResult.PASS;
+        net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract event =
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        if (entity.func_184230_a(this, hand)) return EnumActionResult.SUCCESS;
+        ItemStack held = func_184586_b(hand);
+        return entity instanceof net.minecraft.entity.EntityLivingBase && !held.func_190926_b()
+                && held.func_77973_b().func_111207_a(held, this, (net.minecraft.entity.EntityLivingBase) entity, hand)
+                ? EnumActionResult.SUCCESS : EnumActionResult.PASS;
     }
 
     public boolean func_175149_v() {
@@ -136,6 +166,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
         EntityItem item = new EntityItem(field_70170_p, field_70165_t, field_70163_u + 1.32, field_70161_v, stack);
         field_70170_p.func_72838_d(item);
         return item;
+    }
+
+    /** Opens the trading screen with the merchant. */
+    public void func_180472_a(net.minecraft.entity.IMerchant merchant) {
+        openContainer(new net.minecraft.inventory.ContainerMerchant(field_71071_by, merchant, field_70170_p));
     }
 
     /** Opens a mod's screen through its GUI handler, as Forge does. */

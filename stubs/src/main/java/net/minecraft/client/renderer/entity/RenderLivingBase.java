@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's RenderLivingBase: draws a living entity with its model: binds its texture, poses the
-// model for the entity and draws it, then draws each layer.
+// model for the entity and draws it, then draws each layer; Forge's Pre event comes first and, cancelled, skips it.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -31,10 +31,13 @@ public abstract class RenderLivingBase<T extends EntityLivingBase> extends Rende
 
     @Override
     public void func_76986_a(T entity, double x, double y, double z, float entityYaw, float partialTicks) {
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.client.event.RenderLivingEvent.Pre<>(entity, this, partialTicks, x, y, z))) return;
         GlStateManager.func_179094_E();
         field_77045_g.field_78091_s = entity.func_70631_g_();
         float age = entity.field_70173_aa + partialTicks;
         func_77043_a(entity, age, entityYaw, partialTicks);
+        func_77041_b(entity, partialTicks);
         float scale = 0.0625F;
         field_77045_g.func_78086_a(entity, 0.0F, 0.0F, partialTicks);
         func_180548_c(entity);
@@ -43,6 +46,10 @@ public abstract class RenderLivingBase<T extends EntityLivingBase> extends Rende
             layer.func_177141_a(entity, 0.0F, 0.0F, partialTicks, age, 0.0F, entity.field_70125_A, scale);
         }
         GlStateManager.func_179121_F();
+    }
+
+    /** Scales the model before it is drawn. */
+    protected void func_77041_b(T entity, float partialTicks) {
     }
 
     protected void func_77043_a(T entity, float ageInTicks, float rotationYaw, float partialTicks) {

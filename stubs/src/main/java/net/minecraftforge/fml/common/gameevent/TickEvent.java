@@ -28,18 +28,18 @@ public class TickEvent extends Event {
         }
     }
 
+    public static class ServerTickEvent extends TickEvent {
+        public ServerTickEvent(Phase phase) {
+            super(Side.SERVER, phase);
+        }
+    }
+
     public static class PlayerTickEvent extends TickEvent {
         public final EntityPlayer player;
 
         public PlayerTickEvent(Phase phase, EntityPlayer player) {
             super(player.field_70170_p.field_72995_K ? Side.CLIENT : Side.SERVER, phase);
             this.player = player;
-        }
-    }
-
-    public static class ServerTickEvent extends TickEvent {
-        public ServerTickEvent(Phase phase) {
-            super(Side.SERVER, phase);
         }
     }
 }
