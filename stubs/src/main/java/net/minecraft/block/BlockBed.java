@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's BlockBed: a bed half, head or foot, facing the way its head lies; used at night, the
-// player sleeps in it.
+// player sleeps in it. It is 9/16 of a block high, low enough for a mob to step onto.
 package net.minecraft.block;
 
 import net.minecraft.block.material.Material;
@@ -11,14 +11,23 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.IStringSerializable;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 public class BlockBed extends BlockHorizontal {
     public static final PropertyEnum<EnumPartType> field_176472_a = PropertyEnum.func_177709_a("part", EnumPartType.class);
 
+    private static final AxisAlignedBB BOX = new AxisAlignedBB(0, 0, 0, 1, 0.5625, 1);
+
     public BlockBed() {
         super(Material.field_151580_n);
+    }
+
+    @Override
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+        return BOX;
     }
 
     @Override

@@ -1,11 +1,18 @@
-// Stand-in for Minecraft 1.12.2's BlockTorch: a light on the side or top of a block, facing away from it.
+// Stand-in for Minecraft 1.12.2's BlockTorch: a light on the side or top of a block, facing away from it. A torch
+// stands where the block below takes a torch on top (Forge's canPlaceTorchOnTop: a solid top face, or a fence or
+// wall), or where backportcore's block rules allow it.
 package net.minecraft.block;
+
+import com.midezo.backportcore.mechanics.BlockRules;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.properties.PropertyDirection;
 import net.minecraft.block.state.BlockStateContainer;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 
 public class BlockTorch extends Block {
     public static final PropertyDirection field_176596_a = PropertyDirection.func_177712_a("facing", facing -> facing != EnumFacing.DOWN);
@@ -18,5 +25,12 @@ public class BlockTorch extends Block {
     @Override
     protected BlockStateContainer func_180661_e() {
         return new BlockStateContainer(this, new IProperty[] {field_176596_a});
+    }
+
+    @Override
+    public boolean func_176196_c(World world, BlockPos pos) {
+        IBlockState below = world.func_180495_p(pos.func_177977_b());
+        return super.func_176196_c(world, pos) && (below.func_177230_c().canPlaceTorchOnTop(below, world, pos.func_177977_b())
+                || BlockRules.torchOnTop(below));
     }
 }

@@ -30,7 +30,6 @@ public abstract class Entity implements ICommandSender {
     public boolean field_70122_E = true;
     public boolean field_70123_F;
     public boolean field_70133_I;
-    protected int fire;
     public double field_70159_w, field_70181_x, field_70179_y;
     public double field_70142_S, field_70137_T, field_70136_U;
     public double field_70169_q, field_70166_s;
@@ -48,6 +47,20 @@ public abstract class Entity implements ICommandSender {
     protected Random field_70146_Z = new Random();
     protected UUID entityUniqueID = UUID.randomUUID();
     private NBTTagCompound customEntityData;
+
+    /** Ticks left burning. */
+    private int field_190534_ay;
+    /** While set, dropped items are gathered here instead of entering the world (Forge's). */
+    public boolean captureDrops;
+    public java.util.ArrayList<net.minecraft.entity.item.EntityItem> capturedDrops = new java.util.ArrayList<>();
+
+    public boolean func_70027_ad() {
+        return field_190534_ay > 0;
+    }
+
+    public void func_70015_d(int seconds) {
+        field_190534_ay = Math.max(field_190534_ay, seconds * 20);
+    }
 
     public Entity(World world) {
         this.field_70170_p = world;
@@ -138,10 +151,6 @@ public abstract class Entity implements ICommandSender {
     protected void func_70105_a(float width, float height) {
         field_70130_N = width;
         field_70131_O = height;
-    }
-
-    public boolean func_70027_ad() {
-        return fire > 0;
     }
 
     public float func_70047_e() {
@@ -348,7 +357,8 @@ public abstract class Entity implements ICommandSender {
         net.minecraft.entity.item.EntityItem item = new net.minecraft.entity.item.EntityItem(field_70170_p, field_70165_t,
                 field_70163_u + offsetY, field_70161_v, stack);
         item.func_174869_p();
-        field_70170_p.func_72838_d(item);
+        if (captureDrops) capturedDrops.add(item);
+        else field_70170_p.func_72838_d(item);
         return item;
     }
 
@@ -358,6 +368,7 @@ public abstract class Entity implements ICommandSender {
 
     public void func_70071_h_() {
         field_70173_aa++;
+        if (field_190534_ay > 0) field_190534_ay--;
         field_70169_q = field_70165_t;
         field_70166_s = field_70161_v;
         field_70142_S = field_70165_t;
@@ -429,7 +440,7 @@ public abstract class Entity implements ICommandSender {
 
     @Override
     public String func_70005_c_() {
-        return getClass().getSimpleName();
+        return customName.isEmpty() ? getClass().getSimpleName() : customName;
     }
 
     @Override

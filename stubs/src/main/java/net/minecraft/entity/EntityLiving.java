@@ -140,6 +140,7 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     /** Drops each piece of equipment with its drop chance; a chance above 1 always drops. */
+    @Override
     protected void func_82160_b(boolean wasRecentlyHit, int looting) {
         for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) {
             float chance = slot.ordinal() < 2 ? field_82174_bp[slot.func_188454_b()] : dropChances.getOrDefault(slot, 0.085F);
@@ -149,9 +150,18 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     @Override
-    public void func_70645_a(DamageSource cause) {
-        super.func_70645_a(cause);
-        if (field_70128_L) func_82160_b(true, 0);
+    protected int func_70693_a(net.minecraft.entity.player.EntityPlayer player) {
+        return field_70728_aV;
+    }
+
+    private boolean noAI;
+
+    public boolean func_175446_cd() {
+        return noAI;
+    }
+
+    public void func_94061_f(boolean disable) {
+        noAI = disable;
     }
 
     public boolean func_98052_bS() {
@@ -293,7 +303,7 @@ public abstract class EntityLiving extends EntityLivingBase {
         if (field_70170_p.field_72995_K) return;
         field_70708_bq++;
         func_70623_bb();
-        if (field_70128_L) return;
+        if (field_70128_L || noAI) return;
         updateLeashedState();
         field_70715_bh.onUpdateTasks();
         field_70714_bg.onUpdateTasks();

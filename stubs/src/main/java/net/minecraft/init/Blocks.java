@@ -14,6 +14,7 @@ import net.minecraft.block.BlockFence;
 import net.minecraft.block.BlockFire;
 import net.minecraft.block.BlockFlowerPot;
 import net.minecraft.block.BlockGrass;
+import net.minecraft.block.BlockLeaves;
 import net.minecraft.block.BlockOldLeaf;
 import net.minecraft.block.BlockOldLog;
 import net.minecraft.block.material.Material;
@@ -25,7 +26,7 @@ public class Blocks {
     public static final Block field_150348_b = register("stone", new Block(Material.field_151576_e));
     public static final Block field_150344_f = register("planks", new Block(Material.field_151575_d));
     public static final Block field_150366_p = register("iron_ore", new Block(Material.field_151576_e));
-    public static final Block field_150410_aZ = register("glass_pane", new Block(Material.field_151592_s));
+    public static final Block field_150410_aZ = register("glass_pane", new net.minecraft.block.BlockPane(Material.field_151592_s));
     public static final Block field_180407_aO = register("fence", new BlockFence(Material.field_151575_d));
     public static final Block field_150464_aj = register("wheat", new BlockCrops());
     public static final Block field_150325_L = register("wool", new Block(Material.field_151580_n));
@@ -79,6 +80,17 @@ public class Blocks {
     public static final Block field_150395_bd = register("vine", new Block(Material.field_151585_k));
     public static final Block field_150392_bi = register("waterlily", new Block(Material.field_151585_k));
     public static final Block field_150431_aC = register("snow_layer", new Block(Material.field_151597_y));
+    // Blocks of the mechanics: note block instruments, panes, cane, fire, TNT and the rest the mechanics name.
+    public static final Block field_150411_aY = register("iron_bars", new net.minecraft.block.BlockPane(Material.field_151573_f));
+    public static final Block field_150397_co = register("stained_glass_pane", new net.minecraft.block.BlockPane(Material.field_151592_s));
+    public static final Block field_150478_aa = register("torch", new net.minecraft.block.BlockTorch());
+    public static final Block field_185766_cS = register("chorus_flower", new Block(Material.field_151585_k));
+    public static final Block field_150475_bE = register("emerald_block", new Block(Material.field_151573_f));
+    public static final Block field_150361_u = register("leaves2", new BlockLeaves());
+    public static final Block field_150339_S = register("iron_block", new Block(Material.field_151573_f));
+    public static final Block field_150436_aH = register("reeds", new net.minecraft.block.BlockReed());
+    public static final Block field_150323_B = register("noteblock", new net.minecraft.block.BlockNote());
+    public static final Block field_150367_z = register("dispenser", new net.minecraft.block.BlockDispenser());
     public static final Block field_150486_ae = register("chest", new BlockChest());
     public static final Block field_150470_am = register("lit_furnace", new Block(Material.field_151576_e));
 
@@ -88,7 +100,6 @@ public class Blocks {
     public static final BlockFire field_150480_ab = register("fire", new BlockFire());
     public static final Block field_150355_j = register("water", new Block(Material.field_151586_h));
     public static final Block field_150347_e = register("cobblestone", new Block(Material.field_151576_e));
-    public static final Block field_150478_aa = register("torch", new net.minecraft.block.BlockTorch());
     public static final Block field_150407_cf = register("hay_block", new net.minecraft.block.BlockHay());
     public static final Block field_150428_aP = register("lit_pumpkin", new net.minecraft.block.BlockHorizontal.Plain(Material.field_151575_d));
     public static final Block field_150433_aE = register("snow", new Block(Material.field_151596_z));

@@ -71,6 +71,20 @@ public class Items {
     public static final Item field_151174_bG = register("potato", new ItemFood());
     public static final Item field_185164_cV = register("beetroot", new ItemFood());
     public static final Item field_151130_bT = register("netherbrick", new Item());
+    // Items of the mechanics: shears, the soups and stews, the music discs (13 to wait, in id order) and horse armour.
+    public static final Item field_151097_aZ = register("shears", new net.minecraft.item.ItemShears());
+    public static final Item field_179559_bp = register("cooked_rabbit", new ItemFood());
+    public static final Item field_151168_bH = register("baked_potato", new ItemFood());
+    public static final Item field_185165_cW = register("beetroot_soup", new Item().func_77625_d(1));
+    public static final Item field_151096_cd = register("record_13", new Item().func_77625_d(1));
+    static {
+        for (String disc : new String[] {"cat", "blocks", "chirp", "far", "mall", "mellohi", "stal", "strad", "ward", "11"}) {
+            register("record_" + disc, new Item().func_77625_d(1));
+        }
+    }
+    public static final Item field_151084_co = register("record_wait", new Item().func_77625_d(1));
+    public static final Item IRON_HORSE_ARMOR = register("iron_horse_armor",
+            new Item().func_77625_d(1).horseArmor(net.minecraft.entity.passive.HorseArmorType.IRON));
     public static final Item field_151105_aU = register("cake", new Item().func_77625_d(1));
     public static final Item field_151123_aH = register("slime_ball", new Item());
 
@@ -103,7 +117,6 @@ public class Items {
     public static final Item field_151056_x = register("diamond_axe", new ItemTool(1561));
     public static final Item field_151057_cb = register("name_tag", new Item().func_77625_d(1));
     public static final Item field_151058_ca = register("lead", new Item());
-    public static final Item field_151168_bH = register("baked_potato", new ItemFood());
     public static final Item field_151133_ar = register("bucket", new Item());
     public static final Item field_151117_aB = register("milk_bucket", new net.minecraft.item.ItemBucketMilk());
     public static final Item field_151131_as = register("water_bucket", new Item().func_77625_d(1));
@@ -118,7 +131,6 @@ public class Items {
     public static final Item field_151077_bg = register("cooked_chicken", new ItemFood());
     public static final Item field_151079_bi = register("ender_pearl", new Item());
     public static final Item field_151082_bd = register("beef", new ItemFood());
-    public static final Item field_151097_aZ = register("shears", new Item().func_77656_e(238));
     public static final Item field_151104_aV = register("bed", new Item().func_77625_d(1));
     public static final Item field_151106_aX = register("cookie", new ItemFood());
     public static final Item field_151111_aL = register("compass", new Item());
@@ -144,7 +156,7 @@ public class Items {
     public static final Item field_179555_bs = register("rabbit_hide", new Item());
     public static final Item field_179556_br = register("rabbit_foot", new Item());
     public static final Item field_179558_bo = register("rabbit", new ItemFood());
-    public static final Item field_179560_bq = register("rabbit_stew", new ItemFood());
+    public static final Item field_179560_bq = register("rabbit_stew", new ItemFood().func_77625_d(1));
     public static final Item field_179561_bm = register("mutton", new ItemFood());
     public static final Item field_179566_aV = register("cooked_fish", new ItemFood());
     public static final Item field_185150_aH = register("spruce_boat", new Item().func_77625_d(1));
@@ -158,7 +170,9 @@ public class Items {
                 Blocks.field_150417_aV, Blocks.field_150322_A, Blocks.field_180395_cM, Blocks.field_150327_N, Blocks.field_150337_Q, Blocks.field_150338_P, Blocks.field_150342_X, Blocks.field_150351_n, Blocks.field_150359_w, Blocks.field_150371_ca, Blocks.field_150404_cg, Blocks.field_150406_ce, Blocks.field_150423_aK, Blocks.field_150424_aL, Blocks.field_150425_aM, Blocks.field_150426_aN, Blocks.field_150440_ba, Blocks.field_192427_dB, Blocks.field_192428_dC, Blocks.field_192429_dD, Blocks.field_192430_dE, Blocks.field_192431_dF, Blocks.field_192432_dG, Blocks.field_192433_dH, Blocks.field_192434_dI, Blocks.field_192435_dJ, Blocks.field_192436_dK, Blocks.field_192437_dL, Blocks.field_192438_dM, Blocks.field_192439_dN, Blocks.field_192440_dO, Blocks.field_192441_dP, Blocks.field_192442_dQ,
                 Blocks.field_150346_d, Blocks.field_150329_H, Blocks.field_150345_g, Blocks.field_150434_aF,
                 Blocks.field_150403_cj, Blocks.field_150364_r, Blocks.field_150363_s, Blocks.field_150395_bd,
-                Blocks.field_150392_bi, Blocks.field_150354_m, Blocks.field_150407_cf}) {
+                Blocks.field_150392_bi, Blocks.field_150354_m, Blocks.field_150407_cf,
+                Blocks.field_185766_cS, Blocks.field_150330_I, Blocks.field_150478_aa, Blocks.field_150436_aH, Blocks.field_150367_z,
+                Blocks.field_150339_S}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
         }
         register("red_flower", new ItemBlock(Blocks.field_150328_O).func_77627_a(true));

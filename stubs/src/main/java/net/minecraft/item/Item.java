@@ -140,6 +140,23 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
         return EnumActionResult.PASS;
     }
 
+    private net.minecraft.entity.passive.HorseArmorType horseArmor = net.minecraft.entity.passive.HorseArmorType.NONE;
+
+    /** Makes the item horse armour of a kind (the stand-in's vanilla horse armour items). */
+    public Item horseArmor(net.minecraft.entity.passive.HorseArmorType type) {
+        horseArmor = type;
+        return this;
+    }
+
+    /** The kind of horse armour the item is: none for an item that is not. */
+    public net.minecraft.entity.passive.HorseArmorType getHorseArmorType(ItemStack stack) {
+        return horseArmor;
+    }
+
+    public String getHorseArmorTexture(net.minecraft.entity.EntityLiving wearer, ItemStack stack) {
+        return null;
+    }
+
     public boolean func_77614_k() {
         return hasSubtypes;
     }
@@ -154,17 +171,13 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
         return false;
     }
 
-    /** The kind of horse armour the item is: none for an item that is not. */
-    public net.minecraft.entity.passive.HorseArmorType getHorseArmorType(ItemStack stack) {
-        return net.minecraft.entity.passive.HorseArmorType.NONE;
-    }
-
-    public String getHorseArmorTexture(net.minecraft.entity.EntityLiving wearer, ItemStack stack) {
-        return null;
-    }
-
+    /** The item's number: its place in the item registry. */
     public static int func_150891_b(Item item) {
-        return item == null ? 0 : net.minecraftforge.fml.common.registry.ForgeRegistries.ITEMS.getID(item);
+        return item == null ? 0 : ForgeRegistries.ITEMS.getID(item);
+    }
+
+    public static Item func_150899_d(int id) {
+        return ForgeRegistries.ITEMS.getValue(id);
     }
 
     public static Item func_150898_a(Block block) {

@@ -34,6 +34,14 @@ public class PacketBuffer {
         return this;
     }
 
+    /** Writes a stack: item id, count, metadata, then its tag (an empty compound when it has none). */
+    public PacketBuffer func_150788_a(net.minecraft.item.ItemStack stack) {
+        buf.writeShort(net.minecraft.item.Item.func_150891_b(stack.func_77973_b()));
+        buf.writeByte(stack.func_190916_E());
+        buf.writeShort(stack.func_77960_j());
+        return func_150786_a(stack.func_77978_p() == null ? new NBTTagCompound() : stack.func_77978_p());
+    }
+
     public NBTTagCompound func_150793_b() throws IOException {
         return CompressedStreamTools.func_74794_a(new ByteBufInputStream(buf));
     }

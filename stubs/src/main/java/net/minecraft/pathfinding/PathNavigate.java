@@ -80,7 +80,9 @@ public class PathNavigate {
         currentPath = null;
     }
 
-    /** One tick of walking: a step of a quarter block per unit of speed towards the next point. */
+    /** One tick of walking: a step of a quarter block per unit of speed towards the next point; a step into a block
+     *  that stops movement (a closed door) and is too high to step onto is not taken, and the mob is stopped against
+     *  it. */
     public void onUpdateNavigation() {
         if (func_75500_f()) return;
         PathPoint next = currentPath.func_75877_a(currentPath.func_75873_e());
@@ -89,6 +91,11 @@ public class PathNavigate {
         double dist = Math.sqrt(dx * dx + dz * dz);
         double step = 0.25 * speed;
         entity.func_70605_aq().func_75642_a(next.field_75839_a + 0.5, next.field_75837_b, next.field_75838_c + 0.5, speed);
+        double mx = dist <= step ? dx : dx / dist * step, mz = dist <= step ? dz : dz / dist * step;
+        net.minecraft.util.math.AxisAlignedBB box = entity.func_174813_aQ();
+        entity.field_70123_F = entity.field_70170_p.func_184143_b(box.func_72317_d(mx, 0.01, mz))
+                && entity.field_70170_p.func_184143_b(box.func_72317_d(mx, entity.field_70138_W, mz));
+        if (entity.field_70123_F) return;
         if (dist <= step) {
             entity.func_70107_b(next.field_75839_a + 0.5, next.field_75837_b, next.field_75838_c + 0.5);
             currentPath.setCurrentPathIndex(currentPath.func_75873_e() + 1);

@@ -14,7 +14,7 @@ import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class MinecraftServer implements ICommandSender {
-    public final WorldServer[] worlds;
+    public final WorldServer[] field_71305_c;
     private final CommandHandler commandManager = new CommandHandler(this);
     private final PlayerList playerList = new PlayerList();
     private int tickCounter;
@@ -23,7 +23,7 @@ public class MinecraftServer implements ICommandSender {
     public PrintStream console = System.out;
 
     public MinecraftServer() {
-        this.worlds = new WorldServer[] {new WorldServer(this)};
+        this.field_71305_c = new WorldServer[] {new WorldServer(this)};
     }
 
     public CommandHandler getCommandManager() {
@@ -35,7 +35,7 @@ public class MinecraftServer implements ICommandSender {
     }
 
     public WorldServer func_71218_a(int dimension) {
-        return worlds[0];
+        return field_71305_c[0];
     }
 
     public net.minecraft.advancements.AdvancementManager func_191949_aK() {
@@ -56,7 +56,7 @@ public class MinecraftServer implements ICommandSender {
     public void tick() {
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         tickCounter++;
-        for (WorldServer world : worlds) world.tick();
+        for (WorldServer world : field_71305_c) world.tick();
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
@@ -77,7 +77,7 @@ public class MinecraftServer implements ICommandSender {
 
     @Override
     public World func_130014_f_() {
-        return worlds[0];
+        return field_71305_c[0];
     }
 
     @Override

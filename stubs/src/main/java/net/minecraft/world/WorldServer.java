@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's WorldServer: the server's world, knowing its server; a new one may be generated
-// from a seed; sleeping players skip the night.
+// from a seed; sleeping players skip the night; it ticks its village siege and records the particle packets it sends.
 package net.minecraft.world;
 
 import net.minecraft.server.MinecraftServer;
@@ -7,6 +7,16 @@ import net.minecraft.server.MinecraftServer;
 public class WorldServer extends World {
     private final MinecraftServer server;
     private final net.minecraft.world.storage.loot.LootTableManager lootTables = new net.minecraft.world.storage.loot.LootTableManager();
+
+    private net.minecraft.village.VillageSiege field_175740_d = new net.minecraft.village.VillageSiege(this);
+
+    /** Particle packets sent to the clients, oldest first; the stand-in draws none. */
+    public final java.util.List<net.minecraft.util.EnumParticleTypes> sentParticles = new java.util.ArrayList<>();
+
+    public void func_175739_a(net.minecraft.util.EnumParticleTypes type, double x, double y, double z, int count,
+            double dx, double dy, double dz, double speed, int... parameters) {
+        sentParticles.add(type);
+    }
 
     private final net.minecraft.entity.EntityTracker tracker = new net.minecraft.entity.EntityTracker(this);
 
@@ -19,11 +29,6 @@ public class WorldServer extends World {
         return lootTables;
     }
 
-    /** Particles sent to the players near by: drawing nothing, a no-op here. */
-    public void func_175739_a(net.minecraft.util.EnumParticleTypes type, double x, double y, double z, int count,
-            double dx, double dy, double dz, double speed, int... params) {
-    }
-
     public net.minecraft.entity.EntityTracker func_73039_n() {
         return tracker;
     }
@@ -34,7 +39,8 @@ public class WorldServer extends World {
         this.server = server;
     }
 
-    /** When every player is fully asleep, the night is skipped to the next morning and they wake. */
+    /** When every player is fully asleep, the night is skipped to the next morning and they wake; then a tick of the
+     *  world, then of its village siege. */
     @Override
     public void tick() {
         if (!field_73010_i.isEmpty() && field_73010_i.stream().allMatch(net.minecraft.entity.player.EntityPlayer::func_71026_bH)) {
@@ -42,6 +48,7 @@ public class WorldServer extends World {
             for (net.minecraft.entity.player.EntityPlayer player : field_73010_i) player.func_70999_a(false, false, true);
         }
         super.tick();
+        field_175740_d.func_75528_a();
     }
 
     private net.minecraft.world.gen.ChunkProviderServer chunkProvider;

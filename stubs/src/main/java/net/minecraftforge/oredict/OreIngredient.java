@@ -18,6 +18,7 @@ public class OreIngredient extends Ingredient {
 
     @Override
     public boolean apply(ItemStack stack) {
+        if (stack == null) return false;
         for (ItemStack match : OreDictionary.getOres(ore)) {
             if (OreDictionary.itemMatches(match, stack, false)) return true;
         }

@@ -22,6 +22,7 @@ public class Material {
     public static final Material field_151588_w = new Material(false, true);
     public static final Material field_151598_x = new Material(false, true);
     public static final Material field_151570_A = new Material(false, true);
+    public static final Material field_151581_o = new Material(true, false);
 
     private final boolean replaceable;
     private final boolean solid;

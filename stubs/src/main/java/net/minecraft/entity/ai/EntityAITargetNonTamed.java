@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's EntityAITargetNonTamed: an untamed animal targets the nearest entity of a class.
+// Stand-in for Minecraft 1.12.2's EntityAITargetNonTamed: a nearest-target task that only an untamed animal runs.
 package net.minecraft.entity.ai;
 
 import com.google.common.base.Predicate;

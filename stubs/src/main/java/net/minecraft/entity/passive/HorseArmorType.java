@@ -1,4 +1,5 @@
 // Stand-in for Minecraft 1.12.2's HorseArmorType: the kinds of horse armour, each with its texture and protection.
+// The instance fields stay in the order texture, protection: EnumHelper.addHorseArmor fills them in that order.
 package net.minecraft.entity.passive;
 
 public enum HorseArmorType {
@@ -13,6 +14,14 @@ public enum HorseArmorType {
     HorseArmorType(String texture, int protection) {
         this.field_188586_e = texture;
         this.protection = protection;
+    }
+
+    public String func_188574_d() {
+        return field_188586_e;
+    }
+
+    public int func_188579_a() {
+        return protection;
     }
 
     public int func_188578_c() {

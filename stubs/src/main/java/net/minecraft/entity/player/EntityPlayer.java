@@ -35,6 +35,18 @@ public abstract class EntityPlayer extends EntityLivingBase {
         this.entityUniqueID = profile.getId();
     }
 
+    /** A player's tick (with its sleep counter), between FML's PlayerTickEvent START and END. */
+    @Override
+    public void func_70071_h_() {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.TickEvent.PlayerTickEvent(
+                net.minecraftforge.fml.common.gameevent.TickEvent.Phase.START, this));
+        super.func_70071_h_();
+        if (sleeping) field_71076_b = Math.min(field_71076_b + 1, 100);
+        else if (field_71076_b > 0 && ++field_71076_b >= 110) field_71076_b = 0;
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.TickEvent.PlayerTickEvent(
+                net.minecraftforge.fml.common.gameevent.TickEvent.Phase.END, this));
+    }
+
     public GameProfile getGameProfile() {
         return gameProfile;
     }
@@ -120,13 +132,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
 
     public boolean func_71026_bH() {
         return sleeping && field_71076_b >= 100;
-    }
-
-    @Override
-    public void func_70071_h_() {
-        super.func_70071_h_();
-        if (sleeping) field_71076_b = Math.min(field_71076_b + 1, 100);
-        else if (field_71076_b > 0 && ++field_71076_b >= 110) field_71076_b = 0;
     }
 
     @Override
