@@ -123,6 +123,9 @@ public final class ModHost {
             MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(ForgeRegistries.RECIPES));
             fire(new FMLInitializationEvent(side));
             fire(new FMLPostInitializationEvent(side));
+            if (Loader.isModLoaded("jei")) {
+                JeiHost.load(classes.stream().filter(c -> c.isAnnotationPresent(mezz.jei.api.JEIPlugin.class)).collect(Collectors.toList()));
+            }
             server = new MinecraftServer();
             FMLCommonHandler.instance().start(side, server);
             MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(server.worlds[0]));

@@ -5,6 +5,11 @@ import com.midezo.villagerbackport.block.CookingBooks;
 import com.midezo.villagerbackport.block.CropSounds;
 import com.midezo.villagerbackport.block.ModStats;
 import com.midezo.villagerbackport.block.SmithingUpgrades;
+import com.midezo.villagerbackport.compat.ConvertedVillagers;
+import com.midezo.villagerbackport.compat.FutureMc;
+import com.midezo.villagerbackport.compat.LittleMaidCompat;
+import com.midezo.villagerbackport.compat.TradeStagesCompat;
+import com.midezo.villagerbackport.compat.VillageNamesCompat;
 import com.midezo.villagerbackport.crossbow.CrossbowAdvancements;
 import com.midezo.villagerbackport.data.VillagerTypes;
 import com.midezo.villagerbackport.fox.FoxContent;
@@ -18,6 +23,7 @@ import com.midezo.villagerbackport.job.MobGriefingExemption;
 import com.midezo.villagerbackport.job.SpawnSource;
 import com.midezo.villagerbackport.job.VillagerJobs;
 import com.midezo.villagerbackport.lookfeel.LookAndFeel;
+import com.midezo.villagerbackport.migrate.FutureMcPairs;
 import com.midezo.villagerbackport.network.NetworkHandler;
 import com.midezo.villagerbackport.raid.RaidCommand;
 import com.midezo.villagerbackport.raid.RaidEvents;
@@ -66,6 +72,8 @@ public class VillagerBackport {
         LookAndFeel.preInit();
         ModStats.register();
         Raids.init();
+        FutureMc.register();
+        FutureMcPairs.register();
     }
 
     @Mod.EventHandler
@@ -88,6 +96,9 @@ public class VillagerBackport {
         MinecraftForge.EVENT_BUS.register(new ShowWares());
         MinecraftForge.EVENT_BUS.register(new TradeExperience());
         MinecraftForge.EVENT_BUS.register(new Zombification());
+        MinecraftForge.EVENT_BUS.register(new ConvertedVillagers());
+        MinecraftForge.EVENT_BUS.register(new TradeStagesCompat());
+        VillageNamesCompat.register();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         CropSounds.apply();
         CookingBooks.init();
@@ -97,6 +108,8 @@ public class VillagerBackport {
     @Mod.EventHandler
     public void postInit(FMLPostInitializationEvent event) {
         SmithingUpgrades.registerIngots();
+        LittleMaidCompat.install();
+        FutureMc.removeLateRecipes();
     }
 
     @Mod.EventHandler

@@ -1,5 +1,7 @@
 package com.midezo.villagerbackport.job;
 
+import com.midezo.villagerbackport.compat.FutureMc;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -44,6 +46,9 @@ public final class WorkstationIndex {
         ResourceLocation name = state.func_177230_c().getRegistryName();
         for (String[] pair : CAREERS) {
             if (pair[0].equals(String.valueOf(name))) return pair[1];
+        }
+        for (String mapping : FutureMc.mappings()) {
+            if (mapping.startsWith(name + "=")) return mapping.substring(mapping.indexOf('=') + 1);
         }
         return null;
     }

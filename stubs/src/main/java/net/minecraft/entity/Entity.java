@@ -69,6 +69,18 @@ public abstract class Entity implements ICommandSender {
         return entityUniqueID;
     }
 
+    /** Forge's capabilities other mods attached to this entity, by capability. */
+    private final java.util.Map<net.minecraftforge.common.capabilities.Capability<?>, Object> capabilities = new java.util.HashMap<>();
+
+    public <T> void attachCapability(net.minecraftforge.common.capabilities.Capability<T> capability, T instance) {
+        capabilities.put(capability, instance);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getCapability(net.minecraftforge.common.capabilities.Capability<T> capability, EnumFacing facing) {
+        return (T) capabilities.get(capability);
+    }
+
     /** Forge's per-entity data, saved with the entity under "ForgeData". */
     public NBTTagCompound getEntityData() {
         if (customEntityData == null) customEntityData = new NBTTagCompound();

@@ -38,7 +38,16 @@ public final class ItemStack {
         this.itemDamage = Math.max(0, meta);
     }
 
+    /** A saved stack: the data fixes run over its tag first. */
     public ItemStack(NBTTagCompound tag) {
+        this(fixed(tag), 0);
+    }
+
+    private static NBTTagCompound fixed(NBTTagCompound tag) {
+        return net.minecraftforge.fml.common.FMLCommonHandler.instance().getDataFixer().process(net.minecraft.util.datafix.FixTypes.ITEM_INSTANCE, tag);
+    }
+
+    private ItemStack(NBTTagCompound tag, int unused) {
         this(Item.getByNameOrId(tag.func_74779_i("id")), tag.func_74771_c("Count"), tag.func_74765_d("Damage"));
         if (tag.func_150297_b("tag", 10)) stackTagCompound = tag.func_74775_l("tag");
     }

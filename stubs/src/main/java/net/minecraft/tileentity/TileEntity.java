@@ -28,8 +28,9 @@ public abstract class TileEntity {
         return null;
     }
 
-    /** A tile entity of the saved id, filled from its tag; null for an unknown id. */
+    /** A saved tile entity, as loading its chunk makes it: the data fixes run, then one of its id is filled from its tag; null for an unknown id. */
     public static TileEntity create(World world, NBTTagCompound tag) {
+        tag = net.minecraftforge.fml.common.FMLCommonHandler.instance().getDataFixer().process(net.minecraft.util.datafix.FixTypes.BLOCK_ENTITY, tag);
         Class<? extends TileEntity> type = REGISTRY.get(new ResourceLocation(tag.func_74779_i("id")));
         if (type == null) return null;
         try {

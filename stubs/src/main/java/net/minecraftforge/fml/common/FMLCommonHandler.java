@@ -8,6 +8,7 @@ public class FMLCommonHandler {
     private static final FMLCommonHandler INSTANCE = new FMLCommonHandler();
     private Side side = Side.SERVER;
     private MinecraftServer server;
+    private final net.minecraftforge.common.util.CompoundDataFixer dataFixer = new net.minecraftforge.common.util.CompoundDataFixer();
 
     public static FMLCommonHandler instance() {
         return INSTANCE;
@@ -25,5 +26,9 @@ public class FMLCommonHandler {
 
     public MinecraftServer getMinecraftServerInstance() {
         return server;
+    }
+
+    public net.minecraftforge.common.util.CompoundDataFixer getDataFixer() {
+        return dataFixer;
     }
 }
