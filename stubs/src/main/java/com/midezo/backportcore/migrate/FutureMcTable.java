@@ -22,6 +22,7 @@ import com.midezo.backportcore.duplicate.DuplicateBlocks;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -216,31 +217,33 @@ public final class FutureMcTable {
     public static void missingItems(RegistryEvent.MissingMappings<Item> event) {
         for (RegistryEvent.MissingMappings.Mapping<Item> mapping : event.getAllMappings()) {
             String path = futureMcPath(mapping.key.toString());
-            for (Contributor contributor : CONTRIBUTORS) {
-                Block block = path == null || !contributor.active() ? null : contributor.block(path);
-                Item item = block == null ? null : Item.func_150898_a(block);
-                if (item != null && item != net.minecraft.init.Items.field_190931_a) {
-                    mapping.remap(item);
+            for (Contributor contributor : path == null ? new ArrayList<Contributor>() : CONTRIBUTORS) {
+                ItemTarget target = contributor.active() ? item(contributor, path, 0) : null;
+                if (target != null) {
+                    mapping.remap(target.item);
                     break;
                 }
             }
         }
     }
 
+    /** Our item for a FutureMC item at that damage: the contributor's own answer, else its block's or its renamed item. */
+    private static ItemTarget item(Contributor contributor, String path, int damage) {
+        for (BiFunction<String, Integer, ItemTarget> items : contributor.items) {
+            ItemTarget target = items.apply(path, damage);
+            if (target != null) return target;
+        }
+        Block block = contributor.block(path);
+        Item item = block != null ? Item.func_150898_a(block) : itemNamed(contributor.target(path).split("\\|")[0]);
+        if (item == null || item == Items.field_190931_a) return null;
+        return new ItemTarget(item, block != null ? block.func_180651_a(contributor.state(path, damage)) : damage);
+    }
+
     /** A saved FutureMC stack becomes ours: its id and damage, then the contributors' fixes of its tag. */
     private static NBTTagCompound itemStack(NBTTagCompound stack) {
         String path = futureMcPath(stack.func_74779_i("id"));
         for (Contributor contributor : path == null ? new ArrayList<Contributor>() : CONTRIBUTORS) {
-            if (!contributor.active()) continue;
-            ItemTarget target = null;
-            for (BiFunction<String, Integer, ItemTarget> items : contributor.items) {
-                if (target == null) target = items.apply(path, (int) stack.func_74765_d("Damage"));
-            }
-            Block block = target == null ? contributor.block(path) : null;
-            if (block != null) {
-                IBlockState state = contributor.state(path, stack.func_74765_d("Damage"));
-                target = new ItemTarget(Item.func_150898_a(block), block.func_180651_a(state));
-            }
+            ItemTarget target = contributor.active() ? item(contributor, path, stack.func_74765_d("Damage")) : null;
             if (target == null) continue;
             stack.func_74778_a("id", target.item.getRegistryName().toString());
             stack.func_74777_a("Damage", (short) target.damage);
