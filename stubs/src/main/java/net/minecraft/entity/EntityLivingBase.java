@@ -131,6 +131,11 @@ public abstract class EntityLivingBase extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, cause))) return;
         func_70628_a(true, 0);
         func_70106_y();
+        if (cause.func_76346_g() instanceof EntityLivingBase) ((EntityLivingBase) cause.func_76346_g()).onKillEntity(this);
+    }
+
+    /** Called on the entity that killed another. */
+    public void onKillEntity(EntityLivingBase killed) {
     }
 
     protected void func_70628_a(boolean wasRecentlyHit, int looting) {
