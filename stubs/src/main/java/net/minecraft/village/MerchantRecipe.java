@@ -1,10 +1,11 @@
-// Stand-in for Minecraft 1.12.2's MerchantRecipe: an offer of up to two stacks for one, with its uses and limit.
+// Stand-in for Minecraft 1.12.2's MerchantRecipe: an offer of up to two stacks for one, with its uses and limit; with
+// the labels TradeStages Legacy mixes in.
 package net.minecraft.village;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 
-public class MerchantRecipe {
+public class MerchantRecipe implements tradestages.mixinwrapper.IMerchantRecipeWrapper {
     private ItemStack itemToBuy;
     private ItemStack secondItemToBuy;
     private ItemStack itemToSell;
@@ -90,5 +91,39 @@ public class MerchantRecipe {
         tag.func_74768_a("maxUses", maxTradeUses);
         tag.func_74757_a("rewardExp", rewardsExp);
         return tag;
+    }
+
+    private int tradeLevel;
+    private String career;
+    private String profession;
+
+    @Override
+    public int tsl$getTradeLevel() {
+        return tradeLevel;
+    }
+
+    @Override
+    public void tsl$setTradeLevel(int level) {
+        tradeLevel = level;
+    }
+
+    @Override
+    public String tsl$getCareer() {
+        return career;
+    }
+
+    @Override
+    public void tsl$setCareer(String set) {
+        career = set;
+    }
+
+    @Override
+    public String tsl$getProfession() {
+        return profession;
+    }
+
+    @Override
+    public void tsl$setProfession(String set) {
+        profession = set;
     }
 }
