@@ -96,6 +96,7 @@ class JeiTest {
         assertTrue(shows(JeiSmithing.UID, "outputs", 0, NETHERITE_SWORD));
         assertTrue(shows(JeiFletching.ARROWS, "inputs", 0, Items.field_151145_ak));
         assertTrue(shows(JeiFletching.ARROWS, "outputs", 0, Items.field_151032_g));
+        assertTrue(shows(JeiFletching.ARROWS, "outputs", 0, Items.field_185167_i));
         assertTrue(shows(JeiFletching.STONECUTTING, "inputs", 0, Item.func_150898_a(Blocks.field_150348_b)));
     }
 
