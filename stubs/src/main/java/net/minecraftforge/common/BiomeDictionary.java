@@ -47,12 +47,4 @@ public class BiomeDictionary {
         return TYPES.getOrDefault(biome, Collections.emptySet()).contains(type);
     }
 
-    public static Set<Biome> getBiomes(Type type) {
-        Set<Biome> biomes = new java.util.LinkedHashSet<>();
-        TYPES.forEach((biome, types) -> {
-            if (types.contains(type)) biomes.add(biome);
-        });
-        return biomes;
-    }
-
 }
