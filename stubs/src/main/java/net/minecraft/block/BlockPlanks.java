@@ -11,5 +11,9 @@ public class BlockPlanks {
         public String func_176610_l() {
             return name().toLowerCase(java.util.Locale.ROOT);
         }
+
+        public int func_176839_a() {
+            return ordinal();
+        }
     }
 }

@@ -76,6 +76,7 @@ public class Blocks {
     public static final Block field_150434_aF = register("cactus", new Block(Material.field_151585_k));
     public static final BlockCauldron field_150383_bp = register("cauldron", new BlockCauldron());
     public static final Block field_150457_bL = register("flower_pot", new BlockFlowerPot());
+    public static final Block field_150363_s = register("log2", new Block(Material.field_151575_d));
     public static final Block field_150431_aC = register("snow_layer", new Block(Material.field_151597_y));
     public static final Block field_150486_ae = register("chest", new BlockChest());
     public static final Block field_150470_am = register("lit_furnace", new Block(Material.field_151576_e));

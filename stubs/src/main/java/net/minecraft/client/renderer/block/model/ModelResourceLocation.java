@@ -11,6 +11,10 @@ public class ModelResourceLocation extends ResourceLocation {
         this.variant = variant.toLowerCase(java.util.Locale.ROOT);
     }
 
+    public ModelResourceLocation(String location, String variant) {
+        this(new ResourceLocation(location), variant);
+    }
+
     @Override
     public String toString() {
         return super.toString() + '#' + variant;
