@@ -164,6 +164,11 @@ public abstract class EntityLivingBase extends Entity {
             if (xp > 0) field_70170_p.func_72838_d(new net.minecraft.entity.item.EntityXPOrb(field_70170_p, field_70165_t, field_70163_u, field_70161_v, xp));
         }
         func_70106_y();
+        if (cause.func_76346_g() instanceof EntityLivingBase) ((EntityLivingBase) cause.func_76346_g()).onKillEntity(this);
+    }
+
+    /** Called on the entity that killed another. */
+    public void onKillEntity(EntityLivingBase killed) {
     }
 
     /** Drops its equipment; a mob drops what it wears. */
