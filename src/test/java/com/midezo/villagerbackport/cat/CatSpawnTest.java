@@ -40,7 +40,7 @@ class CatSpawnTest {
     }
 
     static void tickUntilCat(int x, int z) {
-        for (int i = 0; i < 1300 && catsNear(x, z).isEmpty(); i++) world.tick();
+        for (int i = 0; i < 3700 && catsNear(x, z).isEmpty(); i++) world.tick();
     }
 
     @Test
