@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.12.2's EntityLiving: a mob with AI tasks, a navigator, look and jump helpers, an attack
-// target and equipment drop chances. Each server tick it may despawn, its tasks run and it walks; one that picks up
-// loot takes the items beside it while mobs may grief.
+// target and equipment drop chances. Each server tick, unless its movement is blocked, it may despawn, its tasks run
+// and it walks; one that picks up loot takes the items beside it while mobs may grief.
 package net.minecraft.entity;
 
 import java.util.EnumMap;
@@ -204,9 +204,10 @@ public abstract class EntityLiving extends EntityLivingBase {
         persistenceRequired = tag.func_74767_n("PersistenceRequired");
     }
 
+    /** Its AI runs on the server, not while its movement is blocked. */
     @Override
     public void func_70636_d() {
-        if (field_70170_p.field_72995_K) return;
+        if (field_70170_p.field_72995_K || func_70610_aX()) return;
         field_70708_bq++;
         func_70623_bb();
         if (field_70128_L) return;

@@ -22,9 +22,9 @@ public class DamageSource {
         return new EntityDamageSourceIndirect("arrow", arrow, shooter);
     }
 
-    /** The entity that hit, e.g. the arrow. */
+    /** The entity that hit, e.g. the arrow; the one behind the hit unless it hit through another. */
     public Entity func_76364_f() {
-        return null;
+        return func_76346_g();
     }
 
     /** The entity behind the hit, e.g. the arrow's shooter. */
