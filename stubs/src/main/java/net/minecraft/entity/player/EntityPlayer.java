@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.12.2's EntityPlayer: a player with its profile, inventory, held items, game-mode
-// capabilities and open container; statistics count on the server's player.
+// capabilities and open container; statistics count on the server's player. Its tick lies between FML's player tick
+// events.
 package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -19,6 +20,7 @@ import net.minecraft.world.IInteractionObject;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 
 public abstract class EntityPlayer extends EntityLivingBase {
@@ -32,6 +34,14 @@ public abstract class EntityPlayer extends EntityLivingBase {
         super(world);
         this.gameProfile = profile;
         this.entityUniqueID = profile.getId();
+    }
+
+    /** A player's tick, between FML's player tick events. */
+    @Override
+    public void func_70071_h_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        super.func_70071_h_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     public GameProfile getGameProfile() {
