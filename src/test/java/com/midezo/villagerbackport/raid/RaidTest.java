@@ -8,10 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.block.ModSounds;
+import com.midezo.villagerbackport.home.PanicWatch;
+import com.midezo.villagerbackport.illager.EntityPillager;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
+import net.minecraft.entity.EntityCreature;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -22,7 +25,9 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.BossInfoServer;
+import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.fml.common.registry.EntityEntryBuilder;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.fml.relauncher.Side;
 
@@ -113,5 +118,111 @@ class RaidTest {
         } finally {
             ModConfig.raids.normalWaves = waves;
         }
+    }
+
+    static String run(EntityPlayerMP player, String command) {
+        player.received.clear();
+        ModHost.server().getCommandManager().executeCommand(player, command);
+        return player.received.get(player.received.size() - 1).func_150260_c();
+    }
+
+    @Test
+    void raidCommandStartsListsStopsAndSendsPatrolsButNotOutsideAVillage() {
+        village(4000, 0, 60, 1);
+        EntityPlayerMP player = player("Op", 4003, 0);
+        assertNull(RaidManager.get(world).findRaid(new BlockPos(4000, 64, 0)));
+        String started = run(player, "raid start 3");
+        assertTrue(started.matches("\\[raid\\] Raid \\d+ at 4000 64 0, level 3"), started);
+        assertTrue(run(player, "raid status").endsWith("at 4000 64 0: level 3, wave 0/5, 0 raiders, starting"));
+        assertTrue(run(player, "raid stop").matches("\\[raid\\] Raid \\d+ stopped\\."));
+        assertNull(RaidManager.get(world).findRaid(new BlockPos(4000, 64, 0)));
+
+        assertTrue(run(player, "raid patrol").matches("\\[raid\\] A patrol of \\d+ pillager\\(s\\) is out, led by a captain\\."));
+        assertEquals("There is no village at 9000 64 0.", run(player, "raid start 2 9000 64 0"));
+        assertTrue(run(player, "raid start 9").endsWith("it must be at most 5"));
+        assertTrue(run(player, "raid begin").contains("/raid start [level 1-5] [x y z] | stop [x y z] | status | patrol [x y z]"));
+    }
+
+    static EntityPillager captain(double x, double z) {
+        EntityPillager pillager = new EntityPillager(world);
+        pillager.func_70107_b(x, 64, z);
+        pillager.becomeCaptain();
+        world.func_72838_d(pillager);
+        return pillager;
+    }
+
+    @Test
+    void killingCaptainsAwayFromRaidsRaisesBadOmenByOneUpToFive() {
+        EntityPlayerMP player = player("Slayer", 6000, 0);
+        EntityPillager plain = new EntityPillager(world);
+        plain.func_70107_b(6002, 64, 0);
+        world.func_72838_d(plain);
+        plain.func_70097_a(DamageSource.func_76358_a(player), 1000);
+        assertNull(ModEffects.badOmenOn(player));
+        captain(6002, 0).func_70097_a(DamageSource.func_76358_a(plain), 1000);
+        assertNull(ModEffects.badOmenOn(player));
+
+        for (int kill = 0; kill < 6; kill++) {
+            captain(6002, 0).func_70097_a(DamageSource.func_76358_a(player), 1000);
+            assertEquals(Math.min(kill, 4), ModEffects.badOmenOn(player).func_76458_c());
+        }
+        assertTrue(world.playedSounds.stream().anyMatch(s -> s.sound == ModSounds.badOmen));
+    }
+
+    @Test
+    void villageIsWhereVillagersClaimedSitesOrServeABellAndNotInOpenCountry() {
+        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(7990, 63, -10), new BlockPos(8010, 63, 10))) {
+            world.func_180501_a(pos, Blocks.field_150348_b.func_176223_P(), 3);
+        }
+        BlockPos composter = new BlockPos(8000, 64, 0);
+        world.func_180501_a(composter, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("villagerbackport:composter")).func_176223_P(), 3);
+        EntityVillager farmer = villager(8003, 3);
+        ticks(20);
+        assertEquals(composter, com.midezo.villagerbackport.job.JobSite.get(farmer));
+        assertTrue(RaidVillages.isVillage(world, new BlockPos(8030, 64, 20)));
+        assertEquals(composter, RaidVillages.centreFor(world, new BlockPos(8030, 64, 20)));
+        assertFalse(RaidVillages.isVillage(world, new BlockPos(8200, 64, 0)));
+        assertEquals(new BlockPos(8200, 64, 0), RaidVillages.centreFor(world, new BlockPos(8200, 64, 0)));
+
+        village(8400, 0, 4, 0);
+        assertFalse(RaidVillages.isVillage(world, new BlockPos(8400, 64, 0)));
+        villager(8440, 0);
+        ticks(41);
+        assertTrue(RaidVillages.isVillage(world, new BlockPos(8400, 64, 0)));
+    }
+
+    /** Another mod's raider. */
+    public static class Marauder extends EntityCreature {
+        public Marauder(World world) {
+            super(world);
+        }
+    }
+
+    @Test
+    void listedModdedMobCountsAsARaiderAndFrightensVillagers() {
+        ForgeRegistries.ENTITIES.register(EntityEntryBuilder.create().entity(Marauder.class)
+                .id(new ResourceLocation("othermod", "marauder"), 7).name("marauder").build());
+        Marauder marauder = new Marauder(world);
+        marauder.func_70107_b(10005.5, 64, 0.5);
+        assertFalse(Raids.isRaider(marauder));
+        String[] was = ModConfig.raids.extraRaiders;
+        ModConfig.raids.extraRaiders = new String[] {" othermod:marauder ", ""};
+        Raids.reloadConfig();
+        try {
+            assertTrue(Raids.isRaider(marauder));
+            assertEquals(10, Raids.frightRange(marauder));
+            EntityVillager villager = villager(10000, 0);
+            player("Watcher", 10000, 10);
+            world.func_72838_d(marauder);
+            ticks(21);
+            assertTrue(PanicWatch.isPanicking(villager));
+        } finally {
+            ModConfig.raids.extraRaiders = was;
+            Raids.reloadConfig();
+        }
+        EntityPillager pillager = new EntityPillager(world);
+        assertTrue(Raids.isRaider(pillager));
+        assertEquals(15, Raids.frightRange(pillager));
+        assertEquals(0, Raids.frightRange(new EntityVillager(world)));
     }
 }
