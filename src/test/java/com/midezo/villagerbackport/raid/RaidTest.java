@@ -18,7 +18,13 @@ import net.minecraft.entity.EntityCreature;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.block.BlockBed;
+import net.minecraft.entity.monster.EntityWitch;
+import net.minecraft.entity.projectile.EntityPotion;
 import net.minecraft.init.Blocks;
+import net.minecraft.init.PotionTypes;
+import net.minecraft.inventory.EntityEquipmentSlot;
+import net.minecraft.potion.PotionUtils;
 import net.minecraft.network.play.server.SPacketSoundEffect;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
@@ -45,6 +51,8 @@ class RaidTest {
     static void start() {
         ModHost.start(Side.SERVER);
         world = ModHost.world();
+        ForgeRegistries.ENTITIES.register(EntityEntryBuilder.create().entity(Marauder.class)
+                .id(new ResourceLocation("othermod", "marauder"), 7).name("marauder").build());
     }
 
     /** A stone floor of the given reach around a bell with villagers beside it: a village. */
@@ -200,8 +208,6 @@ class RaidTest {
 
     @Test
     void listedModdedMobCountsAsARaiderAndFrightensVillagers() {
-        ForgeRegistries.ENTITIES.register(EntityEntryBuilder.create().entity(Marauder.class)
-                .id(new ResourceLocation("othermod", "marauder"), 7).name("marauder").build());
         Marauder marauder = new Marauder(world);
         marauder.func_70107_b(10005.5, 64, 0.5);
         assertFalse(Raids.isRaider(marauder));
@@ -224,5 +230,80 @@ class RaidTest {
         assertTrue(Raids.isRaider(pillager));
         assertEquals(15, Raids.frightRange(pillager));
         assertEquals(0, Raids.frightRange(new EntityVillager(world)));
+    }
+
+    static double meanDistance(VillageRaid raid, BlockPos to) {
+        return raid.allRaiders().stream().mapToDouble(r -> Math.sqrt(r.func_174831_c(to))).average().orElse(0);
+    }
+
+    static VillageRaid raidWithFirstWave(BlockPos bell) {
+        VillageRaid raid = RaidManager.get(world).startOrExtend(bell, 1);
+        for (int i = 0; i < 400 && raid.getRaiderCount() == 0; i++) world.tick();
+        assertTrue(raid.getRaiderCount() > 0);
+        return raid;
+    }
+
+    @Test
+    void raidersMarchOnTheVillageAndAWitchTheyRecruitHealsAHurtRaider() {
+        BlockPos bell = village(14000, 0, 80, 1);
+        player("Onlooker", 14000, -3);
+        VillageRaid raid = raidWithFirstWave(bell);
+        double far = meanDistance(raid, bell);
+        ticks(60);
+        assertTrue(meanDistance(raid, bell) < far - 5);
+
+        EntityLiving marcher = raid.allRaiders().get(0);
+        EntityWitch witch = new EntityWitch(world);
+        witch.func_70107_b(marcher.field_70165_t + 1, marcher.field_70163_u, marcher.field_70161_v);
+        world.func_72838_d(witch);
+        ticks(21);
+        assertEquals(raid, RaidManager.get(world).raidOf(witch));
+        for (EntityLiving raider : raid.allRaiders()) {
+            if (raider != witch) raider.func_70606_j(3);
+        }
+        EntityPotion thrown = null;
+        for (int i = 0; i < 4000 && thrown == null; i++) {
+            world.tick();
+            witch.func_70107_b(marcher.field_70165_t + 1, marcher.field_70163_u, marcher.field_70161_v);
+            thrown = world.field_72996_f.stream().filter(e -> e instanceof EntityPotion && ((EntityPotion) e).func_85052_h() == witch)
+                    .map(e -> (EntityPotion) e).findFirst().orElse(null);
+        }
+        assertNotNull(thrown);
+        assertEquals(PotionTypes.field_185250_v, PotionUtils.func_185191_c(thrown.func_184543_l()));
+        RaidManager.get(world).findRaid(bell).stop();
+    }
+
+    @Test
+    void raidersVisitBedsAndAnotherTakesUpTheDroppedBannerOfTheirLeader() {
+        BlockPos bell = village(16000, 0, 80, 1);
+        EntityPlayerMP player = player("Sleeper", 16000, -3);
+        BlockPos bed = new BlockPos(16006, 64, 6);
+        world.func_180501_a(bed, Blocks.field_150324_C.func_176223_P().func_177226_a(BlockBed.field_176472_a, BlockBed.EnumPartType.HEAD), 3);
+        String[] was = ModConfig.raids.pillagers;
+        ModConfig.raids.pillagers = new String[] {"othermod:marauder"};
+        try {
+            VillageRaid raid = raidWithFirstWave(bell);
+            assertTrue(raid.allRaiders().stream().anyMatch(r -> r instanceof Marauder));
+            boolean visited = false;
+            for (int i = 0; i < 3000 && !visited; i++) {
+                world.tick();
+                visited = raid.allRaiders().stream().anyMatch(r -> r.func_174831_c(bed) <= 1.0);
+            }
+            assertTrue(visited);
+
+            EntityLiving leader = raid.leaderOf(1);
+            assertTrue(OminousBanner.isOminous(leader.func_184582_a(EntityEquipmentSlot.HEAD)));
+            leader.func_70097_a(DamageSource.func_76358_a(player), 1000);
+            EntityLiving bearer = null;
+            for (int i = 0; i < 600 && bearer == null; i++) {
+                world.tick();
+                bearer = raid.leaderOf(1);
+            }
+            assertNotNull(bearer);
+            assertTrue(OminousBanner.isOminous(bearer.func_184582_a(EntityEquipmentSlot.HEAD)));
+            raid.stop();
+        } finally {
+            ModConfig.raids.pillagers = was;
+        }
     }
 }
