@@ -11,6 +11,8 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.chunk.storage.ExtendedBlockStorage;
 
 /**
  * Finds the blocks villagers use: workstations with the career each stands for, beds and bells,
@@ -71,9 +73,16 @@ public final class WorkstationIndex {
         return inChunk(world, chunkX, chunkZ, state -> BELL.equals(state.func_177230_c().getRegistryName()));
     }
 
+    /** Only the chunk's sections that hold blocks are scanned. */
     private static List<BlockPos> inChunk(World world, int chunkX, int chunkZ, Predicate<IBlockState> wanted) {
-        return scan(world, new BlockPos(chunkX << 4, 0, chunkZ << 4), new BlockPos((chunkX << 4) + 15, 255, (chunkZ << 4) + 15),
-                wanted);
+        List<BlockPos> found = new ArrayList<>();
+        for (ExtendedBlockStorage section : world.func_72964_e(chunkX, chunkZ).func_76587_i()) {
+            if (section == Chunk.field_186036_a || section.func_76663_a()) continue;
+            int y = section.func_76662_d();
+            found.addAll(scan(world, new BlockPos(chunkX << 4, y, chunkZ << 4),
+                    new BlockPos((chunkX << 4) + 15, y + 15, (chunkZ << 4) + 15), wanted));
+        }
+        return found;
     }
 
     private static List<BlockPos> scan(World world, BlockPos from, BlockPos to, Predicate<IBlockState> wanted) {

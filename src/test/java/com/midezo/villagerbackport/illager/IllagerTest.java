@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.block.ModSounds;
-import com.midezo.villagerbackport.crossbow.CrossbowContent;
 import com.midezo.villagerbackport.raid.OminousBanner;
 
 import net.minecraft.entity.Entity;

@@ -12,21 +12,20 @@ import com.midezo.villagerbackport.home.PanicWatch;
 import com.midezo.villagerbackport.illager.EntityPillager;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
+import net.minecraft.block.BlockBed;
 import net.minecraft.entity.EntityCreature;
 import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.monster.EntityWitch;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.block.BlockBed;
-import net.minecraft.entity.monster.EntityWitch;
 import net.minecraft.entity.projectile.EntityPotion;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.PotionTypes;
 import net.minecraft.inventory.EntityEquipmentSlot;
-import net.minecraft.potion.PotionUtils;
 import net.minecraft.network.play.server.SPacketSoundEffect;
 import net.minecraft.potion.PotionEffect;
+import net.minecraft.potion.PotionUtils;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
@@ -35,7 +34,6 @@ import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.common.registry.EntityEntryBuilder;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
-import net.minecraftforge.fml.relauncher.Side;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -49,39 +47,9 @@ class RaidTest {
 
     @BeforeAll
     static void start() {
-        ModHost.start(Side.SERVER);
-        world = ModHost.world();
+        world = Scenes.start();
         ForgeRegistries.ENTITIES.register(EntityEntryBuilder.create().entity(Marauder.class)
                 .id(new ResourceLocation("othermod", "marauder"), 7).name("marauder").build());
-    }
-
-    /** A stone floor of the given reach around a bell with villagers beside it: a village. */
-    static BlockPos village(int x, int z, int reach, int villagers) {
-        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(x - reach, 63, z - reach), new BlockPos(x + reach, 63, z + reach))) {
-            world.func_180501_a(pos, Blocks.field_150348_b.func_176223_P(), 3);
-        }
-        BlockPos bell = new BlockPos(x, 64, z);
-        world.func_180501_a(bell, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("villagerbackport:bell")).func_176223_P(), 3);
-        for (int i = 0; i < villagers; i++) villager(x + 2 + i, z + 2);
-        return bell;
-    }
-
-    static EntityVillager villager(double x, double z) {
-        EntityVillager villager = new EntityVillager(world);
-        villager.func_70107_b(x + 0.5, 64, z + 0.5);
-        world.func_72838_d(villager);
-        return villager;
-    }
-
-    static EntityPlayerMP player(String name, double x, double z) {
-        EntityPlayerMP player = ModHost.player(name);
-        player.func_70107_b(x + 0.5, 64, z + 0.5);
-        player.field_71075_bZ.field_75098_d = true; // creative: raiders leave it be
-        return player;
-    }
-
-    static void ticks(int n) {
-        for (int i = 0; i < n; i++) world.tick();
     }
 
     static BossInfoServer bar(VillageRaid raid) throws ReflectiveOperationException {
@@ -90,22 +58,18 @@ class RaidTest {
         return (BossInfoServer) field.get(raid);
     }
 
-    static void killAll(VillageRaid raid, EntityPlayerMP by) {
-        for (EntityLiving raider : raid.allRaiders()) raider.func_70097_a(DamageSource.func_76358_a(by), 1000);
-    }
-
     @Test
     void badOmenInAVillageGivesRaidOmenThenARaidWhoseWavesAreBeatenForTheHeroEffect() throws Exception {
         int waves = ModConfig.raids.normalWaves;
         ModConfig.raids.normalWaves = 2;
         try {
-            BlockPos bell = village(2000, 0, 72, 2);
-            EntityPlayerMP player = player("Omen", 2000, 3);
+            BlockPos bell = Scenes.village(2000, 0, 72, 2);
+            EntityPlayerMP player = Scenes.player("Omen", 2000, 3);
             player.func_70690_d(new PotionEffect(ModEffects.badOmen, 2000, 0));
-            ticks(20);
+            Scenes.ticks(20);
             assertNull(ModEffects.badOmenOn(player));
             assertNotNull(player.func_70660_b(ModEffects.raidOmen));
-            ticks(600);
+            Scenes.ticks(600);
             VillageRaid raid = RaidManager.get(world).findRaid(bell);
             assertNotNull(raid);
             assertEquals(1, raid.getBadOmenLevel());
@@ -114,13 +78,13 @@ class RaidTest {
                 for (int i = 0; i < 400 && raid.getRaiderCount() == 0; i++) world.tick();
                 assertEquals(wave, raid.getGroupsSpawned());
                 assertTrue(raid.getRaiderCount() >= 4);
-                ticks(20);
+                Scenes.ticks(20);
                 assertTrue(bar(raid).func_186757_c().contains(player));
-                killAll(raid, player);
+                Scenes.killAll(raid, player);
             }
             assertTrue(player.field_71135_a.sent.stream().anyMatch(p -> p instanceof SPacketSoundEffect
                     && ((SPacketSoundEffect) p).sound == ModSounds.raidHorn));
-            ticks(60);
+            Scenes.ticks(60);
             assertTrue(raid.isVictory());
             assertEquals(0, player.func_70660_b(ModEffects.heroOfTheVillage).func_76458_c());
         } finally {
@@ -136,8 +100,8 @@ class RaidTest {
 
     @Test
     void raidCommandStartsListsStopsAndSendsPatrolsButNotOutsideAVillage() {
-        village(4000, 0, 60, 1);
-        EntityPlayerMP player = player("Op", 4003, 0);
+        Scenes.village(4000, 0, 60, 1);
+        EntityPlayerMP player = Scenes.player("Op", 4003, 0);
         assertNull(RaidManager.get(world).findRaid(new BlockPos(4000, 64, 0)));
         String started = run(player, "raid start 3");
         assertTrue(started.matches("\\[raid\\] Raid \\d+ at 4000 64 0, level 3"), started);
@@ -161,7 +125,7 @@ class RaidTest {
 
     @Test
     void killingCaptainsAwayFromRaidsRaisesBadOmenByOneUpToFive() {
-        EntityPlayerMP player = player("Slayer", 6000, 0);
+        EntityPlayerMP player = Scenes.player("Slayer", 6000, 0);
         EntityPillager plain = new EntityPillager(world);
         plain.func_70107_b(6002, 64, 0);
         world.func_72838_d(plain);
@@ -184,18 +148,18 @@ class RaidTest {
         }
         BlockPos composter = new BlockPos(8000, 64, 0);
         world.func_180501_a(composter, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("villagerbackport:composter")).func_176223_P(), 3);
-        EntityVillager farmer = villager(8003, 3);
-        ticks(20);
+        EntityVillager farmer = Scenes.villager(8003, 3);
+        Scenes.ticks(20);
         assertEquals(composter, com.midezo.villagerbackport.job.JobSite.get(farmer));
         assertTrue(RaidVillages.isVillage(world, new BlockPos(8030, 64, 20)));
         assertEquals(composter, RaidVillages.centreFor(world, new BlockPos(8030, 64, 20)));
         assertFalse(RaidVillages.isVillage(world, new BlockPos(8200, 64, 0)));
         assertEquals(new BlockPos(8200, 64, 0), RaidVillages.centreFor(world, new BlockPos(8200, 64, 0)));
 
-        village(8400, 0, 4, 0);
+        Scenes.village(8400, 0, 4, 0);
         assertFalse(RaidVillages.isVillage(world, new BlockPos(8400, 64, 0)));
-        villager(8440, 0);
-        ticks(41);
+        Scenes.villager(8440, 0);
+        Scenes.ticks(41);
         assertTrue(RaidVillages.isVillage(world, new BlockPos(8400, 64, 0)));
     }
 
@@ -217,10 +181,10 @@ class RaidTest {
         try {
             assertTrue(Raids.isRaider(marauder));
             assertEquals(10, Raids.frightRange(marauder));
-            EntityVillager villager = villager(10000, 0);
-            player("Watcher", 10000, 10);
+            EntityVillager villager = Scenes.villager(10000, 0);
+            Scenes.player("Watcher", 10000, 10);
             world.func_72838_d(marauder);
-            ticks(21);
+            Scenes.ticks(21);
             assertTrue(PanicWatch.isPanicking(villager));
         } finally {
             ModConfig.raids.extraRaiders = was;
@@ -245,18 +209,18 @@ class RaidTest {
 
     @Test
     void raidersMarchOnTheVillageAndAWitchTheyRecruitHealsAHurtRaider() {
-        BlockPos bell = village(14000, 0, 80, 1);
-        player("Onlooker", 14000, -3);
+        BlockPos bell = Scenes.village(14000, 0, 80, 1);
+        Scenes.player("Onlooker", 14000, -3);
         VillageRaid raid = raidWithFirstWave(bell);
         double far = meanDistance(raid, bell);
-        ticks(60);
+        Scenes.ticks(60);
         assertTrue(meanDistance(raid, bell) < far - 5);
 
         EntityLiving marcher = raid.allRaiders().get(0);
         EntityWitch witch = new EntityWitch(world);
         witch.func_70107_b(marcher.field_70165_t + 1, marcher.field_70163_u, marcher.field_70161_v);
         world.func_72838_d(witch);
-        ticks(21);
+        Scenes.ticks(21);
         assertEquals(raid, RaidManager.get(world).raidOf(witch));
         for (EntityLiving raider : raid.allRaiders()) {
             if (raider != witch) raider.func_70606_j(3);
@@ -275,8 +239,8 @@ class RaidTest {
 
     @Test
     void raidersVisitBedsAndAnotherTakesUpTheDroppedBannerOfTheirLeader() {
-        BlockPos bell = village(16000, 0, 80, 1);
-        EntityPlayerMP player = player("Sleeper", 16000, -3);
+        BlockPos bell = Scenes.village(16000, 0, 80, 1);
+        EntityPlayerMP player = Scenes.player("Sleeper", 16000, -3);
         BlockPos bed = new BlockPos(16006, 64, 6);
         world.func_180501_a(bed, Blocks.field_150324_C.func_176223_P().func_177226_a(BlockBed.field_176472_a, BlockBed.EnumPartType.HEAD), 3);
         String[] was = ModConfig.raids.pillagers;

@@ -68,7 +68,7 @@ public class Items {
     static {
         for (Block block : new Block[] {Blocks.field_150348_b, Blocks.field_150344_f, Blocks.field_150366_p,
                 Blocks.field_150410_aZ, Blocks.field_180407_aO, Blocks.field_150325_L, Blocks.field_150479_bC,
-                Blocks.field_150417_aV, Blocks.field_150322_A, Blocks.field_180395_cM}) {
+                Blocks.field_150417_aV, Blocks.field_150322_A, Blocks.field_180395_cM, Blocks.field_150328_O}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
         }
         for (String name : new String[] {"mossy_cobblestone", "brick_block", "quartz_block", "prismarine", "nether_brick",

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.12.2's World: blocks and tile entities by position, entities by id, biomes by column,
-// world time, a random, scheduled block ticks and block events; played sounds are kept for whoever listens. Segments
-// are traced through block collision boxes.
+// Stand-in for Minecraft 1.12.2's World: blocks and tile entities by position (blocks counted per chunk section),
+// entities by id, biomes by column, world time, a random, scheduled block ticks and block events; played sounds are
+// kept for whoever listens. Segments are traced through block collision boxes.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -47,6 +47,7 @@ public class World implements IBlockAccess {
     private final Map<BlockPos, TileEntity> tileEntities = new HashMap<>();
     private final List<Object[]> scheduled = new ArrayList<>();
     private final Map<Long, Biome> biomes = new HashMap<>();
+    private final Map<Long, Integer> sectionCounts = new HashMap<>();
     private final Map<String, WorldSavedData> savedData = new HashMap<>();
     private final Map<String, Integer> idCounts = new HashMap<>();
     private Biome defaultBiome = Biomes.field_76772_c;
@@ -83,8 +84,8 @@ public class World implements IBlockAccess {
     public boolean func_180501_a(BlockPos pos, IBlockState state, int flags) {
         IBlockState old = func_180495_p(pos);
         if (old == state) return false;
-        if (state.func_177230_c() == Blocks.field_150350_a) blocks.remove(pos);
-        else blocks.put(pos, state);
+        boolean had = state.func_177230_c() == Blocks.field_150350_a ? blocks.remove(pos) != null : blocks.put(pos, state) != null;
+        if (had != blocks.containsKey(pos)) sectionCounts.merge(section(pos.func_177958_n() >> 4, pos.func_177956_o() >> 4, pos.func_177952_p() >> 4), had ? -1 : 1, Integer::sum);
         Block block = state.func_177230_c();
         if (old.func_177230_c() != block) old.func_177230_c().func_180663_b(this, pos, old);
         TileEntity tile = tileEntities.get(pos);
@@ -115,6 +116,19 @@ public class World implements IBlockAccess {
 
     public boolean func_175698_g(BlockPos pos) {
         return func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
+    }
+
+    public net.minecraft.world.chunk.Chunk func_72964_e(int x, int z) {
+        return new net.minecraft.world.chunk.Chunk(this, x, z);
+    }
+
+    /** How many blocks the chunk section holds. */
+    public int blocksInSection(int chunkX, int sectionY, int chunkZ) {
+        return sectionCounts.getOrDefault(section(chunkX, sectionY, chunkZ), 0);
+    }
+
+    private static long section(int x, int y, int z) {
+        return ((long) x << 36) ^ ((long) (z & 0xFFFFFFF) << 8) ^ (y & 0xFF);
     }
 
     @Override
