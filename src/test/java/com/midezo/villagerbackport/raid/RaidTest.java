@@ -35,6 +35,7 @@ import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.common.registry.EntityEntryBuilder;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +51,11 @@ class RaidTest {
         world = Scenes.start();
         ForgeRegistries.ENTITIES.register(EntityEntryBuilder.create().entity(Marauder.class)
                 .id(new ResourceLocation("othermod", "marauder"), 7).name("marauder").build());
+    }
+
+    @AfterEach
+    void clear() {
+        Scenes.clear();
     }
 
     static BossInfoServer bar(VillageRaid raid) throws ReflectiveOperationException {
@@ -257,6 +263,9 @@ class RaidTest {
 
             EntityLiving leader = raid.leaderOf(1);
             assertTrue(OminousBanner.isOminous(leader.func_184582_a(EntityEquipmentSlot.HEAD)));
+            for (int i = 0; i < 3000 && raid.allRaiders().stream().noneMatch(r -> r != leader && r.func_70068_e(leader) < 64); i++) {
+                world.tick();
+            }
             leader.func_70097_a(DamageSource.func_76358_a(player), 1000);
             EntityLiving bearer = null;
             for (int i = 0; i < 600 && bearer == null; i++) {
@@ -269,5 +278,44 @@ class RaidTest {
         } finally {
             ModConfig.raids.pillagers = was;
         }
+    }
+
+    @Test
+    void withoutRaidOmenBadOmenStartsARaidAtOnceButNotWhileTheGameruleDisablesRaids() {
+        boolean omen = ModConfig.raids.raidOmen;
+        ModConfig.raids.raidOmen = false;
+        try {
+            BlockPos bell = Scenes.village(18000, 0, 20, 1);
+            EntityPlayerMP player = Scenes.player("Hasty", 18000, 3);
+            world.func_82736_K().func_82764_b(RaidManager.DISABLE_RAIDS, "true");
+            player.func_70690_d(new PotionEffect(ModEffects.badOmen, 2000, 2));
+            Scenes.ticks(20);
+            assertNotNull(ModEffects.badOmenOn(player));
+            assertNull(RaidManager.get(world).findRaid(bell));
+
+            world.func_82736_K().func_82764_b(RaidManager.DISABLE_RAIDS, "false");
+            Scenes.ticks(20);
+            assertNull(ModEffects.badOmenOn(player));
+            assertNull(player.func_70660_b(ModEffects.raidOmen));
+            assertEquals(3, RaidManager.get(world).findRaid(bell).getBadOmenLevel());
+            RaidManager.get(world).findRaid(bell).stop();
+        } finally {
+            ModConfig.raids.raidOmen = omen;
+        }
+    }
+
+    @Test
+    void raidWhoseVillageIsGoneAfterItsFirstWaveIsLostAndEndsWithItsRaidersCelebrating() {
+        BlockPos bell = Scenes.village(20000, 0, 72, 0);
+        EntityVillager villager = Scenes.villager(20002, 2);
+        Scenes.player("Witness", 20000, -3);
+        VillageRaid raid = raidWithFirstWave(bell);
+        villager.func_70106_y();
+        world.func_175698_g(bell);
+        Scenes.ticks(60);
+        assertTrue(raid.isLoss());
+        Scenes.ticks(600);
+        assertTrue(raid.isStopped());
+        assertTrue(world.playedSounds.stream().anyMatch(s -> s.sound == ModSounds.pillagerCelebrate));
     }
 }

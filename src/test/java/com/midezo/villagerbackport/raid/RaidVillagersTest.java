@@ -22,6 +22,7 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +32,11 @@ class RaidVillagersTest {
     @BeforeAll
     static void start() {
         Scenes.start().setWorldTime(1000);
+    }
+
+    @AfterEach
+    void clear() {
+        Scenes.clear();
     }
 
     static List<Item> dropped() {

@@ -58,4 +58,10 @@ final class Scenes {
     static void killAll(VillageRaid raid, EntityPlayerMP by) {
         for (EntityLiving raider : raid.allRaiders()) raider.func_70097_a(DamageSource.func_76358_a(by), 1000);
     }
+
+    /** Takes every entity out of the world, so one scene's mobs don't live on into the next. */
+    static void clear() {
+        world.field_72996_f.forEach(net.minecraft.entity.Entity::func_70106_y);
+        world.tick();
+    }
 }
