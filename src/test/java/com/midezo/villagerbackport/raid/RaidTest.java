@@ -86,6 +86,9 @@ class RaidTest {
                 assertTrue(raid.getRaiderCount() >= 4);
                 Scenes.ticks(20);
                 assertTrue(bar(raid).func_186757_c().contains(player));
+                raid.allRaiders().stream().skip(1).forEach(r -> r.func_70097_a(DamageSource.func_76358_a(player), 1000));
+                Scenes.ticks(20);
+                assertTrue(bar(raid).func_186744_e().func_150260_c().endsWith("raid.raiders_remaining"));
                 Scenes.killAll(raid, player);
             }
             assertTrue(player.field_71135_a.sent.stream().anyMatch(p -> p instanceof SPacketSoundEffect
