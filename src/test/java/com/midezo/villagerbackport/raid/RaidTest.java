@@ -13,7 +13,6 @@ import com.midezo.villagerbackport.illager.EntityPillager;
 
 import java.lang.reflect.Field;
 
-import net.minecraft.block.BlockBed;
 import net.minecraft.entity.EntityCreature;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.monster.EntityWitch;
@@ -156,7 +155,8 @@ class RaidTest {
             world.func_180501_a(pos, Blocks.field_150348_b.func_176223_P(), 3);
         }
         BlockPos composter = new BlockPos(8000, 64, 0);
-        world.func_180501_a(composter, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("villagerbackport:composter")).func_176223_P(), 3);
+        world.func_180501_a(composter, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("villagerbackport:composter"))
+                .func_176223_P(), 3);
         EntityVillager farmer = Scenes.villager(8003, 3);
         Scenes.ticks(20);
         assertEquals(composter, com.midezo.villagerbackport.job.JobSite.get(farmer));
@@ -250,8 +250,7 @@ class RaidTest {
     void raidersVisitBedsAndAnotherTakesUpTheDroppedBannerOfTheirLeader() {
         BlockPos bell = Scenes.village(16000, 0, 80, 1);
         EntityPlayerMP player = Scenes.player("Sleeper", 16000, -3);
-        BlockPos bed = new BlockPos(16006, 64, 6);
-        world.func_180501_a(bed, Blocks.field_150324_C.func_176223_P().func_177226_a(BlockBed.field_176472_a, BlockBed.EnumPartType.HEAD), 3);
+        BlockPos bed = Scenes.bed(16006, 6);
         String[] was = ModConfig.raids.pillagers;
         ModConfig.raids.pillagers = new String[] {"othermod:marauder"};
         try {

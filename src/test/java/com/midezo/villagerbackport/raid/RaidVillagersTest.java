@@ -9,7 +9,6 @@ import com.midezo.villagerbackport.job.Employment;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import net.minecraft.block.BlockBed;
 import net.minecraft.entity.item.EntityFireworkRocket;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityVillager;
@@ -47,9 +46,7 @@ class RaidVillagersTest {
     @Test
     void villagersWhoHearTheBellHideInABedAndThoseBeyondItsReachDoNot() {
         BlockPos bell = Scenes.village(0, 0, 45, 0);
-        BlockPos bed = new BlockPos(12, 64, 12);
-        Scenes.world.func_180501_a(bed, Blocks.field_150324_C.func_176223_P()
-                .func_177226_a(BlockBed.field_176472_a, BlockBed.EnumPartType.HEAD), 3);
+        BlockPos bed = Scenes.bed(12, 12);
         EntityVillager near = Scenes.villager(-10, -10);
         EntityVillager far = Scenes.villager(-40, 0);
         EntityPlayerMP player = Scenes.player("Ringer", 0, -2);

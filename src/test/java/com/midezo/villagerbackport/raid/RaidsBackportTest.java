@@ -4,11 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.minecraft.block.BlockBed;
 import net.minecraft.entity.monster.EntityWitch;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.init.Blocks;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.relauncher.Side;
 import net.smileycorp.raids.common.raid.Raid;
@@ -29,9 +27,7 @@ class RaidsBackportTest {
         assertFalse(Raids.usingOwnRaids());
 
         BlockPos bell = Scenes.village(0, 0, 40, 0);
-        BlockPos bed = new BlockPos(8, 64, 8);
-        Scenes.world.func_180501_a(bed, Blocks.field_150324_C.func_176223_P()
-                .func_177226_a(BlockBed.field_176472_a, BlockBed.EnumPartType.HEAD), 3);
+        BlockPos bed = Scenes.bed(8, 8);
         EntityVillager villager = Scenes.villager(-15, -15);
         EntityPlayerMP player = Scenes.player("Neighbour", 0, -3);
         Raid raid = new Raid(bell);

@@ -1,5 +1,6 @@
 package com.midezo.villagerbackport.raid;
 
+import net.minecraft.block.BlockBed;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -35,6 +36,14 @@ final class Scenes {
         world.func_180501_a(bell, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("villagerbackport:bell")).func_176223_P(), 3);
         for (int i = 0; i < villagers; i++) villager(x + 2 + i, z + 2);
         return bell;
+    }
+
+    /** The head of a bed, enough for a villager to find it. */
+    static BlockPos bed(int x, int z) {
+        BlockPos bed = new BlockPos(x, 64, z);
+        world.func_180501_a(bed, Blocks.field_150324_C.func_176223_P()
+                .func_177226_a(BlockBed.field_176472_a, BlockBed.EnumPartType.HEAD), 3);
+        return bed;
     }
 
     static EntityVillager villager(double x, double z) {

@@ -84,8 +84,12 @@ public class World implements IBlockAccess {
     public boolean func_180501_a(BlockPos pos, IBlockState state, int flags) {
         IBlockState old = func_180495_p(pos);
         if (old == state) return false;
-        boolean had = state.func_177230_c() == Blocks.field_150350_a ? blocks.remove(pos) != null : blocks.put(pos, state) != null;
-        if (had != blocks.containsKey(pos)) sectionCounts.merge(section(pos.func_177958_n() >> 4, pos.func_177956_o() >> 4, pos.func_177952_p() >> 4), had ? -1 : 1, Integer::sum);
+        boolean had = state.func_177230_c() == Blocks.field_150350_a ? blocks.remove(pos) != null
+                : blocks.put(pos, state) != null;
+        if (had != blocks.containsKey(pos)) {
+            sectionCounts.merge(section(pos.func_177958_n() >> 4, pos.func_177956_o() >> 4, pos.func_177952_p() >> 4),
+                    had ? -1 : 1, Integer::sum);
+        }
         Block block = state.func_177230_c();
         if (old.func_177230_c() != block) old.func_177230_c().func_180663_b(this, pos, old);
         TileEntity tile = tileEntities.get(pos);
