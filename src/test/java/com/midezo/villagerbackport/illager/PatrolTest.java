@@ -32,6 +32,7 @@ class PatrolTest {
         EntityPlayerMP player = ModHost.player("Walker");
         player.func_70107_b(0.5, 64, 0.5);
         world.field_73012_v.setSeed(5);
+        assertTrue(world.func_82736_K().func_82766_b(PatrolSpawner.GAME_RULE));
 
         world.setWorldTime(4 * 24000L + 1000);
         for (int i = 0; i < 13300; i++) world.tick();

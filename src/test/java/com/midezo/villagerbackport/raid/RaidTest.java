@@ -68,6 +68,8 @@ class RaidTest {
         int waves = ModConfig.raids.normalWaves;
         ModConfig.raids.normalWaves = 2;
         try {
+            assertTrue(Raids.usingOwnRaids());
+            assertFalse(Raids.usingRaidsBackport());
             BlockPos bell = Scenes.village(2000, 0, 72, 2);
             EntityPlayerMP player = Scenes.player("Omen", 2000, 3);
             player.func_70690_d(new PotionEffect(ModEffects.badOmen, 2000, 0));
