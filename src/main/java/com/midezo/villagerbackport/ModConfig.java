@@ -1,6 +1,8 @@
 package com.midezo.villagerbackport;
 
 import com.midezo.villagerbackport.crossbow.CrossbowContent;
+import com.midezo.villagerbackport.compat.FutureMc;
+import com.midezo.villagerbackport.village.modern.MapGenModernVillage;
 
 import net.minecraftforge.common.config.Config;
 
@@ -141,6 +143,9 @@ public final class ModConfig {
     }
 
     public static final class Trades {
+        @Config.Comment("The trade table new villagers follow: MODERN (1.14's) or LEGACY (this version's).")
+        public com.midezo.villagerbackport.trade.TradeTables.Table table = com.midezo.villagerbackport.trade.TradeTables.Table.MODERN;
+
         @Config.Comment("Rebuild the offers of villagers that never traded when the preferred trade table changes.")
         public boolean rebuildUntradedVillagers = true;
 
@@ -289,6 +294,9 @@ public final class ModConfig {
         @Config.Comment("Add this mod's crossbow: AUTO gives way to FutureMC's or Crossbows' one, OURS always, OFF never.")
         @Config.RequiresMcRestart
         public CrossbowContent.Mode crossbow = CrossbowContent.Mode.AUTO;
+        @Config.Comment("Which copy stays when FutureMC adds the same block or item: KEEP_OURS, KEEP_FUTURE_MC or SHOW_BOTH.")
+        @Config.RequiresMcRestart
+        public FutureMc.Duplicates futureMcDuplicates = FutureMc.Duplicates.KEEP_OURS;
     }
 
     public static final class Cats {
@@ -457,6 +465,10 @@ public final class ModConfig {
     }
 
     public static final class Villages {
+        @Config.Comment("MODERN builds 1.14 villages; LEGACY keeps 1.12.2's.")
+        @Config.RequiresMcRestart
+        public MapGenModernVillage.Style style = MapGenModernVillage.Style.MODERN;
+
         @Config.Comment("Put workstations, composters and a bell in 1.12.2 village houses.")
         public boolean legacyHouseWorkstations = true;
 

@@ -1,11 +1,13 @@
 package com.midezo.villagerbackport;
 
+import com.midezo.backportcore.worldgen.BiomeWeights;
 import com.midezo.villagerbackport.block.CookingBooks;
 import com.midezo.villagerbackport.block.CropSounds;
 import com.midezo.villagerbackport.block.ModStats;
 import com.midezo.villagerbackport.block.SmithingUpgrades;
 import com.midezo.villagerbackport.crossbow.CrossbowAdvancements;
 import com.midezo.villagerbackport.data.VillagerTypes;
+import com.midezo.villagerbackport.fox.FoxContent;
 import com.midezo.villagerbackport.home.BedBreeding;
 import com.midezo.villagerbackport.home.PanicWatch;
 import com.midezo.villagerbackport.home.Persistence;
@@ -20,6 +22,18 @@ import com.midezo.villagerbackport.network.NetworkHandler;
 import com.midezo.villagerbackport.raid.RaidCommand;
 import com.midezo.villagerbackport.raid.RaidEvents;
 import com.midezo.villagerbackport.raid.Raids;
+import com.midezo.villagerbackport.trade.DiscountCommand;
+import com.midezo.villagerbackport.trade.ForgiveCommand;
+import com.midezo.villagerbackport.trade.LibrarianCommand;
+import com.midezo.villagerbackport.trade.PricingHandler;
+import com.midezo.villagerbackport.trade.RefusalHandler;
+import com.midezo.villagerbackport.trade.RollMessagesCommand;
+import com.midezo.villagerbackport.trade.ShowWares;
+import com.midezo.villagerbackport.trade.TradeExperience;
+import com.midezo.villagerbackport.trade.Zombification;
+import com.midezo.villagerbackport.trader.TraderCommand;
+import com.midezo.villagerbackport.village.modern.LocateCommand;
+import com.midezo.villagerbackport.village.modern.MapGenModernVillage;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -43,6 +57,9 @@ public class VillagerBackport {
 
     public static final Logger LOGGER = LogManager.getLogger(MODID);
 
+    /** This mod's weights for its own biomes, read by their generation; 1.0 where none is set. */
+    public static final BiomeWeights BIOME_WEIGHTS = new BiomeWeights();
+
     @Mod.Instance
     public static VillagerBackport instance;
 
@@ -52,6 +69,7 @@ public class VillagerBackport {
         LookAndFeel.preInit();
         ModStats.register();
         Raids.init();
+        MapGenModernVillage.register();
     }
 
     @Mod.EventHandler
@@ -69,9 +87,15 @@ public class VillagerBackport {
         MinecraftForge.EVENT_BUS.register(new RaidEvents());
         MinecraftForge.EVENT_BUS.register(new PatrolSpawner());
         MinecraftForge.EVENT_BUS.register(new Raids());
+        MinecraftForge.EVENT_BUS.register(new PricingHandler());
+        MinecraftForge.EVENT_BUS.register(new RefusalHandler());
+        MinecraftForge.EVENT_BUS.register(new ShowWares());
+        MinecraftForge.EVENT_BUS.register(new TradeExperience());
+        MinecraftForge.EVENT_BUS.register(new Zombification());
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         CropSounds.apply();
         CookingBooks.init();
+        FoxContent.init();
     }
 
     @Mod.EventHandler
@@ -82,5 +106,11 @@ public class VillagerBackport {
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) {
         event.registerServerCommand(new RaidCommand());
+        event.registerServerCommand(new LibrarianCommand());
+        event.registerServerCommand(new ForgiveCommand());
+        event.registerServerCommand(new DiscountCommand());
+        event.registerServerCommand(new RollMessagesCommand());
+        event.registerServerCommand(new TraderCommand());
+        event.registerServerCommand(new LocateCommand());
     }
 }

@@ -65,6 +65,12 @@ class IllagerTest {
         return player;
     }
 
+    /** Sets the player back on its spot, standing still: a knockback's motion would carry it off the floor. */
+    static void standStill(EntityPlayerMP player, double x, double z) {
+        player.func_70107_b(x, 64, z);
+        player.field_70159_w = player.field_70181_x = player.field_70179_y = 0;
+    }
+
     static void ticks(int n) {
         for (int i = 0; i < n; i++) world.tick();
     }
@@ -111,6 +117,7 @@ class IllagerTest {
         assertEquals(8, player.func_110143_aJ(), 0.01);
         assertTrue(player.field_70133_I);
 
+        standStill(player, 104.5, 5.5);
         player.func_70606_j(20);
         player.field_70177_z = 0; // facing +z, towards where the ravager will stand
         player.func_184611_a(EnumHand.OFF_HAND, new ItemStack(Items.field_185159_cQ));
@@ -119,6 +126,7 @@ class IllagerTest {
         ticks(6);
         for (int i = 0; i < 20 && ravager.stunTick() == 0; i++) {
             ravager.func_70106_y();
+            standStill(player, 104.5, 5.5);
             ravager = (EntityRavager) summon("villagerbackport:ravager", 104.5, 8.5);
             for (int t = 0; t < 100 && ravager.attackTick() == 0; t++) world.tick();
         }

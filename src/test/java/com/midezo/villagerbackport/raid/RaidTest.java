@@ -233,6 +233,11 @@ class RaidTest {
         world.func_72838_d(witch);
         Scenes.ticks(21);
         assertEquals(raid, RaidManager.get(world).raidOf(witch));
+        // The healing is watched alone: the raiders put their crossbows away, so no arrow kills the village's villager
+        // (ending the raid) or a hurt raider.
+        for (EntityLiving raider : raid.allRaiders()) {
+            raider.func_184201_a(EntityEquipmentSlot.MAINHAND, net.minecraft.item.ItemStack.field_190927_a);
+        }
         for (EntityLiving raider : raid.allRaiders()) {
             if (raider != witch) raider.func_70606_j(3);
         }

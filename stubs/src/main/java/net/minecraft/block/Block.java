@@ -47,6 +47,8 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     private IBlockState defaultBlockState;
     private String unlocalizedName = "";
     private CreativeTabs tab;
+    private boolean needsRandomTick;
+    protected static final Random RANDOM = new Random();
 
     public Block(Material material) {
         this(material, null);
@@ -154,6 +156,42 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     public void setHarvestLevel(String toolClass, int level) {
     }
 
+    /** A random tick: the world gives one now and then to blocks that ask for them. */
+    public void func_180645_a(World world, BlockPos pos, IBlockState state, Random rand) {
+        func_180650_b(world, pos, state, rand);
+    }
+
+    /** The share of the block a player breaks each tick: 1/hardness, over 30 with the right tool. */
+    public float func_180647_a(IBlockState state, EntityPlayer player, World world, BlockPos pos) {
+        return blockHardness < 0 ? 0.0F : blockHardness == 0 ? 1.0F : 1.0F / blockHardness / 30.0F;
+    }
+
+    public net.minecraft.block.material.EnumPushReaction func_149656_h(IBlockState state) {
+        return net.minecraft.block.material.EnumPushReaction.NORMAL;
+    }
+
+    public boolean func_176205_b(IBlockAccess world, BlockPos pos) {
+        return !material.func_76220_a();
+    }
+
+    public boolean func_185481_k(IBlockState state) {
+        return material.func_76218_k() && func_149686_d(state);
+    }
+
+    public boolean func_176225_a(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) {
+        return !world.func_180495_p(pos.func_177972_a(side)).func_177230_c().func_149662_c(world.func_180495_p(pos.func_177972_a(side)));
+    }
+
+    public boolean isLadder(IBlockState state, IBlockAccess world, BlockPos pos, EntityLivingBase entity) {
+        return false;
+    }
+
+    /** Forge's placement hook, with the hand; by default the game's own. */
+    public IBlockState getStateForPlacement(World world, BlockPos pos, EnumFacing facing, float hitX, float hitY,
+            float hitZ, int meta, EntityLivingBase placer, EnumHand hand) {
+        return func_180642_a(world, pos, facing, hitX, hitY, hitZ, meta, placer);
+    }
+
     public SoundType getSoundType(IBlockState state, World world, BlockPos pos, Entity entity) {
         return field_149762_H;
     }
@@ -195,6 +233,14 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
         return func_176203_a(meta);
     }
 
+    public boolean isLeaves(IBlockState state, IBlockAccess world, BlockPos pos) {
+        return getMaterial(state) == Material.field_151584_j;
+    }
+
+    public boolean isFoliage(IBlockAccess world, BlockPos pos) {
+        return false;
+    }
+
     public boolean func_176196_c(World world, BlockPos pos) {
         return world.func_180495_p(pos).func_177230_c().func_176200_f(world, pos);
     }
@@ -218,6 +264,48 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     }
 
     public void func_180650_b(World world, BlockPos pos, IBlockState state, Random rand) {
+    }
+
+    public Block func_149675_a(boolean value) {
+        needsRandomTick = value;
+        return this;
+    }
+
+    public boolean func_149653_t() {
+        return needsRandomTick;
+    }
+
+    /** An entity stands in the block's space. */
+    public void func_180634_a(World world, BlockPos pos, IBlockState state, Entity entity) {
+    }
+
+    public ItemStack getPickBlock(IBlockState state, net.minecraft.util.math.RayTraceResult target, World world, BlockPos pos,
+            EntityPlayer player) {
+        return new ItemStack(Item.func_150898_a(this), 1, func_180651_a(state));
+    }
+
+    public net.minecraft.pathfinding.PathNodeType getAiPathNodeType(IBlockState state, IBlockAccess world, BlockPos pos,
+            net.minecraft.entity.EntityLiving entity) {
+        return null;
+    }
+
+    public EnumOffsetType func_176218_Q() {
+        return EnumOffsetType.NONE;
+    }
+
+    /** How far the model and box of a block with an offset type are moved: a fixed amount picked from its column. */
+    public net.minecraft.util.math.Vec3d func_190949_e(IBlockState state, IBlockAccess world, BlockPos pos) {
+        EnumOffsetType type = func_176218_Q();
+        if (type == EnumOffsetType.NONE) return new net.minecraft.util.math.Vec3d(0, 0, 0);
+        long hash = (pos.func_177958_n() * 3129871L) ^ pos.func_177952_p() * 116129781L;
+        hash = hash * hash * 42317861L + hash * 11L;
+        return new net.minecraft.util.math.Vec3d(((hash >> 16 & 15L) / 15.0F - 0.5D) * 0.5D,
+                type == EnumOffsetType.XYZ ? ((hash >> 20 & 15L) / 15.0F - 1.0D) * 0.2D : 0.0D,
+                ((hash >> 24 & 15L) / 15.0F - 0.5D) * 0.5D);
+    }
+
+    public enum EnumOffsetType {
+        NONE, XZ, XYZ
     }
 
     public boolean func_189539_a(IBlockState state, World world, BlockPos pos, int id, int param) {

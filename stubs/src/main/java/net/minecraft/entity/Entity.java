@@ -30,8 +30,11 @@ public abstract class Entity implements ICommandSender {
     public boolean field_70122_E = true;
     public boolean field_70123_F;
     public boolean field_70133_I;
+    protected int fire;
     public double field_70159_w, field_70181_x, field_70179_y;
     public double field_70142_S, field_70137_T, field_70136_U;
+    public double field_70169_q, field_70166_s;
+    public float field_70143_R;
     public float field_70126_B, field_70127_C;
     public float field_70138_W = 0.6F;
     private Entity ridingEntity;
@@ -52,6 +55,10 @@ public abstract class Entity implements ICommandSender {
     }
 
     protected void func_70088_a() {
+    }
+
+    public net.minecraft.network.datasync.EntityDataManager func_184212_Q() {
+        return field_70180_af;
     }
 
     public int func_145782_y() {
@@ -133,10 +140,23 @@ public abstract class Entity implements ICommandSender {
         field_70131_O = height;
     }
 
+    public boolean func_70027_ad() {
+        return fire > 0;
+    }
+
     public float func_70047_e() {
         return field_70131_O * 0.85F;
     }
 
+    public Vec3d func_174824_e(float partialTicks) {
+        return new Vec3d(field_70165_t, field_70163_u + func_70047_e(), field_70161_v);
+    }
+
+    public Vec3d func_70040_Z() {
+        return func_70676_i(1.0F);
+    }
+
+    @Override
     public Vec3d func_174791_d() {
         return new Vec3d(field_70165_t, field_70163_u, field_70161_v);
     }
@@ -180,9 +200,68 @@ public abstract class Entity implements ICommandSender {
         return distanceSq < size * size * 64.0 * 64.0;
     }
 
+    /** Plays a sound from the entity: Forge's event may swap or cancel it first. */
     public void func_184185_a(net.minecraft.util.SoundEvent sound, float volume, float pitch) {
-        if (!func_174814_R()) field_70170_p.func_184148_a(null, field_70165_t, field_70163_u, field_70161_v, sound,
+        net.minecraftforge.event.entity.PlaySoundAtEntityEvent event = new net.minecraftforge.event.entity.PlaySoundAtEntityEvent(this, sound);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event) || event.getSound() == null) return;
+        if (!func_174814_R()) field_70170_p.func_184148_a(null, field_70165_t, field_70163_u, field_70161_v, event.getSound(),
                 net.minecraft.util.SoundCategory.NEUTRAL, volume, pitch);
+    }
+
+    public void func_70095_a(boolean value) {
+        sneaking = value;
+    }
+
+    private boolean sprinting;
+
+    public boolean func_70051_ag() {
+        return sprinting;
+    }
+
+    public void func_70031_b(boolean value) {
+        sprinting = value;
+    }
+
+    public void func_82149_j(Entity other) {
+        func_70012_b(other.field_70165_t, other.field_70163_u, other.field_70161_v, other.field_70177_z, other.field_70125_A);
+    }
+
+    private String customName = "";
+    private boolean alwaysRenderName;
+
+    public boolean func_145818_k_() {
+        return !customName.isEmpty();
+    }
+
+    public String func_95999_t() {
+        return customName;
+    }
+
+    public void func_96094_a(String name) {
+        customName = name;
+    }
+
+    public boolean func_174833_aM() {
+        return alwaysRenderName;
+    }
+
+    public void func_174805_g(boolean value) {
+        alwaysRenderName = value;
+    }
+
+    private boolean invulnerable;
+
+    public boolean func_190530_aW() {
+        return invulnerable;
+    }
+
+    public void func_184224_h(boolean value) {
+        invulnerable = value;
+    }
+
+    /** An invulnerable entity ignores all damage but the void's. */
+    public boolean func_180431_b(net.minecraft.util.DamageSource source) {
+        return invulnerable && source != net.minecraft.util.DamageSource.field_76380_i;
     }
 
     public boolean func_82150_aj() {
@@ -207,7 +286,12 @@ public abstract class Entity implements ICommandSender {
     public void func_70077_a(net.minecraft.entity.effect.EntityLightningBolt lightning) {
     }
 
+    public boolean func_184230_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        return false;
+    }
+
     /** Damage to an entity that isn't living does nothing. */
+    /** Whether the damage can't hurt it; the stand-in's entities have no invulnerability. */
     public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
         return false;
     }
@@ -274,6 +358,8 @@ public abstract class Entity implements ICommandSender {
 
     public void func_70071_h_() {
         field_70173_aa++;
+        field_70169_q = field_70165_t;
+        field_70166_s = field_70161_v;
         field_70142_S = field_70165_t;
         field_70137_T = field_70163_u;
         field_70136_U = field_70161_v;
@@ -281,13 +367,20 @@ public abstract class Entity implements ICommandSender {
         field_70127_C = field_70125_A;
     }
 
-    /** Moves by the offset, stopping short of solid blocks; a blocked sideways move leaves it where it was. */
+    /** Moves by the offset, stopping short of solid blocks; a blocked sideways move leaves it where it was. Then each
+     *  block the entity's box touches is told the entity is in it. */
     public void func_70091_d(MoverType type, double x, double y, double z) {
         AxisAlignedBB moved = func_174813_aQ().func_72317_d(x, y, z);
         boolean blocked = field_70170_p.func_184143_b(moved);
         field_70123_F = blocked && (x != 0 || z != 0);
         if (!blocked) func_70107_b(field_70165_t + x, field_70163_u + y, field_70161_v + z);
         else if (y < 0) field_70122_E = true;
+        AxisAlignedBB box = func_174813_aQ();
+        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(box.field_72340_a + 0.001, box.field_72338_b + 0.001, box.field_72339_c + 0.001),
+                new BlockPos(box.field_72336_d - 0.001, box.field_72337_e - 0.001, box.field_72334_f - 0.001))) {
+            net.minecraft.block.state.IBlockState state = field_70170_p.func_180495_p(pos);
+            state.func_177230_c().func_180634_a(field_70170_p, pos.func_185334_h(), state, this);
+        }
     }
 
     public void func_70106_y() {
@@ -296,6 +389,12 @@ public abstract class Entity implements ICommandSender {
 
     public boolean func_70089_S() {
         return !field_70128_L;
+    }
+
+    /** The yaw turned by the rotation, a quarter turn each step. */
+    public float func_184229_a(net.minecraft.util.Rotation rotation) {
+        float yaw = field_70177_z % 360.0F;
+        return yaw + 90.0F * rotation.ordinal();
     }
 
     public NBTTagCompound func_189511_e(NBTTagCompound tag) {

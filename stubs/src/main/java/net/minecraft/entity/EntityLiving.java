@@ -9,6 +9,7 @@ import java.util.Map;
 import net.minecraft.entity.ai.EntityAITasks;
 import net.minecraft.entity.ai.EntityJumpHelper;
 import net.minecraft.entity.ai.EntityLookHelper;
+import net.minecraft.entity.ai.EntityMoveHelper;
 import net.minecraft.entity.ai.EntitySenses;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
@@ -35,9 +36,12 @@ public abstract class EntityLiving extends EntityLivingBase {
     private final EntityJumpHelper jumpHelper = new EntityJumpHelper();
     private final EntitySenses senses = new EntitySenses(this);
     private final Map<EntityEquipmentSlot, Float> dropChances = new EnumMap<>(EntityEquipmentSlot.class);
+    protected EntityMoveHelper field_70765_h = new EntityMoveHelper(this);
+    protected float[] field_82174_bp = {0.085F, 0.085F};
     private EntityLivingBase attackTarget;
     private boolean canPickUpLoot;
     private boolean persistenceRequired;
+    private Entity leashHolder;
     protected int field_70728_aV;
     protected int field_70708_bq;
 
@@ -74,6 +78,20 @@ public abstract class EntityLiving extends EntityLivingBase {
         return field_70699_by;
     }
 
+    /** Turns to look at the entity, by at most the given steps of yaw and pitch. */
+    public void func_70625_a(Entity target, float maxYaw, float maxPitch) {
+        double dx = target.field_70165_t - field_70165_t;
+        double dz = target.field_70161_v - field_70161_v;
+        double dy = target.field_70163_u + target.func_70047_e() - (field_70163_u + func_70047_e());
+        float yaw = (float) (Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0F;
+        float pitch = (float) -(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / Math.PI);
+        field_70125_A = field_70125_A + Math.max(-maxPitch, Math.min(maxPitch, pitch - field_70125_A));
+        field_70177_z = field_70177_z + Math.max(-maxYaw, Math.min(maxYaw, yaw - field_70177_z));
+    }
+
+    protected void func_180429_a(net.minecraft.util.math.BlockPos pos, net.minecraft.block.Block block) {
+    }
+
     public EntityLookHelper func_70671_ap() {
         return lookHelper;
     }
@@ -86,6 +104,28 @@ public abstract class EntityLiving extends EntityLivingBase {
         return senses;
     }
 
+    public net.minecraft.entity.ai.EntityMoveHelper func_70605_aq() {
+        return field_70765_h;
+    }
+
+    public int func_184649_cE() {
+        return 10;
+    }
+
+    public int func_70646_bf() {
+        return 40;
+    }
+
+    /** A player's right-click on the mob. */
+    @Override
+    public boolean func_184230_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        return func_184645_a(player, hand);
+    }
+
+    protected boolean func_184645_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        return false;
+    }
+
     public EntityLivingBase func_70638_az() {
         return attackTarget;
     }
@@ -95,13 +135,14 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     public void func_184642_a(EntityEquipmentSlot slot, float chance) {
-        dropChances.put(slot, chance);
+        if (slot.ordinal() < 2) field_82174_bp[slot.func_188454_b()] = chance;
+        else dropChances.put(slot, chance);
     }
 
     /** Drops each piece of equipment with its drop chance; a chance above 1 always drops. */
     protected void func_82160_b(boolean wasRecentlyHit, int looting) {
         for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) {
-            float chance = dropChances.getOrDefault(slot, 0.085F);
+            float chance = slot.ordinal() < 2 ? field_82174_bp[slot.func_188454_b()] : dropChances.getOrDefault(slot, 0.085F);
             if (func_184582_a(slot).func_190926_b() || chance <= 1 && field_70146_Z.nextFloat() >= chance) continue;
             func_70099_a(func_184582_a(slot), 0.0F);
         }
@@ -171,6 +212,14 @@ public abstract class EntityLiving extends EntityLivingBase {
         return 4;
     }
 
+    /** The AI's own step, after the tasks and the walk. */
+    protected void func_70619_bc() {
+    }
+
+    public int func_70627_aG() {
+        return 80;
+    }
+
     protected SoundEvent func_184639_G() {
         return null;
     }
@@ -185,6 +234,17 @@ public abstract class EntityLiving extends EntityLivingBase {
 
     protected ResourceLocation func_184647_J() {
         return null;
+    }
+
+    /** Ticks since the mob last spoke; counts up each tick, and the higher it is the likelier the mob speaks. */
+    public int field_70757_a;
+
+    protected float func_70599_aP() {
+        return 1.0F;
+    }
+
+    protected float func_70647_i() {
+        return (field_70146_Z.nextFloat() - field_70146_Z.nextFloat()) * 0.2F + 1.0F;
     }
 
     public void func_70642_aH() {
@@ -204,6 +264,30 @@ public abstract class EntityLiving extends EntityLivingBase {
         persistenceRequired = tag.func_74767_n("PersistenceRequired");
     }
 
+    public boolean func_110167_bD() {
+        return leashHolder != null;
+    }
+
+    public Entity func_110166_bE() {
+        return leashHolder;
+    }
+
+    public void func_110162_b(Entity holder, boolean sendAttachNotification) {
+        leashHolder = holder;
+    }
+
+    /** Lets go of the leash, dropping a lead when asked. */
+    public void func_110160_i(boolean sendPacket, boolean dropLead) {
+        if (leashHolder == null) return;
+        leashHolder = null;
+        if (dropLead && !field_70170_p.field_72995_K) func_145779_a(net.minecraft.init.Items.field_151058_ca, 1);
+    }
+
+    /** A leash whose holder is gone comes loose. */
+    protected void updateLeashedState() {
+        if (leashHolder != null && !leashHolder.func_70089_S()) func_110160_i(true, true);
+    }
+
     /** Its AI runs on the server, not while its movement is blocked. */
     @Override
     public void func_70636_d() {
@@ -211,10 +295,18 @@ public abstract class EntityLiving extends EntityLivingBase {
         field_70708_bq++;
         func_70623_bb();
         if (field_70128_L) return;
+        updateLeashedState();
         field_70715_bh.onUpdateTasks();
         field_70714_bg.onUpdateTasks();
         field_70699_by.onUpdateNavigation();
-        if (jumpHelper.takeJump() && field_70122_E) func_70664_aZ();
+        func_70619_bc();
+        field_70765_h.func_75641_c();
+        field_70703_bu = jumpHelper.takeJump();
+        if (field_70703_bu && field_70122_E) func_70664_aZ();
+        if (field_70146_Z.nextInt(1000) < field_70757_a++) {
+            field_70757_a = -func_70627_aG();
+            func_70642_aH();
+        }
         if (func_98052_bS() && ForgeEventFactory.getMobGriefingEvent(field_70170_p, this)) {
             for (EntityItem item : field_70170_p.func_72872_a(EntityItem.class, func_174813_aQ().func_72314_b(1.0, 0.0, 1.0))) {
                 if (!item.field_70128_L && !item.func_92059_d().func_190926_b() && !item.func_174874_s()) func_175445_a(item);

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.12.2's EntityLivingBase: a living entity with health, attributes, equipment, an item in use
-// that ticks down (a raised shield blocks hits from in front) and active potion effects that run down each tick.
-// Damage posts Forge's attack event first; at no health it dies, posting the death event.
+// that ticks down and then finishes (a raised shield blocks hits from in front), motion that carries it (falling by
+// gravity, a long fall hurting) and active potion effects that run down each tick. Damage posts Forge's attack event first and plays the
+// hurt sound; at no health it dies, posting the death event.
 package net.minecraft.entity;
 
 import java.util.HashMap;
@@ -17,6 +18,7 @@ import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -29,11 +31,17 @@ public abstract class EntityLivingBase extends Entity {
     private final Map<EntityEquipmentSlot, ItemStack> equipment = new HashMap<>();
     private float health;
     private EntityLivingBase revengeTarget;
+    private int revengeTimer;
+    public boolean field_70703_bt;
+    protected boolean field_70703_bu;
+    public float field_70702_br;
+    public float field_70701_bs;
     private DamageSource lastDamageSource;
     private long lastDamageTime;
     private EnumHand activeHand = EnumHand.MAIN_HAND;
     protected ItemStack activeItemStack = ItemStack.field_190927_a;
     private int field_184628_bn;
+    public float field_191988_bg;
     public float field_70761_aq;
     public float field_70759_as;
 
@@ -47,6 +55,11 @@ public abstract class EntityLivingBase extends Entity {
         register(SharedMonsterAttributes.field_111267_a);
         register(SharedMonsterAttributes.field_111266_c);
         register(SharedMonsterAttributes.field_111263_d);
+        register(SharedMonsterAttributes.field_188791_g);
+    }
+
+    public int func_70658_aO() {
+        return (int) func_110148_a(SharedMonsterAttributes.field_188791_g).func_111126_e();
     }
 
     /** Gives the entity the attribute at its default value. */
@@ -71,6 +84,10 @@ public abstract class EntityLivingBase extends Entity {
         };
         attributes.put(attribute, instance);
         return instance;
+    }
+
+    public net.minecraft.entity.ai.attributes.AbstractAttributeMap func_110140_aT() {
+        return new net.minecraft.entity.ai.attributes.AbstractAttributeMap(this::register);
     }
 
     public IAttributeInstance func_110148_a(IAttribute attribute) {
@@ -103,6 +120,8 @@ public abstract class EntityLivingBase extends Entity {
         lastDamageTime = field_70170_p.func_82737_E();
         if (source.func_76346_g() instanceof EntityLivingBase) func_70604_c((EntityLivingBase) source.func_76346_g());
         func_70606_j(health - amount);
+        net.minecraft.util.SoundEvent hurt = func_184601_bQ(source);
+        if (hurt != null) func_184185_a(hurt, func_70599_aP(), func_70647_i());
         if (health <= 0) func_70645_a(source);
         return true;
     }
@@ -121,12 +140,38 @@ public abstract class EntityLivingBase extends Entity {
         return lastDamageSource != null && field_70170_p.func_82737_E() - lastDamageTime <= 40 ? lastDamageSource : null;
     }
 
+    /** Who is credited with attacking it: its revenge target. */
+    public EntityLivingBase func_94060_bK() {
+        return revengeTarget;
+    }
+
+    public boolean func_70687_e(PotionEffect effect) {
+        return true;
+    }
+
+    /** Enchantments of the attacker that act on a hit; the stand-in has none that do. */
+    protected void func_174815_a(EntityLivingBase attacker, Entity target) {
+    }
+
     public EntityLivingBase func_70643_av() {
         return revengeTarget;
     }
 
     public void func_70604_c(EntityLivingBase target) {
         revengeTarget = target;
+        revengeTimer = field_70173_aa;
+    }
+
+    public int func_142015_aE() {
+        return revengeTimer;
+    }
+
+    protected net.minecraft.util.SoundEvent func_184601_bQ(DamageSource source) {
+        return null;
+    }
+
+    public void func_70637_d(boolean jumping) {
+        field_70703_bt = jumping;
     }
 
     public ItemStack func_184582_a(EntityEquipmentSlot slot) {
@@ -216,6 +261,29 @@ public abstract class EntityLivingBase extends Entity {
         field_184628_bn = 0;
     }
 
+    /** Motion carries the entity in a plain straight step; a fall onto a block lands on its top. Gravity pulls it while
+     *  it is off the ground, and drag slows it. */
+    private void travel() {
+        AxisAlignedBB box = func_174813_aQ();
+        double dy = field_70181_x;
+        field_70122_E = dy <= 0 && field_70170_p.func_184143_b(box.func_72317_d(0, Math.min(dy, -0.01), 0));
+        if (field_70122_E) {
+            double down = Math.floor(field_70163_u) - field_70163_u;
+            dy = field_70170_p.func_184143_b(box.func_72317_d(0, down, 0)) ? 0 : down;
+        }
+        func_70091_d(MoverType.SELF, field_70159_w, dy, field_70179_y);
+        if (!field_70122_E && dy < 0) {
+            field_70143_R -= dy;
+        } else if (field_70122_E && field_70143_R > 0) {
+            func_180430_e(field_70143_R, 1.0F);
+            field_70143_R = 0;
+        }
+        float drag = field_70122_E ? 0.546F : 0.91F;
+        field_70181_x = field_70122_E ? 0 : (field_70181_x - 0.08) * 0.98;
+        field_70159_w = Math.abs(field_70159_w * drag) < 0.003 ? 0 : field_70159_w * drag;
+        field_70179_y = Math.abs(field_70179_y * drag) < 0.003 ? 0 : field_70179_y * drag;
+    }
+
     private void updateActiveHand() {
         if (!func_184587_cr()) return;
         if (func_184586_b(activeHand) != activeItemStack) {
@@ -223,7 +291,12 @@ public abstract class EntityLivingBase extends Entity {
             return;
         }
         activeItemStack.func_77973_b().onUsingTick(activeItemStack, this, field_184628_bn);
-        if (--field_184628_bn <= 0 && !field_70170_p.field_72995_K) resetActiveHand();
+        if (--field_184628_bn <= 0 && !field_70170_p.field_72995_K) {
+            func_184584_a(activeItemStack, 16);
+            ItemStack left = activeItemStack.func_77973_b().func_77654_b(activeItemStack, field_70170_p, this);
+            resetActiveHand();
+            func_184611_a(activeHand, left);
+        }
     }
 
 
@@ -244,6 +317,34 @@ public abstract class EntityLivingBase extends Entity {
         field_70179_y = field_70179_y / 2.0 - zRatio / length * strength;
         if (field_70122_E) field_70181_x = Math.min(0.4, field_70181_x / 2.0 + strength);
         field_70133_I = true;
+    }
+
+    protected float func_70599_aP() {
+        return 1.0F;
+    }
+
+    /** Around 1, higher for a child. */
+    protected float func_70647_i() {
+        return (field_70146_Z.nextFloat() - field_70146_Z.nextFloat()) * 0.2F + (func_70631_g_() ? 1.5F : 1.0F);
+    }
+
+    /** Landing after a fall hurts a point for each block beyond the third. */
+    public void func_180430_e(float distance, float damageMultiplier) {
+        int damage = (int) Math.ceil((distance - 3.0F) * damageMultiplier);
+        if (damage > 0) func_70097_a(DamageSource.field_76379_h, damage);
+    }
+
+    /** Moves to the spot, lowered onto the first solid block beneath it, when it fits there; true if it moved. */
+    public boolean func_184595_k(double x, double y, double z) {
+        double oldX = field_70165_t, oldY = field_70163_u, oldZ = field_70161_v;
+        net.minecraft.util.math.BlockPos pos = new net.minecraft.util.math.BlockPos(x, y, z);
+        while (pos.func_177956_o() > 0 && !field_70170_p.func_180495_p(pos.func_177977_b()).func_185904_a().func_76230_c()) {
+            pos = pos.func_177977_b();
+        }
+        func_70107_b(x, pos.func_177956_o(), z);
+        if (pos.func_177956_o() > 0 && !field_70170_p.func_184143_b(func_174813_aQ())) return true;
+        func_70107_b(oldX, oldY, oldZ);
+        return false;
     }
 
     /** Jumps up from the ground. */
@@ -284,6 +385,24 @@ public abstract class EntityLivingBase extends Entity {
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.PotionEvent.PotionAddedEvent(this, old, effect));
         if (old == null) activePotionsMap.put(effect.func_188419_a(), effect);
         else old.combine(effect);
+        updatePotionMetadata();
+    }
+
+    /** An invisibility effect makes the entity invisible while it lasts. */
+    protected void updatePotionMetadata() {
+        func_82142_c(func_70644_a(net.minecraft.init.MobEffects.field_76441_p));
+    }
+
+    /** Forge's cure by a curative item such as milk: the effects end. */
+    public boolean curePotionEffects(ItemStack curativeItem) {
+        boolean cured = !activePotionsMap.isEmpty();
+        activePotionsMap.clear();
+        updatePotionMetadata();
+        return cured;
+    }
+
+    /** Sounds and particles of an item in use; none here. */
+    protected void func_184584_a(ItemStack stack, int eatingParticleCount) {
     }
 
     public PotionEffect func_70660_b(Potion potion) {
@@ -296,6 +415,7 @@ public abstract class EntityLivingBase extends Entity {
 
     public void func_184589_d(Potion potion) {
         activePotionsMap.remove(potion);
+        updatePotionMetadata();
     }
 
     public void func_70636_d() {
@@ -308,10 +428,12 @@ public abstract class EntityLivingBase extends Entity {
         super.func_70071_h_();
         updateActiveHand();
         func_70636_d();
+        if (field_70159_w != 0 || field_70181_x != 0 || field_70179_y != 0) travel();
         for (Iterator<PotionEffect> it = activePotionsMap.values().iterator(); it.hasNext();) {
             PotionEffect effect = it.next();
             if (!effect.onUpdate(this)) {
                 it.remove();
+                updatePotionMetadata();
                 MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.PotionEvent.PotionExpiryEvent(this, effect));
             }
         }

@@ -47,6 +47,10 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     public void func_77615_a(ItemStack stack, World world, net.minecraft.entity.EntityLivingBase user, int timeLeft) {
     }
 
+    public ItemStack func_77654_b(ItemStack stack, World world, net.minecraft.entity.EntityLivingBase entity) {
+        return stack;
+    }
+
     public int func_77626_a(ItemStack stack) {
         return 0;
     }
@@ -134,6 +138,33 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     public EnumActionResult func_180614_a(EntityPlayer player, World world, BlockPos pos, EnumHand hand,
             EnumFacing facing, float hitX, float hitY, float hitZ) {
         return EnumActionResult.PASS;
+    }
+
+    public boolean func_77614_k() {
+        return hasSubtypes;
+    }
+
+    public Item func_77627_a(boolean value) {
+        hasSubtypes = value;
+        return this;
+    }
+
+    public boolean func_111207_a(ItemStack stack, EntityPlayer player, net.minecraft.entity.EntityLivingBase target,
+            EnumHand hand) {
+        return false;
+    }
+
+    /** The kind of horse armour the item is: none for an item that is not. */
+    public net.minecraft.entity.passive.HorseArmorType getHorseArmorType(ItemStack stack) {
+        return net.minecraft.entity.passive.HorseArmorType.NONE;
+    }
+
+    public String getHorseArmorTexture(net.minecraft.entity.EntityLiving wearer, ItemStack stack) {
+        return null;
+    }
+
+    public static int func_150891_b(Item item) {
+        return item == null ? 0 : net.minecraftforge.fml.common.registry.ForgeRegistries.ITEMS.getID(item);
     }
 
     public static Item func_150898_a(Block block) {

@@ -55,7 +55,17 @@ public class PathNavigate {
         }
         currentPath = path;
         speed = speedIn;
+        // A path starting in the block the mob stands in goes on from its next point.
+        BlockPos at = new BlockPos(entity);
+        PathPoint first = path.func_75877_a(path.func_75873_e());
+        if (path.func_75873_e() + 1 < path.func_75874_d() && first.field_75839_a == at.func_177958_n() && first.field_75838_c == at.func_177952_p()) {
+            path.setCurrentPathIndex(path.func_75873_e() + 1);
+        }
         return true;
+    }
+
+    public void func_75489_a(double speedIn) {
+        speed = speedIn;
     }
 
     public Path func_75505_d() {
@@ -78,6 +88,7 @@ public class PathNavigate {
         double dz = next.field_75838_c + 0.5 - entity.field_70161_v;
         double dist = Math.sqrt(dx * dx + dz * dz);
         double step = 0.25 * speed;
+        entity.func_70605_aq().func_75642_a(next.field_75839_a + 0.5, next.field_75837_b, next.field_75838_c + 0.5, speed);
         if (dist <= step) {
             entity.func_70107_b(next.field_75839_a + 0.5, next.field_75837_b, next.field_75838_c + 0.5);
             currentPath.setCurrentPathIndex(currentPath.func_75873_e() + 1);

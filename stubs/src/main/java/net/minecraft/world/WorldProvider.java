@@ -8,6 +8,14 @@ public class WorldProvider {
         this.dimension = dimension;
     }
 
+    public boolean func_76569_d() {
+        return dimension == 0;
+    }
+
+    public boolean func_191066_m() {
+        return getDimension() == 0;
+    }
+
     public int getDimension() {
         return dimension;
     }

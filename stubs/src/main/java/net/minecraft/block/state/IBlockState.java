@@ -23,12 +23,29 @@ public interface IBlockState {
 
     <T extends Comparable<T>, V extends T> IBlockState func_177226_a(IProperty<T> property, V value);
 
+    /** The state turned about the vertical axis: horizontal facings turn with it. */
+    @SuppressWarnings("unchecked")
+    default IBlockState func_185907_a(net.minecraft.util.Rotation rotation) {
+        IBlockState turned = this;
+        for (IProperty<?> property : func_177227_a()) {
+            Object value = func_177229_b(property);
+            if (value instanceof EnumFacing && ((IProperty<EnumFacing>) property).func_177700_c().contains(rotation.func_185831_a((EnumFacing) value))) {
+                turned = turned.func_177226_a((IProperty<EnumFacing>) property, rotation.func_185831_a((EnumFacing) value));
+            }
+        }
+        return turned;
+    }
+
     default Material func_185904_a() {
         return func_177230_c().getMaterial(this);
     }
 
     default IBlockState func_185899_b(IBlockAccess world, BlockPos pos) {
         return func_177230_c().func_176221_a(this, world, pos);
+    }
+
+    default net.minecraft.util.math.Vec3d func_191059_e(IBlockAccess world, BlockPos pos) {
+        return func_177230_c().func_190949_e(this, world, pos);
     }
 
     default BlockFaceShape func_193401_d(IBlockAccess world, BlockPos pos, EnumFacing facing) {
@@ -52,4 +69,12 @@ public interface IBlockState {
             Entity entity, boolean isActualState) {
         func_177230_c().func_185477_a(this, world, pos, entityBox, boxes, entity, isActualState);
     }
+
+    /** The state with the property moved to its next value, the last one wrapping to the first. */
+    default <T extends Comparable<T>> IBlockState func_177231_a(IProperty<T> property) {
+        java.util.List<T> values = new java.util.ArrayList<>(property.func_177700_c());
+        return func_177226_a(property, values.get((values.indexOf(func_177229_b(property)) + 1) % values.size()));
+    }
+
+    /** The model's offset inside its block: a hash of the position picks up to a quarter block each way. */
 }

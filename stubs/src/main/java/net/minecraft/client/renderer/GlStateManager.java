@@ -14,10 +14,17 @@ public class GlStateManager {
     public static void func_179131_c(float red, float green, float blue, float alpha) {
     }
 
+    public static void func_179124_c(float red, float green, float blue) {
+        func_179131_c(red, green, blue, 1.0F);
+    }
+
     public static void func_179109_b(float x, float y, float z) {
     }
 
     public static void func_179152_a(float x, float y, float z) {
+    }
+
+    public static void func_179132_a(boolean flag) {
     }
 
     public static void func_179114_b(float angle, float x, float y, float z) {

@@ -14,6 +14,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.stats.StatBase;
 import net.minecraft.tileentity.TileEntitySign;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IInteractionObject;
@@ -36,11 +37,13 @@ public abstract class EntityPlayer extends EntityLivingBase {
         this.entityUniqueID = profile.getId();
     }
 
-    /** A player's tick, between FML's player tick events. */
+    /** A player's tick, between FML's player tick events: its sleep timer counts up in bed and back to 0 after. */
     @Override
     public void func_70071_h_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.func_70071_h_();
+        if (sleeping) field_71076_b = Math.min(field_71076_b + 1, 100);
+        else if (field_71076_b > 0 && ++field_71076_b >= 110) field_71076_b = 0;
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
@@ -93,6 +96,67 @@ public abstract class EntityPlayer extends EntityLivingBase {
         sign.func_145912_a(this);
     }
 
+    private final net.minecraft.util.FoodStats foodStats = new net.minecraft.util.FoodStats();
+    protected boolean sleeping;
+
+    public net.minecraft.util.FoodStats func_71024_bL() {
+        return foodStats;
+    }
+
+    public boolean func_71043_e(boolean ignoreHunger) {
+        return ignoreHunger || foodStats.func_75121_c() || field_71075_bZ.field_75098_d;
+    }
+
+    public boolean func_184812_l_() {
+        return field_71075_bZ.field_75098_d;
+    }
+
+    public boolean func_70608_bn() {
+        return sleeping;
+    }
+
+    /** Ticks asleep, up to 100; after waking in the morning it stays full for 10 more ticks. */
+    private int field_71076_b;
+
+    /** Lies down in the bed at the position. */
+    public void func_180469_a(BlockPos bed) {
+        func_70107_b(bed.func_177958_n() + 0.5, bed.func_177956_o() + 0.6875, bed.func_177952_p() + 0.5);
+        sleeping = true;
+        field_71076_b = 0;
+    }
+
+    public void func_70999_a(boolean immediately, boolean updateWorldFlag, boolean setSpawn) {
+        sleeping = false;
+        field_71076_b = immediately ? 0 : 100;
+    }
+
+    public boolean func_71026_bH() {
+        return sleeping && field_71076_b >= 100;
+    }
+
+    @Override
+    protected net.minecraft.util.SoundEvent func_184601_bQ(net.minecraft.util.DamageSource source) {
+        return net.minecraft.init.SoundEvents.field_187800_eb;
+    }
+
+    /** A message shown to the player, over the hotbar when actionBar is set. */
+    public void func_146105_b(net.minecraft.util.text.ITextComponent component, boolean actionBar) {
+        func_145747_a(component);
+    }
+
+    /** A right-click on an entity: Forge's event first, then the entity's own handling, then the held item's on a
+     *  living entity. */
+    public EnumActionResult func_190775_a(net.minecraft.entity.Entity entity, EnumHand hand) {
+        net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract event =
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        if (entity.func_184230_a(this, hand)) return EnumActionResult.SUCCESS;
+        ItemStack held = func_184586_b(hand);
+        return entity instanceof net.minecraft.entity.EntityLivingBase && !held.func_190926_b()
+                && held.func_77973_b().func_111207_a(held, this, (net.minecraft.entity.EntityLivingBase) entity, hand)
+                ? EnumActionResult.SUCCESS : EnumActionResult.PASS;
+    }
+
     public boolean func_175149_v() {
         return false;
     }
@@ -102,6 +166,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
         EntityItem item = new EntityItem(field_70170_p, field_70165_t, field_70163_u + 1.32, field_70161_v, stack);
         field_70170_p.func_72838_d(item);
         return item;
+    }
+
+    /** Opens the trading screen with the merchant. */
+    public void func_180472_a(net.minecraft.entity.IMerchant merchant) {
+        openContainer(new net.minecraft.inventory.ContainerMerchant(field_71071_by, merchant, field_70170_p));
     }
 
     /** Opens a mod's screen through its GUI handler, as Forge does. */

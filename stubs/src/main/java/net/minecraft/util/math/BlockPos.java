@@ -47,6 +47,11 @@ public class BlockPos extends Vec3i {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    public double func_177957_d(double x, double y, double z) {
+        double dx = func_177958_n() - x, dy = func_177956_o() - y, dz = func_177952_p() - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     /** Every position in the box between the two corners. */
     public static Iterable<BlockPos> func_177980_a(BlockPos from, BlockPos to) {
         java.util.List<BlockPos> all = new java.util.ArrayList<>();
@@ -62,6 +67,14 @@ public class BlockPos extends Vec3i {
 
     public BlockPos func_177972_a(EnumFacing facing) {
         return func_177982_a(facing.func_82601_c(), facing.func_96559_d(), facing.func_82599_e());
+    }
+
+    public BlockPos func_177971_a(Vec3i other) {
+        return func_177982_a(other.func_177958_n(), other.func_177956_o(), other.func_177952_p());
+    }
+
+    public static Iterable<BlockPos> func_177975_b(BlockPos from, BlockPos to) {
+        return func_177980_a(from, to);
     }
 
     public BlockPos func_177984_a() {
@@ -82,9 +95,26 @@ public class BlockPos extends Vec3i {
         return func_177980_a(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2));
     }
 
-    /** A position that can be moved in place. */
+    public BlockPos func_177981_b(int n) {
+        return func_177982_a(0, n, 0);
+    }
+
+    public BlockPos func_177979_c(int n) {
+        return func_177982_a(0, -n, 0);
+    }
+
+    /** A position that can be moved in place; as a key or value it should be copied. */
     public static class MutableBlockPos extends BlockPos {
         private int x, y, z;
+
+        public MutableBlockPos() {
+            super(0, 0, 0);
+        }
+
+        public MutableBlockPos(int x, int y, int z) {
+            super(0, 0, 0);
+            func_181079_c(x, y, z);
+        }
 
         public MutableBlockPos(Vec3i pos) {
             super(0, 0, 0);
@@ -115,6 +145,10 @@ public class BlockPos extends Vec3i {
         @Override
         public int func_177952_p() {
             return z;
+        }
+
+        public MutableBlockPos func_189536_c(EnumFacing facing) {
+            return func_181079_c(x + facing.func_82601_c(), y + facing.func_96559_d(), z + facing.func_82599_e());
         }
 
         @Override

@@ -3,6 +3,8 @@
 // (so many of an item for an emerald) as its plainest trade list.
 package net.minecraftforge.fml.common.registry;
 
+import net.minecraft.entity.passive.EntityVillager;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -22,6 +24,39 @@ public class VillagerRegistry {
 
     public static VillagerRegistry instance() {
         return INSTANCE;
+    }
+
+    /** Other mods' village pieces: each handler gives its piece's weight and builds it where asked. */
+    public interface IVillageCreationHandler {
+        net.minecraft.world.gen.structure.StructureVillagePieces.PieceWeight getVillagePieceWeight(java.util.Random random, int size);
+
+        Class<?> getComponentClass();
+
+        net.minecraft.world.gen.structure.StructureVillagePieces.Village buildComponent(
+                net.minecraft.world.gen.structure.StructureVillagePieces.PieceWeight weight,
+                net.minecraft.world.gen.structure.StructureVillagePieces.Start start,
+                java.util.List<net.minecraft.world.gen.structure.StructureComponent> pieces, java.util.Random random,
+                int x, int y, int z, net.minecraft.util.EnumFacing facing, int type);
+    }
+
+    final java.util.Map<Class<?>, IVillageCreationHandler> villageCreationHandlers = new java.util.LinkedHashMap<>();
+
+    public java.util.Collection<IVillageCreationHandler> handlers() {
+        return villageCreationHandlers.values();
+    }
+
+    /** The piece of a weight, built by the handler registered for its class; null without one. */
+    public static net.minecraft.world.gen.structure.StructureVillagePieces.Village getVillageComponent(
+            net.minecraft.world.gen.structure.StructureVillagePieces.PieceWeight weight,
+            net.minecraft.world.gen.structure.StructureVillagePieces.Start start,
+            java.util.List<net.minecraft.world.gen.structure.StructureComponent> pieces, java.util.Random random,
+            int x, int y, int z, net.minecraft.util.EnumFacing facing, int type) {
+        IVillageCreationHandler handler = INSTANCE.villageCreationHandlers.get(weight.field_75090_a);
+        return handler == null ? null : handler.buildComponent(weight, start, pieces, random, x, y, z, facing, type);
+    }
+
+    public void registerVillageCreationHandler(IVillageCreationHandler handler) {
+        villageCreationHandlers.put(handler.getComponentClass(), handler);
     }
 
     /** Registers the vanilla professions once; their ids follow the order, farmer 0 to nitwit 5. */
@@ -60,10 +95,6 @@ public class VillagerRegistry {
         return ForgeRegistries.VILLAGER_PROFESSIONS.getID(profession);
     }
 
-    public interface ITradeList {
-        void func_190888_a(IMerchant merchant, MerchantRecipeList recipes, Random random);
-    }
-
     public static class VillagerProfession extends IForgeRegistryEntry.Impl<VillagerProfession> {
         private final List<VillagerCareer> careers = new ArrayList<>();
 
@@ -86,7 +117,7 @@ public class VillagerRegistry {
     public static class VillagerCareer {
         private final String name;
         private final int id;
-        private final List<List<ITradeList>> trades = new ArrayList<>();
+        private final List<List<EntityVillager.ITradeList>> trades = new ArrayList<>();
 
         public VillagerCareer(VillagerProfession parent, String name) {
             this.name = name;
@@ -102,13 +133,13 @@ public class VillagerRegistry {
             return id;
         }
 
-        public VillagerCareer addTrade(int level, ITradeList... tradeLists) {
+        public VillagerCareer addTrade(int level, EntityVillager.ITradeList... tradeLists) {
             while (trades.size() < level) trades.add(new ArrayList<>());
-            for (ITradeList list : tradeLists) trades.get(level - 1).add(list);
+            for (EntityVillager.ITradeList list : tradeLists) trades.get(level - 1).add(list);
             return this;
         }
 
-        public List<ITradeList> getTrades(int level) {
+        public List<EntityVillager.ITradeList> getTrades(int level) {
             return level >= 0 && level < trades.size() ? trades.get(level) : null;
         }
     }
