@@ -1,60 +1,49 @@
 package com.midezo.villagerbackport.raid;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.entity.monster.EntityWitch;
 import net.minecraft.entity.passive.EntityVillager;
-import net.minecraft.init.Blocks;
-import net.minecraft.util.ResourceLocation;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.WorldServer;
-import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.fml.relauncher.Side;
-
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Test;
-
 import net.smileycorp.raids.common.raid.Raid;
 import net.smileycorp.raids.common.raid.WorldDataRaids;
+
+import org.junit.jupiter.api.Test;
+
 import standin.ModHost;
 
-/** Started beside Raids Backport with compat.raids=AUTO: its raids are the ones villagers live through. */
+/** Started beside Raids Backport: villagers live through its raids, and this mod's own raids stay off. */
 class RaidsBackportTest {
 
-    static WorldServer world;
-
-    @BeforeAll
-    static void start() {
-        ModHost.start(Side.SERVER, RaidsBackportRaids.MOD_ID);
-        world = ModHost.world();
-    }
-
     @Test
-    void villagersGatherAtTheBellBeforeARaidBackportRaidsFirstWave() {
+    void villagersGatherAtTheBellBeforeItsRaidAndHideOnceItsWavesAreOut() {
+        ModHost.start(Side.SERVER, "raids");
+        Scenes.start().setWorldTime(1000);
         assertTrue(Raids.usingRaidsBackport());
         assertFalse(Raids.usingOwnRaids());
-        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(500, 63, 500), new BlockPos(520, 63, 504))) {
-            world.func_180501_a(pos, Blocks.field_150348_b.func_176223_P(), 3);
-        }
-        BlockPos bell = new BlockPos(518, 64, 502);
-        world.func_180501_a(bell, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("villagerbackport:bell")).func_176223_P(), 3);
-        EntityVillager villager = new EntityVillager(world, 0);
-        villager.func_70107_b(502.5, 64, 502.5);
-        world.func_72838_d(villager);
-        WorldDataRaids.getData(world).createRaid(new BlockPos(505, 64, 502));
-        for (int i = 0; i < 200; i++) world.tick();
-        assertTrue(villager.func_174831_c(bell) < 16, "at the bell");
-    }
 
-    @Test
-    void aRaidBackportRaiderCountsAsARaiderWhileItsRaidGoesOn() {
-        EntityZombie zombie = new EntityZombie(world);
-        assertFalse(Raids.isRaider(zombie));
-        Raid raid = WorldDataRaids.getData(world).createRaid(new BlockPos(-500, 64, -500));
-        raid.spawnWave(zombie);
-        assertTrue(Raids.isRaider(zombie));
-        raid.setStatus(Raid.Status.LOSS);
-        assertFalse(Raids.isRaider(zombie));
+        BlockPos bell = Scenes.village(0, 0, 40, 0);
+        BlockPos bed = Scenes.bed(8, 8);
+        EntityVillager villager = Scenes.villager(-15, -15);
+        EntityPlayerMP player = Scenes.player("Neighbour", 0, -3);
+        Raid raid = new Raid(bell);
+        WorldDataRaids.getData(Scenes.world).raids.add(raid);
+        Scenes.ticks(200);
+        assertTrue(villager.func_174818_b(bell) <= 9);
+
+        EntityWitch witch = new EntityWitch(Scenes.world);
+        raid.raiders.add(witch);
+        raid.groupsSpawned = 1;
+        assertTrue(Raids.isRaider(witch));
+        Scenes.ticks(200);
+        assertTrue(villager.func_174831_c(bed) <= 9);
+
+        ModHost.server().getCommandManager().executeCommand(player, "raid status");
+        assertEquals("This mod's raids are not in use (compat.raids).",
+                player.received.get(player.received.size() - 1).func_150260_c());
     }
 }

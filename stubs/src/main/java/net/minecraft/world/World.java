@@ -1,7 +1,7 @@
-// Stand-in for Minecraft 1.12.2's World: blocks and tile entities by position, entities by id, biomes by column,
-// world time, a random, scheduled and random block ticks and block events, a seed (whose biome layers give the
-// biomes of a generated world), flat chunk terrain and its decoration; played sounds are kept for whoever listens.
-// Segments are traced through block collision boxes.
+// Stand-in for Minecraft 1.12.2's World: blocks and tile entities by position (blocks counted per chunk section),
+// entities by id, biomes by column, world time, a random, scheduled and random block ticks and block events, a seed
+// (whose biome layers give the biomes of a generated world), flat chunk terrain and its decoration; played sounds are
+// kept for whoever listens. Segments are traced through block collision boxes.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -62,6 +62,7 @@ public class World implements IBlockAccess {
     private final BlockPos spawnPoint = new BlockPos(0, 64, 0);
     private final List<Object[]> scheduled = new ArrayList<>();
     private final Map<Long, Biome> biomes = new HashMap<>();
+    private final Map<Long, Integer> sectionCounts = new HashMap<>();
     private final Map<String, WorldSavedData> savedData = new HashMap<>();
     private final Map<String, Integer> idCounts = new HashMap<>();
     private Biome defaultBiome = Biomes.field_76772_c;
@@ -137,7 +138,7 @@ public class World implements IBlockAccess {
             for (int z = chunkZ << 4; z < (chunkZ << 4) + 16; z++) {
                 for (int y = 56; y < 64; y++) {
                     Block block = y < 60 ? Blocks.field_150348_b : y < 63 ? Blocks.field_150346_d : Blocks.field_150349_c;
-                    blocks.put(new BlockPos(x, y, z), block.func_176223_P());
+                    putBlock(new BlockPos(x, y, z), block.func_176223_P());
                 }
             }
         }
@@ -177,8 +178,7 @@ public class World implements IBlockAccess {
         pos = pos.func_185334_h();
         IBlockState old = func_180495_p(pos);
         if (old == state) return false;
-        if (state.func_177230_c() == Blocks.field_150350_a) blocks.remove(pos);
-        else blocks.put(pos, state);
+        putBlock(pos, state);
         Block block = state.func_177230_c();
         if (old.func_177230_c() != block) old.func_177230_c().func_180663_b(this, pos, old);
         TileEntity tile = tileEntities.get(pos);
@@ -265,6 +265,26 @@ public class World implements IBlockAccess {
 
     public boolean func_175698_g(BlockPos pos) {
         return func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
+    }
+
+    /** Puts a block in the map (air removes it), keeping its chunk section's count. */
+    private void putBlock(BlockPos pos, IBlockState state) {
+        pos = pos.func_185334_h();
+        boolean had = state.func_177230_c() == Blocks.field_150350_a ? blocks.remove(pos) != null
+                : blocks.put(pos, state) != null;
+        if (had != blocks.containsKey(pos)) {
+            sectionCounts.merge(section(pos.func_177958_n() >> 4, pos.func_177956_o() >> 4, pos.func_177952_p() >> 4),
+                    had ? -1 : 1, Integer::sum);
+        }
+    }
+
+    /** How many blocks the chunk section holds. */
+    public int blocksInSection(int chunkX, int sectionY, int chunkZ) {
+        return sectionCounts.getOrDefault(section(chunkX, sectionY, chunkZ), 0);
+    }
+
+    private static long section(int x, int y, int z) {
+        return ((long) x << 36) ^ ((long) (z & 0xFFFFFFF) << 8) ^ (y & 0xFF);
     }
 
     @Override
@@ -665,8 +685,7 @@ public class World implements IBlockAccess {
 
     /** Writes a block as chunk generation does: no block hooks, no neighbours told. */
     public void setBlockRaw(BlockPos pos, IBlockState state) {
-        if (state.func_177230_c() == Blocks.field_150350_a) blocks.remove(pos);
-        else blocks.put(pos.func_185334_h(), state);
+        putBlock(pos, state);
     }
 
     public boolean func_190526_b(int chunkX, int chunkZ) {

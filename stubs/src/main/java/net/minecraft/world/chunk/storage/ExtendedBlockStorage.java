@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.12.2's ExtendedBlockStorage: a 16-block-high section of a chunk; one made by a Chunk
-// reads and writes its world's blocks directly, without block updates.
+// reads and writes its world's blocks directly, without block updates, and is empty when the world counts no block
+// in it.
 package net.minecraft.world.chunk.storage;
 
 import net.minecraft.block.state.IBlockState;
@@ -29,6 +30,10 @@ public class ExtendedBlockStorage {
         this.own = null;
     }
 
+    public int func_76662_d() {
+        return yBase;
+    }
+
     public IBlockState get(int x, int y, int z) {
         IBlockState state = world != null ? world.func_180495_p(new BlockPos(x0 + x, yBase + y, z0 + z)) : own[y << 8 | z << 4 | x];
         return state == null ? Blocks.field_150350_a.func_176223_P() : state;
@@ -40,6 +45,7 @@ public class ExtendedBlockStorage {
     }
 
     public boolean func_76663_a() {
+        if (world != null) return world.blocksInSection(x0 >> 4, yBase >> 4, z0 >> 4) == 0;
         for (int i = 0; i < 4096; i++) {
             if (get(i & 15, i >> 8, (i >> 4) & 15).func_177230_c() != Blocks.field_150350_a) return false;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Raids Backport's Raid: a raid on the village around a centre, its raiders, waves and outcome.
+// Stand-in for Raids Backport's Raid: a raid at a centre, its raiders and its state.
 package net.smileycorp.raids.common.raid;
 
 import java.util.HashSet;
@@ -8,46 +8,35 @@ import net.minecraft.entity.Entity;
 import net.minecraft.util.math.BlockPos;
 
 public class Raid {
-    public enum Status {
-        ONGOING, VICTORY, LOSS, STOPPED
-    }
+    public final BlockPos centre;
+    public final Set<Entity> raiders = new HashSet<>();
+    public boolean active = true;
+    public boolean victory;
+    public boolean loss;
+    public boolean stopped;
+    public int groupsSpawned;
 
-    final BlockPos center;
-    final Set<Entity> raiders = new HashSet<>();
-    private Status status = Status.ONGOING;
-    private int waves;
-
-    Raid(BlockPos center) {
-        this.center = center;
-    }
-
-    /** A wave comes: these raiders join the raid. */
-    public void spawnWave(Entity... wave) {
-        waves++;
-        for (Entity raider : wave) raiders.add(raider);
-    }
-
-    public void setStatus(Status set) {
-        status = set;
+    public Raid(BlockPos centre) {
+        this.centre = centre;
     }
 
     public boolean isActive() {
-        return status == Status.ONGOING;
+        return active;
     }
 
     public boolean isVictory() {
-        return status == Status.VICTORY;
+        return victory;
     }
 
     public boolean isLoss() {
-        return status == Status.LOSS;
+        return loss;
     }
 
     public boolean isStopped() {
-        return status == Status.STOPPED;
+        return stopped;
     }
 
     public boolean hasFirstWaveSpawned() {
-        return waves > 0;
+        return groupsSpawned > 0;
     }
 }
