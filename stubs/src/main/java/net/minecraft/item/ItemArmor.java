@@ -7,6 +7,8 @@ import net.minecraft.nbt.NBTTagCompound;
 public class ItemArmor extends Item {
     /** Whether it is of leather, the dyeable material. */
     public final boolean leather;
+    /** The slot it is worn in. */
+    public net.minecraft.inventory.EntityEquipmentSlot field_77881_a = net.minecraft.inventory.EntityEquipmentSlot.CHEST;
 
     public ItemArmor(int maxDamage) {
         this(maxDamage, false);
@@ -33,5 +35,9 @@ public class ItemArmor extends Item {
         if (stack.func_77942_o() && stack.func_77978_p().func_150297_b("display", 10)) display = stack.func_77978_p().func_74775_l("display");
         display.func_74768_a("color", color);
         stack.func_77983_a("display", display);
+    }
+
+    public net.minecraft.inventory.EntityEquipmentSlot func_185083_B_() {
+        return field_77881_a;
     }
 }

@@ -28,4 +28,16 @@ public final class NBTUtil {
     public static UUID func_186860_b(NBTTagCompound tag) {
         return new UUID(tag.func_74763_f("M"), tag.func_74763_f("L"));
     }
+
+    public static com.mojang.authlib.GameProfile func_152459_a(NBTTagCompound tag) {
+        String name = tag.func_150297_b("Name", 8) ? tag.func_74779_i("Name") : null;
+        UUID id = tag.func_150297_b("Id", 8) ? UUID.fromString(tag.func_74779_i("Id")) : null;
+        return name == null && id == null ? null : new com.mojang.authlib.GameProfile(id, name);
+    }
+
+    public static NBTTagCompound func_180708_a(NBTTagCompound tag, com.mojang.authlib.GameProfile profile) {
+        if (profile.getName() != null) tag.func_74778_a("Name", profile.getName());
+        if (profile.getId() != null) tag.func_74778_a("Id", profile.getId().toString());
+        return tag;
+    }
 }

@@ -59,8 +59,8 @@ class FloraClientTest {
         world = ModHost.world();
         player = ModHost.player("Viewer");
         renders = Minecraft.func_71410_x().func_175598_ae();
-        renders.entityRenderMap.put(EntityHorse.class, new Vanilla<EntityHorse>(renders, "textures/entity/horse/horse_white.png"));
-        renders.entityRenderMap.put(EntityMooshroom.class, new Vanilla<EntityMooshroom>(renders, "textures/entity/cow/mooshroom.png"));
+        renders.field_78729_o.put(EntityHorse.class, new Vanilla<EntityHorse>(renders, "textures/entity/horse/horse_white.png"));
+        renders.field_78729_o.put(EntityMooshroom.class, new Vanilla<EntityMooshroom>(renders, "textures/entity/cow/mooshroom.png"));
     }
 
     static ResourceLocation drawn(net.minecraft.entity.EntityLiving entity) {

@@ -6,6 +6,7 @@ public abstract class ModelBase {
     public int field_78090_t = 64;
     public int field_78089_u = 32;
     public boolean field_78091_s;
+    public boolean field_78093_q;
 
     public void func_178686_a(ModelBase model) {
         field_78091_s = model.field_78091_s;

@@ -17,6 +17,11 @@ public class ModelRenderer {
     public final List<ModelRenderer> children = new ArrayList<>();
     public final List<ModelBox> field_78804_l = new ArrayList<>();
     public boolean field_78806_j = true;
+    public boolean field_78807_k;
+    public boolean field_78809_i;
+    public float field_82906_o;
+    public float field_82908_p;
+    public float field_82907_q;
 
     public ModelRenderer(ModelBase model, int textureOffsetX, int textureOffsetY) {
         this.model = model;
@@ -54,5 +59,10 @@ public class ModelRenderer {
     }
 
     public void func_78785_a(float scale) {
+    }
+
+    /** Moves the drawing to this part's pivot and rotation, as the items held by it are drawn; GL is a no-op here. */
+    public void func_78794_c(float scale) {
+        net.minecraft.client.renderer.GlStateManager.func_179109_b(field_78800_c * scale, field_78797_d * scale, field_78798_e * scale);
     }
 }

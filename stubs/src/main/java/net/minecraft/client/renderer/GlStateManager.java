@@ -63,4 +63,14 @@ public class GlStateManager {
 
     public static void func_187422_a(LogicOp op) {
     }
+
+    public static void func_179084_k() {
+    }
+
+    public static void func_187401_a(SourceFactor source, DestFactor dest) {
+    }
+
+    public enum SourceFactor { SRC_ALPHA, ONE }
+
+    public enum DestFactor { ONE_MINUS_SRC_ALPHA, ZERO }
 }

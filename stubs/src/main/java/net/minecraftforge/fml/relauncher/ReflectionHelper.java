@@ -38,4 +38,12 @@ public class ReflectionHelper {
             super("Unable to find any field of " + String.join(", ", names));
         }
     }
+
+    public static <T, E> void setPrivateValue(Class<? super T> type, T instance, E value, String... names) {
+        try {
+            findField(type, names).set(instance, value);
+        } catch (IllegalAccessException e) {
+            throw new UnableToFindFieldException(names);
+        }
+    }
 }

@@ -32,4 +32,12 @@ public class ModelPart {
 
     public void render(float scale) {
     }
+
+    /** Moves and turns the drawing to this part's pivot and rotation; GL is a no-op here. */
+    public void translateAndRotate(float scale) {
+        net.minecraft.client.renderer.GlStateManager.func_179109_b(x * scale, y * scale, z * scale);
+        net.minecraft.client.renderer.GlStateManager.func_179114_b(zRot * 57.295776F, 0.0F, 0.0F, 1.0F);
+        net.minecraft.client.renderer.GlStateManager.func_179114_b(yRot * 57.295776F, 0.0F, 1.0F, 0.0F);
+        net.minecraft.client.renderer.GlStateManager.func_179114_b(xRot * 57.295776F, 1.0F, 0.0F, 0.0F);
+    }
 }

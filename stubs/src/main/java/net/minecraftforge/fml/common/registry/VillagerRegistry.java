@@ -98,8 +98,15 @@ public class VillagerRegistry {
     public static class VillagerProfession extends IForgeRegistryEntry.Impl<VillagerProfession> {
         private final List<VillagerCareer> careers = new ArrayList<>();
 
+        private ResourceLocation texture;
+
         public VillagerProfession(String name, String texture, String zombie) {
             setRegistryName(new ResourceLocation(name));
+            this.texture = new ResourceLocation(texture);
+        }
+
+        public ResourceLocation getSkin() {
+            return texture;
         }
 
         public VillagerCareer getCareer(int id) {

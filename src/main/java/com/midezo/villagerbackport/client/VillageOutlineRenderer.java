@@ -1,0 +1,37 @@
+package com.midezo.villagerbackport.client;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.RenderGlobal;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.village.Village;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
+
+/** Outlines the village the player stands in: a box around its centre, its radius wide. */
+@SideOnly(Side.CLIENT)
+public final class VillageOutlineRenderer {
+
+    /** The box outlined in the last frame, null when the player stood in no village. */
+    @Nullable
+    AxisAlignedBB outlined;
+
+    @SubscribeEvent
+    public void onRenderWorldLast(RenderWorldLastEvent event) {
+        outlined = null;
+        Minecraft mc = Minecraft.func_71410_x();
+        if (mc.field_71439_g == null || mc.field_71441_e == null) return;
+        BlockPos pos = new BlockPos(mc.field_71439_g);
+        Village village = mc.field_71441_e.func_175714_ae().func_176056_a(pos, 0);
+        if (village == null) return;
+        BlockPos centre = village.func_180608_a();
+        int radius = village.func_75568_b();
+        outlined = new AxisAlignedBB(centre.func_177958_n() - radius, centre.func_177956_o() - radius, centre.func_177952_p() - radius,
+                centre.func_177958_n() + radius + 1, centre.func_177956_o() + radius + 1, centre.func_177952_p() + radius + 1);
+        RenderGlobal.func_189697_a(outlined, 1.0F, 1.0F, 0.0F, 1.0F);
+    }
+}
