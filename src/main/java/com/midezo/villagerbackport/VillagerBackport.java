@@ -1,9 +1,11 @@
 package com.midezo.villagerbackport;
 
 import com.midezo.backportcore.worldgen.BiomeWeights;
+import com.midezo.villagerbackport.babies.client.VillagerBabies;
 import com.midezo.villagerbackport.block.CookingBooks;
 import com.midezo.villagerbackport.block.CropSounds;
 import com.midezo.villagerbackport.block.SmithingUpgrades;
+import com.midezo.villagerbackport.client.ClientSetup;
 import com.midezo.villagerbackport.compat.ConvertedVillagers;
 import com.midezo.villagerbackport.compat.FutureMc;
 import com.midezo.villagerbackport.compat.LittleMaidCompat;
@@ -80,6 +82,8 @@ public class VillagerBackport {
         MapGenModernVillage.register();
         FutureMc.register();
         FutureMcPairs.register();
+        // The client's handlers and renderers; Forge takes entity renderers in pre-init.
+        if (event.getSide().isClient()) ClientSetup.init();
     }
 
     @Mod.EventHandler
@@ -111,6 +115,8 @@ public class VillagerBackport {
         FoxContent.init();
         Mechanics.init();
         Parity114.init();
+        // The render manager exists from here on.
+        if (event.getSide().isClient()) VillagerBabies.install();
     }
 
     @Mod.EventHandler

@@ -49,9 +49,7 @@ class CrossbowClientTest {
         ModHost.start(Side.CLIENT);
         world = ModHost.world();
         player = ModHost.player("Player");
-        MinecraftForge.EVENT_BUS.register(new CrossbowClient());
-        CrossbowClient.registerRenderers();
-        // A resource reload bakes the models again, now with the crossbow's handler listening.
+        // A resource reload bakes the models again, with the crossbow's handler (registered by ClientSetup) listening.
         Minecraft.func_71410_x().func_110436_a();
     }
 

@@ -32,7 +32,6 @@ class BambooClientTest {
         ModHost.start(Side.CLIENT);
         world = ModHost.world();
         ModHost.player("Viewer");
-        BambooClient.init();
         Render<EntityPanda> found = Minecraft.func_71410_x().func_175598_ae().func_78713_a(new EntityPanda(world));
         render = assertInstanceOf(RenderPanda.class, found);
     }

@@ -38,7 +38,6 @@ class MechanicsClientTest {
     @BeforeAll
     static void start() {
         ModHost.start(Side.CLIENT);
-        MechanicsClient.init();
         mc = Minecraft.func_71410_x();
         player = ModHost.player("Writer");
     }
