@@ -38,8 +38,13 @@ import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHandSide;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.village.Village;
 import net.minecraft.world.World;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.registry.VillagerRegistry;
 import net.minecraftforge.fml.relauncher.Side;
@@ -124,6 +129,21 @@ class VillagerRenderTest {
         EntityVillager villager = villager("minecraft:smith", 2, 1, 0, 3016);
         assertEquals(2, VillagerLevelCache.get(villager));
         assertTrue(layers(draw(villager)).contains("profession/armorer.png,villagerbackport:textures/entity/villager/profession_level/iron.png"));
+        // A server world's unload keeps it; the client world's clears it.
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(world));
+        assertEquals(2, VillagerLevelCache.get(villager));
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(new World(true) {}));
+        assertEquals(1, VillagerLevelCache.get(villager));
+    }
+
+    @Test
+    void theVillageThePlayerStandsInIsOutlined() {
+        world.func_175714_ae().add(new Village(new BlockPos(0, 64, 0), 16));
+        Minecraft.func_71410_x().field_71439_g.func_70107_b(4, 64, 4);
+        VillageOutlineRenderer outline = new VillageOutlineRenderer();
+        MinecraftForge.EVENT_BUS.register(outline);
+        MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1.0F));
+        assertEquals(new AxisAlignedBB(-16, 48, -16, 17, 81, 17).toString(), outline.outlined.toString());
     }
 
     @Test
@@ -136,7 +156,7 @@ class VillagerRenderTest {
         NetworkHandler.sendVillagerSleepTo(player, villager, true, bed);
         assertEquals(bed, SleepCache.bedOf(villager));
         SleepRenderer renderer = new SleepRenderer();
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(renderer);
+        MinecraftForge.EVENT_BUS.register(renderer);
         draw(villager);
         assertSame(net.minecraft.util.EnumFacing.NORTH, renderer.lastLaid);
     }
