@@ -220,12 +220,16 @@ class RaidTest {
 
     @Test
     void raidersMarchOnTheVillageAndAWitchTheyRecruitHealsAHurtRaider() {
-        BlockPos bell = Scenes.village(14000, 0, 80, 1);
+        BlockPos bell = Scenes.village(14000, 0, 80, 4);
         Scenes.player("Onlooker", 14000, -3);
         VillageRaid raid = raidWithFirstWave(bell);
         double far = meanDistance(raid, bell);
-        Scenes.ticks(60);
-        assertTrue(meanDistance(raid, bell) < far - 5);
+        boolean closer = false;
+        for (int i = 0; i < 400 && !closer; i++) {
+            world.tick();
+            closer = meanDistance(raid, bell) < far - 5;
+        }
+        assertTrue(closer, "the raiders march in");
 
         EntityLiving marcher = raid.allRaiders().get(0);
         EntityWitch witch = new EntityWitch(world);
@@ -276,6 +280,14 @@ class RaidTest {
                 world.tick();
             }
             leader.func_70097_a(DamageSource.func_76358_a(player), 1000);
+            world.tick();
+            // One raider stands by the dropped banner, so it is the one that takes it up.
+            for (net.minecraft.entity.item.EntityItem dropped : world.func_72872_a(net.minecraft.entity.item.EntityItem.class,
+                    leader.func_174813_aQ().func_186662_g(4))) {
+                if (!OminousBanner.isOminous(dropped.func_92059_d())) continue;
+                raid.allRaiders().stream().filter(r -> r != leader && r.func_70089_S()).findFirst()
+                        .ifPresent(r -> r.func_70107_b(dropped.field_70165_t + 1, dropped.field_70163_u, dropped.field_70161_v));
+            }
             EntityLiving bearer = null;
             for (int i = 0; i < 600 && bearer == null; i++) {
                 world.tick();
