@@ -220,7 +220,14 @@ class RaidTest {
 
     @Test
     void raidersMarchOnTheVillageAndAWitchTheyRecruitHealsAHurtRaider() {
+        // No iron golem comes to kill the hurt raiders before the witch can heal them.
+        ModConfig.homes.golemSpawning = false;
         BlockPos bell = Scenes.village(14000, 0, 80, 4);
+        // The village's villagers can't be killed, so the raid goes on while the witch heals.
+        for (net.minecraft.entity.passive.EntityVillager villager : world.func_72872_a(net.minecraft.entity.passive.EntityVillager.class,
+                new net.minecraft.util.math.AxisAlignedBB(bell).func_186662_g(8))) {
+            villager.func_184224_h(true);
+        }
         Scenes.player("Onlooker", 14000, -3);
         VillageRaid raid = raidWithFirstWave(bell);
         double far = meanDistance(raid, bell);
@@ -248,13 +255,18 @@ class RaidTest {
         EntityPotion thrown = null;
         for (int i = 0; i < 4000 && thrown == null; i++) {
             world.tick();
-            witch.func_70107_b(marcher.field_70165_t + 1, marcher.field_70163_u, marcher.field_70161_v);
+            // The witch keeps beside a living raider, as its ranged attack would bring it within reach.
+            EntityLiving beside = witch.func_70638_az() instanceof EntityLiving && witch.func_70638_az().func_70089_S()
+                    ? (EntityLiving) witch.func_70638_az()
+                    : raid.allRaiders().stream().filter(r -> r != witch && r.func_70089_S()).findFirst().orElse(marcher);
+            witch.func_70107_b(beside.field_70165_t + 1, beside.field_70163_u, beside.field_70161_v);
             thrown = world.field_72996_f.stream().filter(e -> e instanceof EntityPotion && ((EntityPotion) e).func_85052_h() == witch)
                     .map(e -> (EntityPotion) e).findFirst().orElse(null);
         }
         assertNotNull(thrown);
         assertEquals(PotionTypes.field_185250_v, PotionUtils.func_185191_c(thrown.func_184543_l()));
         RaidManager.get(world).findRaid(bell).stop();
+        ModConfig.homes.golemSpawning = true;
     }
 
     @Test

@@ -127,7 +127,7 @@ public abstract class EntityLivingBase extends Entity {
     /** Takes the damage unless an attack event is cancelled; the dealer becomes the revenge target. */
     @Override
     public boolean func_70097_a(DamageSource source, float amount) {
-        if (field_70170_p.field_72995_K || health <= 0) return false;
+        if (field_70170_p.field_72995_K || health <= 0 || func_180431_b(source)) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         if (amount > 0.0F && blocks(source)) return false;
         lastDamageSource = source;
