@@ -8,7 +8,6 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
 public class EntityFireworkRocket extends Entity {
-    private final ItemStack firework;
     private final int lifetime;
 
     public EntityFireworkRocket(World world) {
@@ -17,15 +16,10 @@ public class EntityFireworkRocket extends Entity {
 
     public EntityFireworkRocket(World world, double x, double y, double z, ItemStack firework) {
         super(world);
-        this.firework = firework;
         func_70107_b(x, y, z);
         NBTTagCompound tag = firework.func_179543_a("Fireworks");
         int flight = tag == null ? 1 : 1 + tag.func_74771_c("Flight");
         this.lifetime = 10 * flight + field_70146_Z.nextInt(6) + field_70146_Z.nextInt(7);
-    }
-
-    public ItemStack getFirework() {
-        return firework;
     }
 
     @Override

@@ -135,10 +135,6 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
         mating = value;
     }
 
-    public boolean func_70941_o() {
-        return mating;
-    }
-
     /** Villagers never despawn. */
     @Override
     protected boolean func_70692_ba() {

@@ -25,8 +25,4 @@ public class Style {
         hoverEvent = event;
         return this;
     }
-
-    public net.minecraft.util.text.event.ClickEvent func_150235_h() {
-        return clickEvent;
-    }
 }

@@ -13,12 +13,4 @@ public class ClickEvent {
         this.action = action;
         this.value = value;
     }
-
-    public Action func_150669_a() {
-        return action;
-    }
-
-    public String func_150668_b() {
-        return value;
-    }
 }

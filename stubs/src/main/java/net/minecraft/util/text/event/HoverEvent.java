@@ -13,8 +13,4 @@ public class HoverEvent {
     public HoverEvent(Action action, ITextComponent value) {
         this.value = value;
     }
-
-    public ITextComponent func_150702_b() {
-        return value;
-    }
 }
