@@ -13,6 +13,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.ContainerMerchant;
 import net.minecraft.village.MerchantRecipe;
 import net.minecraft.village.MerchantRecipeList;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
@@ -20,7 +21,8 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
  * Applies demand pricing and syncs villager data when a player interacts with a villager,
- * and returns payment left in a merchant GUI when the player closes it.
+ * records a grudge when a player hurts one, and returns payment left in a merchant GUI when the
+ * player closes it.
  */
 public final class PricingHandler {
     @SubscribeEvent
@@ -100,6 +102,16 @@ public final class PricingHandler {
             // Every recipe is repriced, each with its own multiplier applied to the same
             // reputation.
             PriceEngine.applyPrice(villager, recipe, TradeKey.of(villager, recipe), standing, event.getEntityPlayer());
+        }
+    }
+
+    /** A player hurting a villager gives it a grudge; LOWEST so blows other handlers spare don't count. */
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public void onAttack(LivingAttackEvent event) {
+        if (event.getEntityLiving() instanceof EntityVillager
+                && event.getSource().func_76346_g() instanceof EntityPlayer) {
+            Gossip.add((EntityVillager) event.getEntityLiving(), event.getSource().func_76346_g().func_110124_au(),
+                    GossipType.MINOR_NEGATIVE, 25);
         }
     }
 

@@ -8,6 +8,7 @@ import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.init.Items;
 import net.minecraft.init.SoundEvents;
 import net.minecraft.item.Item;
+import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.SoundCategory;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -44,5 +45,7 @@ public final class RefusalHandler {
         villager.field_70170_p.func_184148_a(null, villager.field_70165_t, villager.field_70163_u,
                 villager.field_70161_v, SoundEvents.field_187913_gm, SoundCategory.NEUTRAL, 1.0F, pitch);
         NetworkHandler.sendVillagerShake(villager, 64.0);
+        event.setCanceled(true);
+        event.setCancellationResult(EnumActionResult.SUCCESS);
     }
 }

@@ -47,8 +47,8 @@ public final class TradeExperience {
     }
 
     /**
-     * A trade gives the villager the experience of the offer used; each level it reaches unlocks
-     * the next tier, drops the bonus orb and updates an open trading screen.
+     * A trade gives the villager the experience of the offer used and trading gossip about its customer; each
+     * level it reaches unlocks the next tier, drops the bonus orb and updates an open trading screen.
      */
     private static void traded(EntityVillager villager) {
         EntityPlayer customer = villager.func_70931_l_();
@@ -56,6 +56,7 @@ public final class TradeExperience {
         MerchantRecipe used = customer.field_71070_bA instanceof ContainerMerchant
                 ? ((ContainerMerchant) customer.field_71070_bA).func_75174_d().func_70468_h() : null;
         int index = recipes == null || used == null ? -1 : recipes.indexOf(used);
+        Gossip.add(villager, customer.func_110124_au(), GossipType.TRADING, 2);
         int xp = VillagerTradeData.getXp(villager);
         int before = VillagerLevel.levelFor(xp);
         VillagerTradeData.setXp(villager, xp + TradeXp.forOffer(villager, index));

@@ -19,7 +19,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
  * A villager turned zombie carries its trades, experience, type and gossip in the zombie's data;
- * cured, the new villager gets them back, with the cure's gossip for the player who cured it.
+ * cured, the new villager gets them back. Every cure gives the player who cured it the cure's gossip.
  */
 public final class Zombification {
 
@@ -46,7 +46,7 @@ public final class Zombification {
             joined.getEntityData().func_74782_a(CARRIED, carried);
         } else if (joined instanceof EntityVillager) {
             Entity zombie = convertedFrom(joined, EntityZombieVillager.class);
-            if (zombie == null || !zombie.getEntityData().func_74764_b(CARRIED)) return;
+            if (zombie == null) return;
             EntityVillager villager = (EntityVillager) joined;
             NBTTagCompound carried = zombie.getEntityData().func_74775_l(CARRIED);
             if (carried.func_74764_b("Offers")) VillagerAccess.setBuyingList(villager, new MerchantRecipeList(carried.func_74775_l("Offers")));

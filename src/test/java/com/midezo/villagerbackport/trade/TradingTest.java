@@ -8,13 +8,18 @@ import com.midezo.villagerbackport.compat.VillagerAccess;
 import com.midezo.villagerbackport.data.VillagerTradeData;
 
 import net.minecraft.entity.item.EntityXPOrb;
+import net.minecraft.entity.monster.EntityZombieVillager;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
+import net.minecraft.init.MobEffects;
 import net.minecraft.inventory.ClickType;
 import net.minecraft.inventory.ContainerMerchant;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.util.EntityDamageSource;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -226,7 +231,7 @@ class TradingTest {
     }
 
     @Test
-    void afterDiscountThePlayerSeesLowerPricesAndForgiveClearsGrudges() {
+    void afterDiscountThePlayerSeesLowerPricesAHitRaisesThemForgiveClearsTheGrudgeAndATradeCounts() {
         EntityVillager villager = farmer(700, 0);
         EntityPlayerMP player = playerAt("Curer", villager);
         MerchantRecipe offer = dearest(VillagerAccess.getBuyingList(villager));
@@ -236,13 +241,21 @@ class TradingTest {
 
         assertTrue(run(player, "discount 8").contains("1 villager(s)"));
         player.func_190775_a(villager, EnumHand.MAIN_HAND);
-        assertTrue(PriceEngine.pricedStack(offer).func_190916_E() < before, "cheaper after the cure discount");
+        int cheaper = PriceEngine.pricedStack(offer).func_190916_E();
+        assertTrue(cheaper < before, "cheaper after the cure discount");
         player.closeScreen();
 
         assertTrue(run(player, "forgive 8").contains("no grudges"));
-        Gossip.add(villager, player.func_110124_au(), GossipType.MAJOR_NEGATIVE, 10);
+        villager.func_70097_a(new EntityDamageSource("player", player), 1.0F);
+        player.func_190775_a(villager, EnumHand.MAIN_HAND);
+        assertTrue(PriceEngine.pricedStack(offer).func_190916_E() > cheaper, "dearer after the hit");
+        player.closeScreen();
         assertTrue(run(player, "forgive 8").contains("1 of 1 villager(s) dropped a grudge"));
-        assertEquals(Gossip.reputation(villager, player), 5 * 20 + 25);
+        assertEquals(5 * 20 + 25, Gossip.reputation(villager, player));
+
+        player.func_190775_a(villager, EnumHand.MAIN_HAND);
+        trade(player, offer);
+        assertEquals(5 * 20 + 25 + 2, Gossip.reputation(villager, player), "a trade adds trading gossip");
     }
 
     @Test
@@ -278,12 +291,41 @@ class TradingTest {
         EntityVillager jobless = new EntityVillager(world, 0);
         jobless.func_70107_b(902.5, 64, 0.5);
         world.func_72838_d(jobless);
-        VillagerAccess.clearBuyingList(jobless);
         EntityPlayerMP player = playerAt("Refused", jobless);
         int sounds = world.playedSounds.size();
         player.func_190775_a(jobless, EnumHand.MAIN_HAND);
         assertEquals(net.minecraft.init.SoundEvents.field_187913_gm, world.playedSounds.get(sounds).sound);
         assertTrue(!(player.field_71070_bA instanceof ContainerMerchant), "no trading");
+    }
+
+    @Test
+    void curingAZombieVillagerSpawnedAsOneLowersTheCurersPrices() {
+        floor(1297, -3, 1303, 3);
+        world.func_180501_a(new BlockPos(1301, 64, 0), ForgeRegistries.BLOCKS.getValue(
+                new ResourceLocation("villagerbackport:composter")).func_176223_P(), 3);
+        EntityZombieVillager zombie = new EntityZombieVillager(world);
+        zombie.func_70107_b(1300.5, 64, 0.5);
+        world.func_72838_d(zombie);
+        zombie.func_70690_d(new PotionEffect(MobEffects.field_76437_t, 10000));
+        EntityPlayerMP curer = ModHost.player("ZombieCurer");
+        curer.func_70107_b(1299.5, 64, 2.5);
+        curer.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(Items.field_151153_ao));
+        curer.func_190775_a(zombie, EnumHand.MAIN_HAND);
+        java.util.List<EntityVillager> cured = java.util.Collections.emptyList();
+        for (int i = 0; i < 6100 && cured.isEmpty(); i++) {
+            world.tick();
+            cured = world.func_72872_a(EntityVillager.class, new AxisAlignedBB(1296, 60, -4, 1304, 70, 4));
+        }
+        EntityVillager villager = cured.get(0);
+        for (int i = 0; i < 21; i++) world.tick();
+
+        MerchantRecipe offer = dearest(VillagerAccess.getBuyingList(villager));
+        EntityPlayerMP stranger = playerAt("Stranger", villager);
+        stranger.func_190775_a(villager, EnumHand.MAIN_HAND);
+        int base = PriceEngine.pricedStack(offer).func_190916_E();
+        stranger.closeScreen();
+        curer.func_190775_a(villager, EnumHand.MAIN_HAND);
+        assertTrue(PriceEngine.pricedStack(offer).func_190916_E() < base, "cheaper for the curer");
     }
 
     @Test
