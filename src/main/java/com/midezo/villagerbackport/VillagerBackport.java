@@ -41,6 +41,7 @@ import com.midezo.villagerbackport.trade.ShowWares;
 import com.midezo.villagerbackport.trade.TradeExperience;
 import com.midezo.villagerbackport.trade.Zombification;
 import com.midezo.villagerbackport.trader.TraderCommand;
+import com.midezo.villagerbackport.trader.TraderContent;
 import com.midezo.villagerbackport.village.modern.LocateCommand;
 import com.midezo.villagerbackport.village.modern.MapGenModernVillage;
 
@@ -133,7 +134,7 @@ public class VillagerBackport {
         event.registerServerCommand(new ForgiveCommand());
         event.registerServerCommand(new DiscountCommand());
         event.registerServerCommand(new RollMessagesCommand());
-        event.registerServerCommand(new TraderCommand());
+        if (TraderContent.enabled()) event.registerServerCommand(new TraderCommand());
         event.registerServerCommand(new LocateCommand());
     }
 }

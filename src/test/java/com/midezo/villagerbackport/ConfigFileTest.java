@@ -1,10 +1,13 @@
 package com.midezo.villagerbackport;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,5 +42,10 @@ class ConfigFileTest {
         assertFalse(ModConfig.trader.enabled);
         assertArrayEquals(new String[] {"mymod:raider"}, ModConfig.raids.pillagers);
         assertTrue(ModConfig.cats.enabled);
+        // With the trader off, /wanderingtrader is not there to spawn an unregistered one.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ModHost.server().console = new PrintStream(out, true);
+        ModHost.server().getCommandManager().executeCommand(ModHost.server(), "wanderingtrader spawn 0 64 0");
+        assertEquals("Unknown command. Try /help for a list of commands", out.toString().trim());
     }
 }

@@ -18,6 +18,7 @@ import net.minecraft.tileentity.BannerPattern;
 import net.minecraft.util.SoundCategory;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.oredict.DyeUtils;
 
 /**
  * The loom: a banner and a dye, and a pattern item for the patterns that need one, give the banner
@@ -40,7 +41,7 @@ public class ContainerLoom extends ContainerWorkstation {
     public ContainerLoom(InventoryPlayer playerInventory, World world, BlockPos pos) {
         super(world, pos, "Loom", 3);
         func_75146_a(new InputSlot(inputs, SLOT_BANNER, 13, 26, stack -> stack.func_77973_b() == Items.field_179564_cE));
-        func_75146_a(new InputSlot(inputs, SLOT_DYE, 33, 26, stack -> stack.func_77973_b() == Items.field_151100_aR));
+        func_75146_a(new InputSlot(inputs, SLOT_DYE, 33, 26, DyeUtils::isDye));
         func_75146_a(new InputSlot(inputs, SLOT_PATTERN, 23, 45, stack -> stack.func_77973_b() instanceof ItemBannerPattern));
         func_75146_a(new ResultSlot(result, SLOT_RESULT, 143, 58) {
             @Override
@@ -109,7 +110,7 @@ public class ContainerLoom extends ContainerWorkstation {
         }
         NBTTagCompound layer = new NBTTagCompound();
         layer.func_74778_a("Pattern", patterns().get(selected).func_190993_b());
-        layer.func_74768_a("Color", dye.func_77960_j());
+        layer.func_74768_a("Color", DyeUtils.colorFromStack(dye).get().func_176767_b());
         layers.func_74742_a(layer);
         entity.func_74782_a("Patterns", layers);
         tag.func_74782_a("BlockEntityTag", entity);

@@ -30,9 +30,19 @@ public final class SleepRenderer {
         IBlockState state = villager.field_70170_p.func_180495_p(bed);
         EnumFacing facing = state.func_177230_c() instanceof BlockBed
                 ? state.func_177229_b(BlockHorizontal.field_185512_D) : EnumFacing.SOUTH;
-        // Turned to the bed's direction, then laid on its back.
+        // Turned to the bed's direction about its own position, then laid on its back; popped in Post.
+        GlStateManager.func_179094_E();
+        GlStateManager.func_179109_b((float) event.getX(), (float) event.getY(), (float) event.getZ());
         GlStateManager.func_179114_b(180.0F - facing.func_176736_b() * 90.0F, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(90.0F, 1.0F, 0.0F, 0.0F);
+        GlStateManager.func_179109_b((float) -event.getX(), (float) -event.getY(), (float) -event.getZ());
         lastLaid = facing;
+    }
+
+    @SubscribeEvent
+    public void onRenderPost(RenderLivingEvent.Post<EntityLivingBase> event) {
+        if (event.getEntity() instanceof EntityVillager && SleepCache.bedOf((EntityVillager) event.getEntity()) != null) {
+            GlStateManager.func_179121_F();
+        }
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.midezo.backportcore.recipe.book.SmeltingBook;
 import com.midezo.backportcore.recipe.book.SmeltingBooks;
 import com.midezo.villagerbackport.client.MapLockTooltip;
+import com.midezo.villagerbackport.flora.FloraContent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -281,12 +282,14 @@ class WorkstationScreensTest {
         use(pos, ItemStack.field_190927_a);
         ContainerLoom loom = assertInstanceOf(ContainerLoom.class, player.field_71070_bA);
         loom.func_75139_a(ContainerLoom.SLOT_BANNER).func_75215_d(new ItemStack(Items.field_179564_cE, 1, 15));
-        loom.func_75139_a(ContainerLoom.SLOT_DYE).func_75215_d(new ItemStack(Items.field_151100_aR, 1, 1));
+        // The mod's own blue dye goes in as any ore-dictionary dye does.
+        player.field_71071_by.setItemStack(new ItemStack(FloraContent.blueDye));
+        loom.slotClick(ContainerLoom.SLOT_DYE, ClickType.PICKUP, player);
         assertTrue(loom.func_75140_a(player, 1));
         ItemStack banner = loom.slotClick(ContainerLoom.SLOT_RESULT, ClickType.PICKUP, player);
         NBTTagCompound layer = banner.func_77978_p().func_74775_l("BlockEntityTag").func_150295_c("Patterns", 10).func_150305_b(0);
         assertEquals(loom.patterns().get(1).func_190993_b(), layer.func_74779_i("Pattern"));
-        assertEquals(1, layer.func_74762_e("Color"));
+        assertEquals(4, layer.func_74762_e("Color"));
         assertTrue(world.playedSounds.stream().anyMatch(s -> s.sound == ModSounds.loomSelectPattern));
         assertTrue(world.playedSounds.stream().anyMatch(s -> s.sound == ModSounds.loomTakeResult));
         player.field_71071_by.setItemStack(ItemStack.field_190927_a);

@@ -3,6 +3,7 @@ package com.midezo.villagerbackport.building.client;
 import com.midezo.villagerbackport.building.BlockWoodSign;
 import com.midezo.villagerbackport.building.SignWood;
 import com.midezo.villagerbackport.building.TileEntityWoodSign;
+import com.midezo.villagerbackport.flora.SignColor;
 
 import net.minecraft.block.BlockStandingSign;
 import net.minecraft.block.BlockWallSign;
@@ -16,7 +17,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 /** Draws a wood sign with its wood's texture: the board with its post when standing, turned to its rotation,
- *  or the board alone against its wall; then its four lines of text. */
+ *  or the board alone against its wall; then its four lines of text in the sign's dyed colour. */
 @SideOnly(Side.CLIENT)
 public class TileEntityWoodSignRenderer extends TileEntitySpecialRenderer<TileEntityWoodSign> {
 
@@ -46,9 +47,10 @@ public class TileEntityWoodSignRenderer extends TileEntitySpecialRenderer<TileEn
         board.func_78785_a(0.0625F);
         if (standing) post.func_78785_a(0.0625F);
         FontRenderer font = func_147498_b();
+        int color = SignColor.textColor(sign);
         for (int i = 0; i < sign.field_145915_a.length; i++) {
             String line = sign.field_145915_a[i].func_150260_c();
-            font.func_78276_b(line, -font.func_78256_a(line) / 2, i * 10 - sign.field_145915_a.length * 5, 0);
+            font.func_78276_b(line, -font.func_78256_a(line) / 2, i * 10 - sign.field_145915_a.length * 5, color);
         }
         GlStateManager.func_179121_F();
     }

@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import com.midezo.villagerbackport.building.BuildingContent;
 import com.midezo.villagerbackport.building.SignWood;
 import com.midezo.villagerbackport.building.TileEntityWoodSign;
+import com.midezo.villagerbackport.flora.SignColor;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockStandingSign;
 import net.minecraft.block.BlockWall;
 import net.minecraft.client.Minecraft;
+import net.minecraft.item.EnumDyeColor;
 import net.minecraft.item.Item;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
@@ -71,5 +73,9 @@ class BuildingClientTest {
         renderer.func_192841_a(sign, 0, 0, 0, 0.0F, -1, 1.0F);
         assertEquals(new ResourceLocation("villagerbackport", "textures/entity/signs/dark_oak.png"),
                 Minecraft.func_71410_x().func_110434_K().boundTexture());
+        // Dyed blue, its text is drawn in blue darkened to 40 %.
+        SignColor.set(sign, EnumDyeColor.BLUE);
+        renderer.func_192841_a(sign, 0, 0, 0, 0.0F, -1, 1.0F);
+        assertEquals(0x000066, Minecraft.func_71410_x().fontRenderer.lastColor);
     }
 }

@@ -1,8 +1,12 @@
-// Stand-in for Minecraft 1.12.2's FontRenderer: text drawing is a no-op; the width is six pixels a character.
+// Stand-in for Minecraft 1.12.2's FontRenderer: text drawing is a no-op, the colour last drawn in is kept; the width is
+// six pixels a character.
 package net.minecraft.client.gui;
 
 public class FontRenderer {
+    public int lastColor;
+
     public int func_78276_b(String text, int x, int y, int color) {
+        lastColor = color;
         return x + func_78256_a(text);
     }
 

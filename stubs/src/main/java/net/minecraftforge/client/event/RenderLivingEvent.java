@@ -1,4 +1,5 @@
-// Stand-in for Forge's RenderLivingEvent: a living entity is drawn by its renderer; Pre comes before the model is posed.
+// Stand-in for Forge's RenderLivingEvent: a living entity is drawn by its renderer; Pre comes before the model is posed, Post
+// after it is drawn.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.renderer.entity.RenderLivingBase;
@@ -48,6 +49,12 @@ public abstract class RenderLivingEvent<T extends EntityLivingBase> extends Even
     @Cancelable
     public static class Pre<T extends EntityLivingBase> extends RenderLivingEvent<T> {
         public Pre(T entity, RenderLivingBase<T> renderer, float partialTicks, double x, double y, double z) {
+            super(entity, renderer, partialTicks, x, y, z);
+        }
+    }
+
+    public static class Post<T extends EntityLivingBase> extends RenderLivingEvent<T> {
+        public Post(T entity, RenderLivingBase<T> renderer, float partialTicks, double x, double y, double z) {
             super(entity, renderer, partialTicks, x, y, z);
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.12.2's RenderLivingBase: draws a living entity with its model: binds its texture, poses the
-// model for the entity and draws it, then draws each layer; Forge's Pre event comes first and, cancelled, skips it.
+// model for the entity and draws it, then draws each layer; Forge's Pre event comes first and, cancelled, skips it;
+// Post comes last.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -46,6 +47,8 @@ public abstract class RenderLivingBase<T extends EntityLivingBase> extends Rende
             layer.func_177141_a(entity, 0.0F, 0.0F, partialTicks, age, 0.0F, entity.field_70125_A, scale);
         }
         GlStateManager.func_179121_F();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.client.event.RenderLivingEvent.Post<>(entity, this, partialTicks, x, y, z));
     }
 
     /** Scales the model before it is drawn. */
