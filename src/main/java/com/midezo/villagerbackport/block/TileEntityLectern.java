@@ -1,10 +1,13 @@
 package com.midezo.villagerbackport.block;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.server.SPacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
 
-/** The book on a lectern and the page it is open at, saved with the block. */
+/** The book on a lectern and the page it is open at, saved with the block and sent to clients. */
 public class TileEntityLectern extends TileEntity {
 
     private ItemStack book = ItemStack.field_190927_a;
@@ -21,7 +24,7 @@ public class TileEntityLectern extends TileEntity {
     public void setBook(ItemStack stack) {
         book = stack;
         page = 0;
-        func_70296_d();
+        changed();
     }
 
     /** The number of pages of the book; at least one. */
@@ -39,8 +42,16 @@ public class TileEntityLectern extends TileEntity {
         int next = Math.max(0, Math.min(pageCount() - 1, wanted));
         if (next == page) return false;
         page = next;
-        func_70296_d();
+        changed();
         return true;
+    }
+
+    /** Saved, and sent to the clients by a block update, so they draw the book and show the page. */
+    private void changed() {
+        func_70296_d();
+        if (field_145850_b == null) return;
+        IBlockState state = field_145850_b.func_180495_p(field_174879_c);
+        field_145850_b.func_184138_a(field_174879_c, state, state, 3);
     }
 
     @Override
@@ -58,5 +69,20 @@ public class TileEntityLectern extends TileEntity {
             tag.func_74768_a("Page", page);
         }
         return tag;
+    }
+
+    @Override
+    public NBTTagCompound func_189517_E_() {
+        return func_189515_b(new NBTTagCompound());
+    }
+
+    @Override
+    public SPacketUpdateTileEntity func_189518_D_() {
+        return new SPacketUpdateTileEntity(field_174879_c, 0, func_189517_E_());
+    }
+
+    @Override
+    public void onDataPacket(NetworkManager net, SPacketUpdateTileEntity packet) {
+        func_145839_a(packet.func_148857_g());
     }
 }

@@ -23,6 +23,9 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.nbt.NBTTagString;
+import net.minecraft.network.datasync.DataParameter;
+import net.minecraft.network.datasync.DataSerializers;
+import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.SoundEvent;
@@ -46,14 +49,16 @@ public class EntityFox extends EntityAnimal {
 	/** The crouch lowers the body by up to this many model pixels. */
 	private static final float FULL_CROUCH = 3.0F;
 
-	private Type type = Type.RED;
+	/** What the fox's renderer and model read, sent to clients; each side's tick works out the crouch and head tilt from them. */
+	private static final DataParameter<Integer> TYPE = EntityDataManager.func_187226_a(EntityFox.class, DataSerializers.field_187192_b);
+	private static final DataParameter<Boolean> SLEEPING = EntityDataManager.func_187226_a(EntityFox.class, DataSerializers.field_187198_h);
+	private static final DataParameter<Boolean> SITTING = EntityDataManager.func_187226_a(EntityFox.class, DataSerializers.field_187198_h);
+	private static final DataParameter<Boolean> CROUCHING = EntityDataManager.func_187226_a(EntityFox.class, DataSerializers.field_187198_h);
+	private static final DataParameter<Boolean> INTERESTED = EntityDataManager.func_187226_a(EntityFox.class, DataSerializers.field_187198_h);
+	private static final DataParameter<Boolean> POUNCING = EntityDataManager.func_187226_a(EntityFox.class, DataSerializers.field_187198_h);
+	private static final DataParameter<Boolean> FACEPLANTED = EntityDataManager.func_187226_a(EntityFox.class, DataSerializers.field_187198_h);
+
 	private final List<UUID> trusted = new ArrayList<>();
-	private boolean sleeping;
-	private boolean sitting;
-	private boolean crouching;
-	private boolean interested;
-	private boolean pouncing;
-	private boolean faceplanted;
 	private boolean defending;
 	private float crouchAmount;
 	private float prevCrouchAmount;
@@ -65,6 +70,18 @@ public class EntityFox extends EntityAnimal {
 		super(world);
 		this.func_70105_a(0.6F, 0.7F);
 		this.func_98053_h(true);
+	}
+
+	@Override
+	protected void func_70088_a() {
+		super.func_70088_a();
+		this.field_70180_af.func_187214_a(TYPE, Type.RED.ordinal());
+		this.field_70180_af.func_187214_a(SLEEPING, false);
+		this.field_70180_af.func_187214_a(SITTING, false);
+		this.field_70180_af.func_187214_a(CROUCHING, false);
+		this.field_70180_af.func_187214_a(INTERESTED, false);
+		this.field_70180_af.func_187214_a(POUNCING, false);
+		this.field_70180_af.func_187214_a(FACEPLANTED, false);
 	}
 
 	@Override
@@ -126,11 +143,11 @@ public class EntityFox extends EntityAnimal {
 	// ------------------------------------------------------------------ type and trust
 
 	public Type getFoxType() {
-		return type;
+		return Type.values()[this.field_70180_af.func_187225_a(TYPE)];
 	}
 
 	public void setFoxType(Type type) {
-		this.type = type;
+		this.field_70180_af.func_187227_b(TYPE, type.ordinal());
 	}
 
 	public boolean trusts(UUID uuid) {
@@ -150,27 +167,27 @@ public class EntityFox extends EntityAnimal {
 	// ------------------------------------------------------------------ states
 
 	public boolean isSleeping() {
-		return sleeping;
+		return this.field_70180_af.func_187225_a(SLEEPING);
 	}
 
 	public void setSleeping(boolean sleeping) {
-		this.sleeping = sleeping;
+		this.field_70180_af.func_187227_b(SLEEPING, sleeping);
 	}
 
 	public boolean isSitting() {
-		return sitting;
+		return this.field_70180_af.func_187225_a(SITTING);
 	}
 
 	public void setSitting(boolean sitting) {
-		this.sitting = sitting;
+		this.field_70180_af.func_187227_b(SITTING, sitting);
 	}
 
 	public boolean isCrouching() {
-		return crouching;
+		return this.field_70180_af.func_187225_a(CROUCHING);
 	}
 
 	public void setCrouching(boolean crouching) {
-		this.crouching = crouching;
+		this.field_70180_af.func_187227_b(CROUCHING, crouching);
 	}
 
 	public boolean isFullyCrouched() {
@@ -187,27 +204,27 @@ public class EntityFox extends EntityAnimal {
 	}
 
 	public boolean isInterested() {
-		return interested;
+		return this.field_70180_af.func_187225_a(INTERESTED);
 	}
 
 	public void setInterested(boolean interested) {
-		this.interested = interested;
+		this.field_70180_af.func_187227_b(INTERESTED, interested);
 	}
 
 	public boolean isPouncing() {
-		return pouncing;
+		return this.field_70180_af.func_187225_a(POUNCING);
 	}
 
 	public void setPouncing(boolean pouncing) {
-		this.pouncing = pouncing;
+		this.field_70180_af.func_187227_b(POUNCING, pouncing);
 	}
 
 	public boolean isFaceplanted() {
-		return faceplanted;
+		return this.field_70180_af.func_187225_a(FACEPLANTED);
 	}
 
 	public void setFaceplanted(boolean faceplanted) {
-		this.faceplanted = faceplanted;
+		this.field_70180_af.func_187227_b(FACEPLANTED, faceplanted);
 	}
 
 	public boolean isDefending() {
@@ -224,7 +241,7 @@ public class EntityFox extends EntityAnimal {
 
 	/** A fox that sleeps, sits or lies faceplanted stays where it is. */
 	public boolean canMove() {
-		return !sleeping && !sitting && !faceplanted;
+		return !isSleeping() && !isSitting() && !isFaceplanted();
 	}
 
 	public void clearStates() {
@@ -274,13 +291,13 @@ public class EntityFox extends EntityAnimal {
 	}
 
 	private boolean canEat(ItemStack held) {
-		return held.func_77973_b() instanceof ItemFood && func_70638_az() == null && field_70122_E && !sleeping;
+		return held.func_77973_b() instanceof ItemFood && func_70638_az() == null && field_70122_E && !isSleeping();
 	}
 
 	@Override
 	public void func_70071_h_() {
 		super.func_70071_h_();
-		if (sleeping || !canMove()) {
+		if (isSleeping() || !canMove()) {
 			field_70703_bt = false;
 			field_70702_br = 0.0F;
 			field_191988_bg = 0.0F;
@@ -297,9 +314,9 @@ public class EntityFox extends EntityAnimal {
 			eatTicks++;
 		}
 		prevInterestedAngle = interestedAngle;
-		interestedAngle += ((interested ? 1.0F : 0.0F) - interestedAngle) * 0.4F;
+		interestedAngle += ((isInterested() ? 1.0F : 0.0F) - interestedAngle) * 0.4F;
 		prevCrouchAmount = crouchAmount;
-		crouchAmount = crouching ? Math.min(FULL_CROUCH, crouchAmount + 0.2F) : 0.0F;
+		crouchAmount = isCrouching() ? Math.min(FULL_CROUCH, crouchAmount + 0.2F) : 0.0F;
 	}
 
 	// ------------------------------------------------------------------ life
@@ -317,8 +334,8 @@ public class EntityFox extends EntityAnimal {
 
 	public EntityFox createChild(EntityAgeable mate) {
 		EntityFox child = new EntityFox(field_70170_p);
-		Type other = mate instanceof EntityFox ? ((EntityFox) mate).getFoxType() : type;
-		child.setFoxType(field_70146_Z.nextBoolean() ? type : other);
+		Type other = mate instanceof EntityFox ? ((EntityFox) mate).getFoxType() : getFoxType();
+		child.setFoxType(field_70146_Z.nextBoolean() ? getFoxType() : other);
 		return child;
 	}
 
@@ -350,21 +367,21 @@ public class EntityFox extends EntityAnimal {
 	@Override
 	protected void func_70014_b(NBTTagCompound tag) {
 		super.func_70014_b(tag);
-		tag.func_74778_a("Type", type.name());
+		tag.func_74778_a("Type", getFoxType().name());
 		NBTTagList list = new NBTTagList();
 		for (UUID uuid : trusted) {
 			list.func_74742_a(new NBTTagString(uuid.toString()));
 		}
 		tag.func_74782_a("Trusted", list);
-		tag.func_74757_a("Sleeping", sleeping);
-		tag.func_74757_a("Sitting", sitting);
-		tag.func_74757_a("Crouching", crouching);
+		tag.func_74757_a("Sleeping", isSleeping());
+		tag.func_74757_a("Sitting", isSitting());
+		tag.func_74757_a("Crouching", isCrouching());
 	}
 
 	@Override
 	protected void func_70037_a(NBTTagCompound tag) {
 		super.func_70037_a(tag);
-		type = "SNOW".equals(tag.func_74779_i("Type")) ? Type.SNOW : Type.RED;
+		setFoxType("SNOW".equals(tag.func_74779_i("Type")) ? Type.SNOW : Type.RED);
 		trusted.clear();
 		NBTTagList list = tag.func_150295_c("Trusted", 8);
 		for (int i = 0; i < list.func_74745_c(); i++) {

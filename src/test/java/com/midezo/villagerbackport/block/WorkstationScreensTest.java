@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midezo.backportcore.recipe.book.SmeltingBook;
 import com.midezo.backportcore.recipe.book.SmeltingBooks;
+import com.midezo.villagerbackport.client.GuiLectern;
 import com.midezo.villagerbackport.client.MapLockTooltip;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import net.minecraft.item.crafting.Ingredient;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.nbt.NBTTagString;
+import net.minecraft.network.play.server.SPacketUpdateTileEntity;
 import net.minecraft.potion.PotionUtils;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
@@ -235,6 +237,10 @@ class WorkstationScreensTest {
         use(pos, book);
         TileEntityLectern lectern = (TileEntityLectern) world.func_175625_s(pos);
         assertTrue(lectern.hasBook());
+        // A client's lectern gets the book from the update tag sent with the chunk.
+        TileEntityLectern seen = new TileEntityLectern();
+        seen.func_145839_a(lectern.func_189517_E_());
+        assertTrue(seen.hasBook());
         assertTrue(world.playedSounds.stream().anyMatch(s -> s.sound == ModSounds.bookPut));
         TileEntityLectern loaded = (TileEntityLectern) TileEntity.create(world, lectern.func_189515_b(new NBTTagCompound()));
         assertTrue(loaded.hasBook());
@@ -245,6 +251,11 @@ class WorkstationScreensTest {
         ContainerLectern reading = assertInstanceOf(ContainerLectern.class, player.field_71070_bA);
         assertTrue(reading.func_75140_a(player, ContainerLectern.BUTTON_NEXT));
         assertEquals(1, lectern.getPage());
+        // The turn's block update sends the lectern's packet; the client's screen shows the page.
+        SPacketUpdateTileEntity sent = world.tileUpdates.get(world.tileUpdates.size() - 1);
+        assertEquals(pos, sent.pos);
+        seen.onDataPacket(null, sent);
+        assertEquals("two", new GuiLectern(new ContainerLectern(seen)).pageText());
         assertFalse(reading.func_75140_a(player, ContainerLectern.BUTTON_NEXT));
         assertTrue(world.playedSounds.stream().anyMatch(s -> s.sound == ModSounds.bookPageTurn));
         player.closeScreen();

@@ -42,6 +42,13 @@ class FoxTest {
         world = ModHost.world();
     }
 
+    /** The fox in a client's world, given the data manager entries the server sends of it. */
+    static EntityFox seen(EntityFox fox) {
+        EntityFox seen = new EntityFox(new World(true) {});
+        seen.func_184212_Q().func_187218_a(fox.func_184212_Q().func_187231_c());
+        return seen;
+    }
+
     @Test
     void aFoxHatchedFromAnEggInASnowyBiomeIsASnowFox() {
         floor(1000, 0);
@@ -57,6 +64,7 @@ class FoxTest {
         player.interactionManager.processRightClickBlock(EnumHand.MAIN_HAND, new BlockPos(1000, 63, 0), EnumFacing.SOUTH, 0.5F, 0.5F, 1.0F);
         EntityFox fox = world.func_72872_a(EntityFox.class, new net.minecraft.util.math.AxisAlignedBB(new BlockPos(1000, 63, 1)).func_186662_g(1)).get(0);
         assertEquals(EntityFox.Type.SNOW, fox.getFoxType());
+        assertEquals(EntityFox.Type.SNOW, seen(fox).getFoxType());
 
         EntityFox loaded = new EntityFox(world);
         fox.addTrustedUUID(player.func_110124_au());
@@ -72,11 +80,15 @@ class FoxTest {
         floor(2000, 0);
         EntityFox fox = spawn(new EntityFox(world), 2000, 0);
         EntityChicken chicken = spawn(new EntityChicken(world), 2000, 10);
+        EntityFox seen = seen(fox);
         boolean[] crouched = {false};
         boolean[] pounced = {false};
         assertTrue(tickUntil(600, () -> {
-            crouched[0] |= fox.isFullyCrouched();
-            pounced[0] |= fox.isPouncing();
+            // The client's fox takes the changed entries each tick and works out its crouch itself.
+            seen.func_184212_Q().func_187218_a(fox.func_184212_Q().func_187231_c());
+            seen.func_70071_h_();
+            crouched[0] |= seen.isFullyCrouched();
+            pounced[0] |= seen.isPouncing();
             return chicken.func_110143_aJ() < 20.0F;
         }));
         assertTrue(crouched[0]);
@@ -120,6 +132,7 @@ class FoxTest {
         EntityFox outside = spawn(new EntityFox(world), 5040, 0);
         world.setWorldTime(1000);
         assertTrue(tickUntil(400, covered::isSleeping));
+        assertTrue(seen(covered).isSleeping());
         assertFalse(outside.isSleeping());
         covered.func_70097_a(DamageSource.func_76358_a(outside), 1.0F);
         assertFalse(covered.isSleeping());

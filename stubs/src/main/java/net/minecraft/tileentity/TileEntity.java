@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.12.2's TileEntity: data kept at one block position, saved with its registered id.
+// Stand-in for Minecraft 1.12.2's TileEntity: data kept at one block position, saved with its registered id, and what
+// clients are sent of it.
 package net.minecraft.tileentity;
 
 import java.util.HashMap;
@@ -76,12 +77,31 @@ public abstract class TileEntity {
     }
 
     public NBTTagCompound func_189515_b(NBTTagCompound tag) {
+        writeIdAndPos(tag);
+        if (customTileData != null) tag.func_74782_a("ForgeData", customTileData);
+        return tag;
+    }
+
+    private NBTTagCompound writeIdAndPos(NBTTagCompound tag) {
         tag.func_74778_a("id", String.valueOf(idOf(getClass())));
         tag.func_74768_a("x", field_174879_c.func_177958_n());
         tag.func_74768_a("y", field_174879_c.func_177956_o());
         tag.func_74768_a("z", field_174879_c.func_177952_p());
-        if (customTileData != null) tag.func_74782_a("ForgeData", customTileData);
         return tag;
+    }
+
+    /** The tag a client gets with the chunk; a plain tile entity sends only its id and position. */
+    public NBTTagCompound func_189517_E_() {
+        return writeIdAndPos(new NBTTagCompound());
+    }
+
+    /** The packet a block update sends to clients; a plain tile entity sends none. */
+    public net.minecraft.network.play.server.SPacketUpdateTileEntity func_189518_D_() {
+        return null;
+    }
+
+    /** Forge: the client's tile entity receives the server's update packet; a plain one ignores it. */
+    public void onDataPacket(net.minecraft.network.NetworkManager net, net.minecraft.network.play.server.SPacketUpdateTileEntity packet) {
     }
 
     /** Turns the tile entity with its block; plain tile entities hold nothing that turns. */

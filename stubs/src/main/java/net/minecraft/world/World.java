@@ -191,8 +191,14 @@ public class World implements IBlockAccess {
         return true;
     }
 
-    /** Tells clients the block changed; with one process they already see it. */
+    /** Tile entity update packets sent to clients by block updates, oldest first; with one process they already see the block. */
+    public final List<net.minecraft.network.play.server.SPacketUpdateTileEntity> tileUpdates = new ArrayList<>();
+
+    /** Tells clients the block changed (flag 2), with its tile entity's update packet. */
     public void func_184138_a(BlockPos pos, IBlockState oldState, IBlockState newState, int flags) {
+        TileEntity tile = (flags & 2) != 0 && !field_72995_K ? func_175625_s(pos) : null;
+        net.minecraft.network.play.server.SPacketUpdateTileEntity packet = tile == null ? null : tile.func_189518_D_();
+        if (packet != null) tileUpdates.add(packet);
     }
 
     /** Breaks a block as the game does, with its break sound and, when asked, its drops. */

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft 1.12.2's EntityDataManager: an entity's synced values by key, numbered per class after those
-// of its superclasses; with one process there is no other side to send them to.
+// of its superclasses; with one process there is no other side to send them to, but the entries can be read and taken.
 package net.minecraft.network.datasync;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.entity.Entity;
@@ -36,5 +38,30 @@ public class EntityDataManager {
     public <T> void func_187227_b(DataParameter<T> key, T value) {
         func_187225_a(key);
         values.put(key, value);
+    }
+
+    /** Every value with its key, as sent to a client that starts seeing the entity. */
+    public List<DataEntry<?>> func_187231_c() {
+        List<DataEntry<?>> entries = new ArrayList<>();
+        for (Map.Entry<DataParameter<?>, Object> entry : values.entrySet()) entries.add(new DataEntry<>(entry.getKey(), entry.getValue()));
+        return entries;
+    }
+
+    /** Takes the values the other side sent. */
+    public void func_187218_a(List<DataEntry<?>> entries) {
+        for (DataEntry<?> entry : entries) {
+            func_187225_a(entry.key);
+            values.put(entry.key, entry.value);
+        }
+    }
+
+    public static class DataEntry<T> {
+        private final DataParameter<T> key;
+        private final Object value;
+
+        DataEntry(DataParameter<T> key, Object value) {
+            this.key = key;
+            this.value = value;
+        }
     }
 }
