@@ -20,7 +20,7 @@ public class Minecraft {
     private final TextureManager renderEngine = new TextureManager();
     public final GameSettings field_71474_y = new GameSettings();
     public final ParticleManager field_71452_i = new ParticleManager();
-    public final FontRenderer fontRenderer = new FontRenderer();
+    public final FontRenderer field_71466_p = new FontRenderer();
     public final RenderItem renderItem = new RenderItem();
     private final net.minecraft.client.renderer.ItemRenderer itemRenderer = new net.minecraft.client.renderer.ItemRenderer();
     private final net.minecraft.client.renderer.block.model.ModelManager modelManager = new net.minecraft.client.renderer.block.model.ModelManager();
@@ -99,7 +99,17 @@ public class Minecraft {
         currentScreen = screen;
         if (screen != null) {
             screen.setWorldAndResolution(this, 427, 240);
-            screen.func_73863_a(0, 0, 0.0F);
+            drawFrame();
         }
+    }
+
+    /** Draws a frame of the shown screen, then posts Forge's DrawScreenEvent.Post; the text and rectangles drawn are
+     *  kept until the next frame. */
+    public void drawFrame() {
+        field_71466_p.drawn.clear();
+        net.minecraft.client.gui.Gui.drawn.clear();
+        if (currentScreen == null) return;
+        currentScreen.func_73863_a(0, 0, 0.0F);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.GuiScreenEvent.DrawScreenEvent.Post(currentScreen));
     }
 }

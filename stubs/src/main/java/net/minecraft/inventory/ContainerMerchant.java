@@ -60,6 +60,11 @@ public class ContainerMerchant extends Container {
         return merchant;
     }
 
+    /** The offer the screen shows, which the payment is matched with first. */
+    public void func_75175_c(int index) {
+        merchantInventory.func_70471_c(index);
+    }
+
     public InventoryMerchant func_75174_d() {
         return merchantInventory;
     }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.12.2's InventoryMerchant: the two payment slots and the result slot of a trade; the result
-// shows the offer the payment matches.
+// shows the offer the payment matches, trying the offer the screen shows first.
 package net.minecraft.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.entity.IMerchant;
 import net.minecraft.entity.player.EntityPlayer;
@@ -12,6 +15,7 @@ public class InventoryMerchant extends InventoryBasic {
     private final EntityPlayer player;
     private final IMerchant merchant;
     private MerchantRecipe currentRecipe;
+    private int field_70476_e;
 
     public InventoryMerchant(EntityPlayer player, IMerchant merchant) {
         super("mob.villager", false, 3);
@@ -29,7 +33,12 @@ public class InventoryMerchant extends InventoryBasic {
         if (index != 2) func_70470_g();
     }
 
-    /** Finds the offer the payment pays for and shows its result. */
+    public void func_70471_c(int index) {
+        field_70476_e = index;
+        func_70470_g();
+    }
+
+    /** Finds the offer the payment pays for, the shown one first, and shows its result. */
     public void func_70470_g() {
         currentRecipe = null;
         ItemStack first = func_70301_a(0), second = func_70301_a(1);
@@ -39,7 +48,9 @@ public class InventoryMerchant extends InventoryBasic {
         }
         MerchantRecipeList recipes = first.func_190926_b() ? null : merchant.func_70934_b(player);
         if (recipes != null) {
-            for (MerchantRecipe recipe : recipes) {
+            List<MerchantRecipe> order = new ArrayList<>(recipes);
+            if (field_70476_e > 0 && field_70476_e < recipes.size()) order.add(0, recipes.get(field_70476_e));
+            for (MerchantRecipe recipe : order) {
                 if (!recipe.func_82784_g() && pays(first, recipe.func_77394_a()) && pays(second, recipe.func_77396_b())) {
                     currentRecipe = recipe;
                     break;

@@ -20,6 +20,15 @@ public class PacketBuffer {
         return buf.readableBytes();
     }
 
+    public PacketBuffer writeInt(int value) {
+        buf.writeInt(value);
+        return this;
+    }
+
+    public int readInt() {
+        return buf.readInt();
+    }
+
     public PacketBuffer readBytes(byte[] into) {
         buf.readBytes(into);
         return this;

@@ -1,8 +1,13 @@
-// Stand-in for Minecraft 1.12.2's FontRenderer: text drawing is a no-op; the width is six pixels a character.
+// Stand-in for Minecraft 1.12.2's FontRenderer: text drawing only keeps the text drawn; the width is six pixels a
+// character.
 package net.minecraft.client.gui;
 
 public class FontRenderer {
+    /** The text drawn since the frame began. */
+    public final java.util.List<String> drawn = new java.util.ArrayList<>();
+
     public int func_78276_b(String text, int x, int y, int color) {
+        drawn.add(text);
         return x + func_78256_a(text);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's GuiScreen: a screen with its buttons, sized when shown; a click presses the button
-// under it. Drawing is a no-op here.
+// under it, then Forge's ActionPerformedEvent.Post is posted. Drawing is a no-op here.
 package net.minecraft.client.gui;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class GuiScreen extends Gui {
     /** Called when the screen is shown. */
     public void setWorldAndResolution(Minecraft mc, int width, int height) {
         field_146297_k = mc;
-        field_146289_q = mc.fontRenderer;
+        field_146289_q = mc.field_71466_p;
         field_146296_j = mc.renderItem;
         field_146294_l = width;
         field_146295_m = height;
@@ -118,7 +118,9 @@ public class GuiScreen extends Gui {
     protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException {
         if (mouseButton != 0) return;
         for (GuiButton button : new ArrayList<>(field_146292_n)) {
-            if (button.mousePressed(field_146297_k, mouseX, mouseY)) func_146284_a(button);
+            if (!button.mousePressed(field_146297_k, mouseX, mouseY)) continue;
+            func_146284_a(button);
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.GuiScreenEvent.ActionPerformedEvent.Post(this));
         }
     }
 

@@ -25,6 +25,14 @@ public abstract class GuiContainer extends GuiScreen {
         field_147009_r = (field_146295_m - field_147000_g) / 2;
     }
 
+    public int getGuiLeft() {
+        return field_147003_i;
+    }
+
+    public int getGuiTop() {
+        return field_147009_r;
+    }
+
     @Override
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         func_146976_a(partialTicks, mouseX, mouseY);

@@ -11,7 +11,7 @@ public abstract class TileEntitySpecialRenderer<T extends TileEntity> {
     }
 
     public FontRenderer func_147498_b() {
-        return Minecraft.func_71410_x().fontRenderer;
+        return Minecraft.func_71410_x().field_71466_p;
     }
 
     protected void func_147499_a(ResourceLocation texture) {

@@ -1,5 +1,6 @@
 // Stand-in for FML's SimpleNetworkWrapper: delivers messages in-process. A sent message is written to bytes, read back
-// into a new message of its class and handed to the handler registered for the receiving side; a reply goes back.
+// into a new message of its class and handed to the handler registered for the receiving side (on the server, with the
+// connection of the client's own player, which sent it); a reply goes back.
 package net.minecraftforge.fml.common.network.simpleimpl;
 
 import java.util.HashMap;
@@ -50,6 +51,15 @@ public class SimpleNetworkWrapper {
         deliver(message, Side.CLIENT);
     }
 
+    /** The one in-process client tracks every entity. */
+    public void sendToAllTracking(IMessage message, net.minecraft.entity.Entity entity) {
+        deliver(message, Side.CLIENT);
+    }
+
+    public void sendToServer(IMessage message) {
+        deliver(message, Side.SERVER);
+    }
+
     private void deliver(IMessage message, Side side) {
         IMessageHandler<IMessage, IMessage> handler = handlers.get(side + "/" + message.getClass().getName());
         if (handler == null) {
@@ -66,7 +76,9 @@ public class SimpleNetworkWrapper {
             throw new RuntimeException(e);
         }
         received.fromBytes(buf);
-        IMessage reply = handler.onMessage(received, new MessageContext(side, null));
+        net.minecraft.client.entity.EntityPlayerSP player = net.minecraft.client.Minecraft.func_71410_x().field_71439_g;
+        IMessage reply = handler.onMessage(received, new MessageContext(side,
+                side == Side.SERVER && player != null ? player.server.field_71135_a : null));
         if (reply != null) deliver(reply, side == Side.CLIENT ? Side.SERVER : Side.CLIENT);
     }
 }
