@@ -1,12 +1,22 @@
 package com.midezo.villagerbackport.client;
 
+import com.midezo.villagerbackport.network.NetworkHandler;
+import com.midezo.villagerbackport.network.PacketRefillTrade;
+import com.midezo.villagerbackport.trade.VillagerLevel;
+
 import io.netty.buffer.Unpooled;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiMerchant;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.village.MerchantRecipeList;
+import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.fml.common.ObfuscationReflectionHelper;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
@@ -53,6 +63,46 @@ public final class MerchantOverlay {
 
     public static int[] basePrices() {
         return basePrices;
+    }
+
+    /**
+     * While the merchant screen shows the stored window, the resent list goes into its merchant. Once the villager's
+     * data is known, its level and experience bar are drawn above the screen, and the shown offer's uses and base
+     * price below it.
+     */
+    @SubscribeEvent
+    public void onDrawScreen(GuiScreenEvent.DrawScreenEvent.Post event) {
+        if (!(event.getGui() instanceof GuiMerchant)) return;
+        GuiMerchant screen = (GuiMerchant) event.getGui();
+        MerchantRecipeList list = resentList(screen.field_147002_h.field_75152_c);
+        if (list != null) screen.func_147035_g().func_70930_a(list);
+        if (level <= 0) return;
+        FontRenderer font = Minecraft.func_71410_x().field_71466_p;
+        int x = screen.getGuiLeft(), y = screen.getGuiTop();
+        font.func_78276_b(Translate.of("merchant.level." + level, "Level " + level), x, y - 20, 0xFFFFFF);
+        int from = VillagerLevel.xpForLevel(level), to = VillagerLevel.xpForLevel(level + 1);
+        int filled = to > from ? 100 * Math.max(0, Math.min(xp - from, to - from)) / (to - from) : 100;
+        Gui.func_73734_a(x, y - 10, x + 102, y - 4, 0xFF000000);
+        Gui.func_73734_a(x + 1, y - 9, x + 1 + filled, y - 5, 0xFF80FF20);
+        int shown = shown(screen);
+        MerchantRecipeList offers = screen.func_147035_g().func_70934_b(Minecraft.func_71410_x().field_71439_g);
+        if (offers != null && shown < offers.size() && shown < offerUses.length && shown < basePrices.length) {
+            font.func_78276_b(String.format(Translate.of("villagerbackport.merchant.offer", "Uses %d/%d, base price %d"),
+                    offers.get(shown).func_180321_e(), offerUses[shown], basePrices[shown]), x, y + 168, 0xFFFFFF);
+        }
+    }
+
+    /** Picking an offer with the screen's arrows asks the server to fill the payment slots for it. */
+    @SubscribeEvent
+    public void onOfferPicked(GuiScreenEvent.ActionPerformedEvent.Post event) {
+        if (event.getGui() instanceof GuiMerchant) {
+            NetworkHandler.channel().sendToServer(new PacketRefillTrade(shown((GuiMerchant) event.getGui())));
+        }
+    }
+
+    /** The index of the offer the screen shows. */
+    private static int shown(GuiMerchant screen) {
+        return ObfuscationReflectionHelper.<Integer, GuiMerchant>getPrivateValue(GuiMerchant.class, screen, "field_147041_z");
     }
 
     /** Nothing of one world's villagers is kept once it unloads. */

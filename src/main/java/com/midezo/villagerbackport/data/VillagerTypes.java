@@ -1,5 +1,7 @@
 package com.midezo.villagerbackport.data;
 
+import com.midezo.villagerbackport.network.NetworkHandler;
+
 import java.util.Random;
 
 import net.minecraft.entity.Entity;
@@ -22,7 +24,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
  * The villager types: plains, desert, jungle, savanna, snow, swamp and taiga.
  *
  * <p>A villager's type is derived once from its biome and remembered in its tag; after that it
- * stays as it is.</p>
+ * stays as it is. The players tracking the villager are told when it is stored.</p>
  */
 public final class VillagerTypes {
 
@@ -45,6 +47,7 @@ public final class VillagerTypes {
             // that moment fixes its type for good.
             type = forBiome(villager.field_70170_p.func_180494_b(new BlockPos(villager)));
             root.func_74778_a(KEY, type);
+            NetworkHandler.sendVillagerLevel(villager);
         }
         return type;
     }
@@ -55,11 +58,12 @@ public final class VillagerTypes {
         return indexOf(of(villager));
     }
 
-    /** Set the villager's type, ignoring an unknown name. */
+    /** Set the villager's type, ignoring an unknown name, and tell its trackers. */
     public static void set(EntityVillager villager, String type) {
         // An unknown name leaves the stored type as it was.
         if (indexOf(type) >= 0) {
             VillagerTradeData.root(villager).func_74778_a(KEY, type);
+            NetworkHandler.sendVillagerLevel(villager);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.midezo.villagerbackport.job;
 
 import com.midezo.villagerbackport.compat.VillagerAccess;
+import com.midezo.villagerbackport.network.NetworkHandler;
 import com.midezo.villagerbackport.restock.WorkSounds;
 import com.midezo.villagerbackport.trade.TradeTables;
 
@@ -46,7 +47,7 @@ public final class Employment {
 
     /**
      * Gives the villager the career of that name and its first tier of trades; false when no
-     * profession has such a career. When announced, the villager's work sound says so.
+     * profession has such a career. Its trackers are told; when announced, its work sound says so.
      */
     public static boolean assign(EntityVillager villager, String careerName, boolean announce) {
         for (VillagerRegistry.VillagerProfession profession : ForgeRegistries.VILLAGER_PROFESSIONS) {
@@ -57,6 +58,7 @@ public final class Employment {
             VillagerAccess.setBuyingList(villager, TradeTables.buildFirstTier(villager));
             VillagerAccess.setCareerLevel(villager, 1);
             FarmWork.sync(villager);
+            NetworkHandler.sendVillagerLevel(villager);
             if (announce) WorkSounds.play(villager, new net.minecraft.util.math.BlockPos(villager));
             return true;
         }

@@ -1,6 +1,9 @@
 package com.midezo.villagerbackport.network;
 
+import com.midezo.villagerbackport.compat.VillagerAccess;
+import com.midezo.villagerbackport.data.VillagerTypes;
 import com.midezo.villagerbackport.flora.PacketMooshroomType;
+import com.midezo.villagerbackport.trade.PricingHandler;
 
 import javax.annotation.Nullable;
 
@@ -51,6 +54,21 @@ public final class NetworkHandler {
     public static void sendVillagerData(EntityPlayerMP player, int xp, int level, int[] offerXp, int[] offerUses,
             int[] basePrices) {
         channel.sendTo(new PacketVillagerData(xp, level, offerXp, offerUses, basePrices), player);
+    }
+
+    /** Tells the players tracking the villager its level, career and type. */
+    public static void sendVillagerLevel(EntityVillager villager) {
+        channel.sendToAllTracking(levelMessage(villager), villager);
+    }
+
+    /** Tells one player the villager's level, career and type. */
+    public static void sendVillagerLevelTo(EntityPlayerMP player, EntityVillager villager) {
+        channel.sendTo(levelMessage(villager), player);
+    }
+
+    private static PacketVillagerLevel levelMessage(EntityVillager villager) {
+        return new PacketVillagerLevel(villager.func_145782_y(), PricingHandler.displayLevel(villager),
+                VillagerAccess.getCareerId(villager), VillagerTypes.indexOf(villager));
     }
 
     /** Tells the players within range that the villager shakes its head. */

@@ -14,13 +14,15 @@ import net.minecraft.inventory.ContainerMerchant;
 import net.minecraft.village.MerchantRecipe;
 import net.minecraft.village.MerchantRecipeList;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
- * Applies demand pricing and syncs villager data when a player interacts with a villager,
- * and returns payment left in a merchant GUI when the player closes it.
+ * Applies demand pricing and syncs villager data when a player interacts with a villager, tells a
+ * player who starts tracking a villager its level, career and type, and returns payment left in a
+ * merchant GUI when the player closes it.
  */
 public final class PricingHandler {
     @SubscribeEvent
@@ -51,6 +53,13 @@ public final class PricingHandler {
                 player.field_71071_by.func_70441_a(dropped.func_92059_d());
                 if (dropped.func_92059_d().func_190926_b()) dropped.func_70106_y();
             }
+        }
+    }
+
+    @SubscribeEvent
+    public void onStartTracking(PlayerEvent.StartTracking event) {
+        if (event.getTarget() instanceof EntityVillager && event.getEntityPlayer() instanceof EntityPlayerMP) {
+            NetworkHandler.sendVillagerLevelTo((EntityPlayerMP) event.getEntityPlayer(), (EntityVillager) event.getTarget());
         }
     }
 
@@ -104,7 +113,7 @@ public final class PricingHandler {
     }
 
     /** The applied level if one is set, otherwise the level derived from the villager's XP. */
-    static int displayLevel(EntityVillager villager) {
+    public static int displayLevel(EntityVillager villager) {
         int applied = VillagerTradeData.getAppliedLevel(villager);
         // An applied level of 0 or below counts as unset.
         return applied > 0 ? applied : VillagerLevel.levelFor(VillagerTradeData.getXp(villager));

@@ -2,6 +2,7 @@ package com.midezo.villagerbackport.trade;
 
 import com.midezo.villagerbackport.compat.VillagerAccess;
 import com.midezo.villagerbackport.data.VillagerTradeData;
+import com.midezo.villagerbackport.network.NetworkHandler;
 
 import net.minecraft.entity.item.EntityXPOrb;
 import net.minecraft.entity.passive.EntityVillager;
@@ -48,7 +49,7 @@ public final class TradeExperience {
 
     /**
      * A trade gives the villager the experience of the offer used; each level it reaches unlocks
-     * the next tier, drops the bonus orb and updates an open trading screen.
+     * the next tier, drops the bonus orb and updates an open trading screen and the trackers' badge.
      */
     private static void traded(EntityVillager villager) {
         EntityPlayer customer = villager.func_70931_l_();
@@ -72,6 +73,7 @@ public final class TradeExperience {
             levelling = false;
         }
         VillagerTradeData.setAppliedLevel(villager, after);
+        NetworkHandler.sendVillagerLevel(villager);
         TradeScreen.refresh(villager, firstNew);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midezo.backportcore.presentation.Presentation;
 import com.midezo.villagerbackport.ModConfig;
+import com.midezo.villagerbackport.TestWorld;
 import com.midezo.villagerbackport.babies.client.model.BabyVillagerModel;
 import com.midezo.villagerbackport.babies.client.render.BabyWrapper;
 import com.midezo.villagerbackport.block.TileEntityBell;
@@ -134,6 +135,19 @@ class VillagerRenderTest {
         assertEquals(2, VillagerLevelCache.get(villager));
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(new World(true) {}));
         assertEquals(1, VillagerLevelCache.get(villager));
+    }
+
+    @Test
+    void aDesertLibrarianIsDrawnAsTheServerTellsTheTrackingPlayer() {
+        world.setBiome(new BlockPos(3040, 64, 3040), net.minecraft.init.Biomes.field_76769_d);
+        TestWorld.floor(3040, 3040, 3);
+        world.func_180501_a(new BlockPos(3041, 64, 3040), net.minecraftforge.fml.common.registry.ForgeRegistries.BLOCKS
+                .getValue(new ResourceLocation("villagerbackport:lectern")).func_176223_P(), 3);
+        EntityVillager villager = TestWorld.spawn(new EntityVillager(world, 0), 3040, 3040);
+        assertTrue(TestWorld.tickUntil(40, () -> VillagerLevelCache.career(villager) > 0));
+        String layers = layers(draw(villager));
+        assertTrue(layers.contains("type/desert") && layers.contains("profession/librarian.png"), layers);
+        assertTrue(layers.endsWith("profession_level/stone.png"), layers);
     }
 
     @Test

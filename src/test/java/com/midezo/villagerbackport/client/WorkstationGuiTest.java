@@ -2,16 +2,27 @@ package com.midezo.villagerbackport.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.midezo.villagerbackport.TestWorld;
 import com.midezo.villagerbackport.block.ContainerFletchingTable;
+import com.midezo.villagerbackport.compat.VillagerAccess;
+import com.midezo.villagerbackport.data.VillagerTradeData;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiMerchant;
+import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.ClickType;
+import net.minecraft.inventory.ContainerMerchant;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.village.MerchantRecipe;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.fml.relauncher.Side;
@@ -21,7 +32,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.ModHost;
 
-/** Started as a client: using a workstation shows its screen, and the screen's buttons reach the server. */
+/** Started as a client: using a workstation or trading shows its screen, and the screen's buttons reach the server. */
 class WorkstationGuiTest {
 
     static World world;
@@ -64,5 +75,47 @@ class WorkstationGuiTest {
         int guiLeft = (gui.field_146294_l - 176) / 2;
         gui.click(guiLeft + 29 + 5, guiTop - 10, 0);
         assertEquals(ContainerFletchingTable.TAB_ARROWS, server.getTab());
+    }
+
+    /** A farmer beside its composter, the player next to it with its merchant screen open. */
+    static GuiMerchant trade(int x, int xp) {
+        TestWorld.floor(x, 40, 3);
+        world.func_180501_a(new BlockPos(x + 1, 64, 40), ForgeRegistries.BLOCKS.getValue(
+                new ResourceLocation("villagerbackport:composter")).func_176223_P(), 3);
+        EntityVillager villager = TestWorld.spawn(new EntityVillager(world, 0), x, 40);
+        TestWorld.tickUntil(21, () -> VillagerAccess.getCareerId(villager) > 0);
+        VillagerTradeData.setXp(villager, xp);
+        player.func_70107_b(x - 0.5, 64, 40.5);
+        player.func_190775_a(villager, EnumHand.MAIN_HAND);
+        return assertInstanceOf(GuiMerchant.class, Minecraft.func_71410_x().currentScreen);
+    }
+
+    @Test
+    void aLevelUpPutsTheNewOffersLevelAndBarIntoTheOpenMerchantScreen() {
+        GuiMerchant gui = trade(100, 8);
+        assertEquals(2, gui.func_147035_g().func_70934_b(player).size());
+        assertTrue(Minecraft.func_71410_x().field_71466_p.drawn.contains("Level 1"));
+        assertEquals(80, Gui.drawn.get(1)[2] - Gui.drawn.get(1)[0]);
+
+        ContainerMerchant server = (ContainerMerchant) player.field_71070_bA;
+        server.func_75174_d().func_70299_a(0, server.getMerchant().func_70934_b(player).get(0).func_77394_a().func_77946_l());
+        server.slotClick(2, ClickType.PICKUP, player);
+        player.field_71071_by.setItemStack(ItemStack.field_190927_a);
+        world.tick();
+        Minecraft.func_71410_x().drawFrame();
+        assertEquals(4, gui.func_147035_g().func_70934_b(player).size());
+        assertTrue(Minecraft.func_71410_x().field_71466_p.drawn.contains("Level 2"));
+        assertEquals(0, Gui.drawn.get(1)[2] - Gui.drawn.get(1)[0]);
+    }
+
+    @Test
+    void pickingAnotherOfferFillsThePaymentFromTheInventory() throws Exception {
+        GuiMerchant gui = trade(200, 0);
+        ContainerMerchant server = (ContainerMerchant) player.field_71070_bA;
+        MerchantRecipe second = server.getMerchant().func_70934_b(player).get(1);
+        player.field_71071_by.func_70441_a(second.func_77394_a().func_77946_l());
+        gui.click(gui.getGuiLeft() + 150, gui.getGuiTop() + 30, 0);
+        assertEquals(second.func_77394_a().func_190916_E(), server.func_75174_d().func_70301_a(0).func_190916_E());
+        assertSame(second, server.func_75174_d().func_70468_h());
     }
 }
