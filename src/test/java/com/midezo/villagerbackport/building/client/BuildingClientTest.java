@@ -76,6 +76,6 @@ class BuildingClientTest {
         // Dyed blue, its text is drawn in blue darkened to 40 %.
         SignColor.set(sign, EnumDyeColor.BLUE);
         renderer.func_192841_a(sign, 0, 0, 0, 0.0F, -1, 1.0F);
-        assertEquals(0x000066, Minecraft.func_71410_x().fontRenderer.lastColor);
+        assertEquals(0x000066, Minecraft.func_71410_x().field_71466_p.lastColor);
     }
 }
