@@ -119,14 +119,19 @@ class VillagerHomesTest {
     }
 
     @Test
-    void atBedtimeAHomelessVillagerGoesUnderARoof() {
+    void atBedtimeAHomelessVillagerGoesThroughADoorwayUnderARoof() {
         floor(300, 0, 330, 30);
-        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(312, 67, 12), new BlockPos(318, 67, 18))) {
+        for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(312, 67, 12), new BlockPos(318, 67, 12))) {
             world.func_180501_a(pos, Blocks.field_150348_b.func_176223_P(), 3);
         }
-        EntityVillager villager = villager(302, 2);
+        BlockPos door = new BlockPos(311, 64, 12);
+        world.func_180501_a(door, Blocks.field_150466_ao.func_176223_P(), 3);
+        world.func_180501_a(door.func_177984_a(), Blocks.field_150466_ao.func_176223_P()
+                .func_177226_a(BlockDoor.field_176523_O, BlockDoor.EnumDoorHalf.UPPER), 3);
+        EntityVillager villager = villager(302, 12);
         world.setWorldTime(13000);
         assertTrue(tickUntil(1500, () -> EntityAIShelterAtNight.isRoofed(world, new BlockPos(villager))), "under the roof");
+        assertTrue(villager.field_70165_t >= 312, "past the doorway");
         assertNull(HomeSite.get(villager));
     }
 

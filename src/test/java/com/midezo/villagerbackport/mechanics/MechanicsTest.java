@@ -21,6 +21,7 @@ import net.minecraft.entity.monster.EntityCreeper;
 import net.minecraft.entity.monster.EntitySkeleton;
 import net.minecraft.entity.monster.EntityStray;
 import net.minecraft.entity.monster.EntityVindicator;
+import net.minecraft.entity.monster.EntityWitherSkeleton;
 import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.passive.EntityParrot;
 import net.minecraft.entity.passive.EntityVillager;
@@ -121,13 +122,16 @@ class MechanicsTest {
     }
 
     @Test
-    void aCreeperKilledByAStrayDropsADiscButNotByASkeleton() {
-        floor(400, 0, 5);
-        EntityCreeper creeper = spawn(new EntityCreeper(world), 400.5, 64, 0.5);
-        creeper.func_70097_a(DamageSource.func_76358_a(spawn(new EntityStray(world), 402.5, 64, 0.5)), 100);
-        assertEquals(1, near(EntityItem.class, new BlockPos(400, 64, 0), 1).stream()
-                .filter(e -> Item.func_150891_b(e.func_92059_d().func_77973_b()) >= Item.func_150891_b(Items.field_151096_cd)
-                        && Item.func_150891_b(e.func_92059_d().func_77973_b()) <= Item.func_150891_b(Items.field_151084_co)).count());
+    void aCreeperKilledByAStrayOrWitherSkeletonDropsADiscButNotByASkeleton() {
+        floor(400, 0, 9);
+        for (int z : new int[] {0, 8}) {
+            EntityCreeper creeper = spawn(new EntityCreeper(world), 400.5, 64, z + 0.5);
+            creeper.func_70097_a(DamageSource.func_76358_a(spawn(z == 0 ? new EntityStray(world) : new EntityWitherSkeleton(world),
+                    402.5, 64, z + 0.5)), 100);
+            assertEquals(1, near(EntityItem.class, new BlockPos(400, 64, z), 1).stream()
+                    .filter(e -> Item.func_150891_b(e.func_92059_d().func_77973_b()) >= Item.func_150891_b(Items.field_151096_cd)
+                            && Item.func_150891_b(e.func_92059_d().func_77973_b()) <= Item.func_150891_b(Items.field_151084_co)).count());
+        }
 
         EntityCreeper other = spawn(new EntityCreeper(world), 400.5, 64, 4.5);
         other.func_70097_a(DamageSource.func_76358_a(spawn(new EntitySkeleton(world), 402.5, 64, 4.5)), 100);

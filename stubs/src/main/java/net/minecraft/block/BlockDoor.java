@@ -54,6 +54,16 @@ public class BlockDoor extends Block {
         return isOpen(world, pos, state) ? field_185506_k : field_185505_j;
     }
 
+    @Override
+    public boolean func_149662_c(IBlockState state) {
+        return false;
+    }
+
+    @Override
+    public boolean func_149686_d(IBlockState state) {
+        return false;
+    }
+
     public enum EnumDoorHalf implements IStringSerializable {
         UPPER("upper"), LOWER("lower");
 
