@@ -221,9 +221,14 @@ class WorkstationBlocksTest {
     }
 
     @Test
-    void cropsGetTheNewCropSounds() {
+    void cropsGetTheNewCropSoundsAndPlantingSeedsPlaysOne() {
         assertSame(ModSounds.cropBreak, Blocks.field_150464_aj.getSoundType(null, world, null, null).func_185845_c());
-        assertSame(ModSounds.cropPlant, Blocks.field_150464_aj.getSoundType(null, world, null, null).func_185841_e());
+        BlockPos soil = new BlockPos(5000, 63, 0);
+        world.func_180501_a(soil, Blocks.field_150458_ak.func_176223_P(), 3);
+        assertTrue(use(soil, new ItemStack(Items.field_151014_N)));
+        assertSame(Blocks.field_150464_aj, world.func_180495_p(soil.func_177984_a()).func_177230_c());
+        assertTrue(world.playedSounds.stream().anyMatch(played -> played.sound == ModSounds.cropPlant
+                && played.pos.equals(soil.func_177984_a())));
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.12.2's PlayerInteractionManager: the game's path for a player's right-click on a block
 // and for breaking one, and for using the held item in the air. Forge's event is posted first; then the block is used, or else the held item; a block placed
-// by the item is announced with Forge's place event (cancelled: undone). Breaking posts Forge's break event, then
+// by the item is announced with Forge's place event, the stack in hand as it was before the use (cancelled: undone,
+// the stack kept). Breaking posts Forge's break event, then
 // breaks the block and, outside creative, drops what it drops.
 package net.minecraft.server.management;
 
@@ -40,7 +41,10 @@ public class PlayerInteractionManager {
         if (held.func_190926_b()) return EnumActionResult.PASS;
         BlockPos[] spots = {pos, pos.func_177972_a(facing)};
         IBlockState[] before = {world.func_180495_p(spots[0]), world.func_180495_p(spots[1])};
+        int count = held.func_190916_E();
         EnumActionResult result = held.func_77973_b().func_180614_a(player, world, pos, hand, facing, hitX, hitY, hitZ);
+        int left = held.func_190916_E();
+        held.func_190920_e(count);
         for (int i = 0; i < spots.length; i++) {
             IBlockState placed = world.func_180495_p(spots[i]);
             if (placed == before[i]) continue;
@@ -49,6 +53,7 @@ public class PlayerInteractionManager {
                 return EnumActionResult.FAIL;
             }
         }
+        held.func_190920_e(left);
         return result;
     }
 
