@@ -108,6 +108,8 @@ public final class ModHost {
                     MinecraftForge.EVENT_BUS.register(type);
                 }
             }
+            // backportcore, the library loaded beside the mod, registers its campfire in the registry events.
+            MinecraftForge.EVENT_BUS.register(com.midezo.backportcore.shared.campfire.BlockCampfire.class);
             fire(new FMLPreInitializationEvent(side));
             for (ForgeRegistry<?> registry : Arrays.asList(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.POTIONS, ForgeRegistries.POTION_TYPES,
                     ForgeRegistries.BIOMES, ForgeRegistries.SOUND_EVENTS, ForgeRegistries.ENCHANTMENTS,

@@ -151,7 +151,8 @@ class WorkstationScreensTest {
     }
 
     @Test
-    void recipeBooksListTheirKindsRecipes() {
+    @SuppressWarnings("unchecked")
+    void recipeBooksListTheirKindsRecipes() throws ReflectiveOperationException {
         SmeltingBook blast = SmeltingBooks.forContainer(new ContainerFurnaceVariant(player.field_71071_by,
                 new TileEntityFurnaceVariant.Blast()));
         assertEquals(2, blast.tabs.length);
@@ -160,6 +161,11 @@ class WorkstationScreensTest {
                 new TileEntityFurnaceVariant.Smoker()));
         assertEquals(1, smoker.tabs.length);
         assertSame(Items.field_151147_al, smoker.recipes().keySet().iterator().next().func_77973_b());
+        java.lang.reflect.Field books = SmeltingBooks.class.getDeclaredField("BOOKS");
+        books.setAccessible(true);
+        SmeltingBook campfire = ((List<SmeltingBook>) books.get(null)).stream()
+                .filter(book -> book.id.equals(new ResourceLocation("minecraft", "campfire"))).findFirst().get();
+        assertEquals(Arrays.asList(Items.field_151147_al), campfire.inputs(-1).stream().map(ItemStack::func_77973_b).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

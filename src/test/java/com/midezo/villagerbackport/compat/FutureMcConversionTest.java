@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.midezo.backportcore.shared.campfire.TileEntityCampfire;
 import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.block.TileEntityLectern;
 import com.midezo.villagerbackport.flora.FloraContent;
@@ -15,6 +16,7 @@ import java.util.Collections;
 
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.FurnaceRecipes;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.tileentity.TileEntity;
@@ -62,7 +64,7 @@ class FutureMcConversionTest {
     }
 
     @Test
-    void savedLecternKeepsItsBookInOursAndSavedStacksBecomeOurs() {
+    void savedLecternAndCampfireKeepTheirContentsInOursAndSavedStacksBecomeOurs() {
         NBTTagCompound lectern = new NBTTagCompound();
         lectern.func_74778_a("id", "futuremc:lectern");
         lectern.func_74768_a("x", 40);
@@ -72,6 +74,14 @@ class FutureMcConversionTest {
         TileEntityLectern ours = assertInstanceOf(TileEntityLectern.class, TileEntity.create(ModHost.world(), lectern));
         assertSame(Items.field_151164_bB, ours.getBook().func_77973_b());
         assertEquals(40, ours.func_174877_v().func_177958_n());
+
+        FurnaceRecipes.func_77602_a().func_151394_a(new ItemStack(Items.field_151147_al), new ItemStack(Items.field_151157_am), 0.35F);
+        NBTTagCompound campfire = new NBTTagCompound();
+        campfire.func_74778_a("id", "futuremc:campfire");
+        campfire.func_74782_a("Food", stack("minecraft:porkchop", 0));
+        campfire.func_74775_l("Food").func_74774_a("Count", (byte) 4);
+        TileEntityCampfire fire = assertInstanceOf(TileEntityCampfire.class, TileEntity.create(ModHost.world(), campfire));
+        assertFalse(fire.placeFood(new ItemStack(Items.field_151147_al), 600), "its four slots hold the moved food");
 
         assertSame(FloraContent.brownDye, new ItemStack(stack("futuremc:dye", 2)).func_77973_b());
 

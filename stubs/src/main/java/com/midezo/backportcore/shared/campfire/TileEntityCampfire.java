@@ -1,10 +1,12 @@
 // Stand-in for backportcore's TileEntityCampfire, written from its callers: the campfire's four cooking slots, each
-// holding one food item with the time it cooks for.
+// holding one food item with the time it cooks for, saved with the tile entity.
 package com.midezo.backportcore.shared.campfire;
 
 import java.util.Map;
 
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 import net.minecraft.tileentity.TileEntity;
 
 public class TileEntityCampfire extends TileEntity {
@@ -25,5 +27,27 @@ public class TileEntityCampfire extends TileEntity {
             }
         }
         return false;
+    }
+
+    @Override
+    public void func_145839_a(NBTTagCompound tag) {
+        super.func_145839_a(tag);
+        NBTTagList items = tag.func_150295_c("Items", 10);
+        for (int slot = 0; slot < food.length && slot < items.func_74745_c(); slot++) {
+            food[slot] = new ItemStack(items.func_150305_b(slot));
+            cookTimes[slot] = items.func_150305_b(slot).func_74762_e("CookTime");
+        }
+    }
+
+    @Override
+    public NBTTagCompound func_189515_b(NBTTagCompound tag) {
+        NBTTagList items = new NBTTagList();
+        for (int slot = 0; slot < food.length; slot++) {
+            NBTTagCompound item = food[slot].func_77955_b(new NBTTagCompound());
+            item.func_74768_a("CookTime", cookTimes[slot]);
+            items.func_74742_a(item);
+        }
+        tag.func_74782_a("Items", items);
+        return super.func_189515_b(tag);
     }
 }
