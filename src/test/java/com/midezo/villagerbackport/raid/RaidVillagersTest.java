@@ -1,5 +1,6 @@
 package com.midezo.villagerbackport.raid;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -36,11 +37,6 @@ class RaidVillagersTest {
     @AfterEach
     void clear() {
         Scenes.clear();
-    }
-
-    static List<Item> dropped() {
-        return Scenes.world.field_72996_f.stream().filter(e -> e instanceof EntityItem)
-                .map(e -> ((EntityItem) e).func_92059_d().func_77973_b()).collect(Collectors.toList());
     }
 
     @Test
@@ -100,13 +96,19 @@ class RaidVillagersTest {
         EntityVillager jobless = Scenes.villager(6000, 2);
         EntityVillager fletcher = Scenes.villager(5998, 0);
         assertTrue(Employment.assign(fletcher, "fletcher", false));
-        java.util.Set<Item> gifts = new java.util.HashSet<>();
+        for (int x = 5996; x <= 6004; x += 8) {
+            for (int z = -4; z <= 4; z += 4) assertTrue(Employment.assign(Scenes.villager(x, z), "butcher", false));
+        }
+        java.util.Set<EntityItem> thrown = new java.util.HashSet<>();
         for (int i = 0; i < 700; i++) {
             Scenes.world.tick();
-            gifts.addAll(dropped());
+            Scenes.world.field_72996_f.stream().filter(e -> e instanceof EntityItem).forEach(e -> thrown.add((EntityItem) e));
         }
+        java.util.Set<Item> gifts = thrown.stream().map(e -> e.func_92059_d().func_77973_b()).collect(Collectors.toSet());
         assertTrue(gifts.contains(Item.func_150898_a(Blocks.field_150328_O)), "poppy");
         assertTrue(gifts.contains(Items.field_151014_N), "seeds");
         assertTrue(gifts.contains(Items.field_151032_g), "arrow");
+        assertEquals(6, thrown.stream().filter(e -> e.func_92059_d().func_77973_b().getRegistryName().func_110623_a().startsWith("cooked_")).count(),
+                "a cooked meat from each butcher");
     }
 }

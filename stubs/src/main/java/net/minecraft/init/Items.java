@@ -184,6 +184,9 @@ public class Items {
         for (String name : new String[] {"rabbit_hide", "rabbit_foot", "chicken"}) {
             register(name, new Item());
         }
+        register("cooked_beef", new ItemFood());
+        register("cooked_mutton", new ItemFood());
+        register("golden_axe", new ItemTool(32));
     }
 
     static Item register(String name, Item item) {
