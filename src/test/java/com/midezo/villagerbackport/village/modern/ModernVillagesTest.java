@@ -185,12 +185,20 @@ class ModernVillagesTest {
 
     @Test
     void locateVillageUsesTheModernGridAndUnknownNamesGetTheUsage() {
-        BlockPos viaVanilla = located(locate("village"));
+        TextComponentTranslation reply = locate("village");
+        BlockPos viaVanilla = located(reply);
         assertEquals(MapGenModernVillage.of(world).findNearest(world, player.func_180425_c(), ModernVillageStart.Type.PLAINS, 100),
                 viaVanilla);
-        assertEquals("commands.generic.usage", locate("").func_150268_i());
+        int distance = (int) Math.hypot(viaVanilla.func_177958_n() - player.func_180425_c().func_177958_n(),
+                viaVanilla.func_177952_p() - player.func_180425_c().func_177952_p());
+        assertEquals("The nearest Village is at [" + viaVanilla.func_177958_n() + ", ~, " + viaVanilla.func_177952_p() + "] ("
+                + distance + " blocks away)", reply.func_150260_c());
+        TextComponentTranslation usage = locate("");
+        assertEquals("commands.generic.usage", usage.func_150268_i());
+        assertTrue(usage.func_150260_c().startsWith("Usage: /locate <Stronghold|"), usage.func_150260_c());
         TextComponentTranslation unknown = locate("village_moon");
         assertEquals("commands.locate.failure", unknown.func_150268_i());
+        assertEquals("Unable to locate any village_moon feature", unknown.func_150260_c());
         assertFalse(world.func_190526_b(1000, 1000));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.12.2's client I18n: no language files are loaded, so keys translate as the host's own
-// messages or as themselves, then are formatted.
+// Stand-in for Minecraft 1.12.2's client I18n: keys translate as the server-side I18n has them (the host's own
+// messages and each mod's en_us.lang) or as themselves, then are formatted.
 package net.minecraft.client.resources;
 
 public class I18n {

@@ -1,7 +1,16 @@
-// Stand-in for Minecraft 1.12.2's server-side I18n: the host's own English messages (no language files are loaded);
-// any other key falls back to itself.
+// Stand-in for Minecraft 1.12.2's server-side I18n: the host's own English messages and, as Forge's server reads them,
+// each mod's assets/<modid>/lang/en_us.lang on the class path; any other key falls back to itself.
 package net.minecraft.util.text.translation;
 
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.IllegalFormatException;
 import java.util.Map;
@@ -18,6 +27,24 @@ public class I18n {
         HOST.put("commands.generic.num.tooBig", "The number you have entered (%s) is too big, it must be at most %s");
         HOST.put("commands.generic.exception", "An unknown error occurred while attempting to perform this command");
         HOST.put("commands.generic.player.notFound", "That player cannot be found");
+        HOST.put("commands.locate.failure", "Unable to locate any %s feature");
+        try {
+            for (URL url : Collections.list(I18n.class.getClassLoader().getResources("assets"))) {
+                if (!"file".equals(url.getProtocol())) continue;
+                try (DirectoryStream<Path> mods = Files.newDirectoryStream(Paths.get(url.toURI()))) {
+                    for (Path lang : mods) {
+                        lang = lang.resolve("lang/en_us.lang");
+                        if (!Files.isRegularFile(lang)) continue;
+                        for (String line : Files.readAllLines(lang, StandardCharsets.UTF_8)) {
+                            int split = line.indexOf('=');
+                            if (!line.startsWith("#") && split > 0) HOST.put(line.substring(0, split), line.substring(split + 1));
+                        }
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Could not read the lang files", e);
+        }
     }
 
     public static boolean func_94522_b(String key) {
