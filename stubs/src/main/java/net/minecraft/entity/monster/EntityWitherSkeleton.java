@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's EntityWitherSkeleton: the nether's skeleton, one of the skeletons.
+// Stand-in for Minecraft 1.12.2's EntityWitherSkeleton: the nether's skeleton, an AbstractSkeleton.
 package net.minecraft.entity.monster;
 
 import net.minecraft.world.World;
