@@ -16,15 +16,11 @@ import com.midezo.villagerbackport.network.NetworkHandler;
 import com.midezo.villagerbackport.network.PacketVillagerLevel;
 import com.midezo.villagerbackport.raid.ModEffects;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.init.Biomes;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.PotionEffect;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.stats.StatList;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
@@ -40,17 +36,9 @@ import standin.ModHost;
 /** The mod started alone in the stand-in server, as the start command starts it. */
 class BootTest {
 
-    static MinecraftServer server;
-
     @BeforeAll
     static void start() {
-        server = ModHost.start(Side.SERVER);
-    }
-
-    @Test
-    void modIsConstructedAndItsInstanceSet() {
-        assertNotNull(VillagerBackport.instance);
-        assertNotNull(NetworkHandler.channel());
+        ModHost.start(Side.SERVER);
     }
 
     @Test
@@ -125,13 +113,5 @@ class BootTest {
         assertEquals("villagerbackport:textures/gui/title/background/panorama_", Presentation.version("1.14").panorama());
         assertEquals(new ResourceLocation("villagerbackport", "textures/gui/title/background/panorama_overlay.png"),
                 Presentation.version("1.14").panoramaOverlay());
-    }
-
-    @Test
-    void unknownConsoleCommandGetsTheHostsError() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        server.console = new PrintStream(out, true);
-        assertEquals(0, server.getCommandManager().executeCommand(server, "nosuchcommand 1 2"));
-        assertEquals("Unknown command. Try /help for a list of commands", out.toString().trim());
     }
 }

@@ -17,12 +17,8 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @SideOnly(Side.CLIENT)
 public final class SleepRenderer {
 
-    /** The bed's facing the last sleeper was laid along, null when the last villager drawn was awake. */
-    EnumFacing lastLaid;
-
     @SubscribeEvent
     public void onRenderPre(RenderLivingEvent.Pre<EntityLivingBase> event) {
-        lastLaid = null;
         if (!(event.getEntity() instanceof EntityVillager)) return;
         EntityVillager villager = (EntityVillager) event.getEntity();
         BlockPos bed = SleepCache.bedOf(villager);
@@ -36,7 +32,6 @@ public final class SleepRenderer {
         GlStateManager.func_179114_b(180.0F - facing.func_176736_b() * 90.0F, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(90.0F, 1.0F, 0.0F, 0.0F);
         GlStateManager.func_179109_b((float) -event.getX(), (float) -event.getY(), (float) -event.getZ());
-        lastLaid = facing;
     }
 
     @SubscribeEvent

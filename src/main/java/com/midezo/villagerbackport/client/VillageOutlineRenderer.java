@@ -1,7 +1,5 @@
 package com.midezo.villagerbackport.client;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.RenderGlobal;
 import net.minecraft.server.MinecraftServer;
@@ -18,13 +16,8 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @SideOnly(Side.CLIENT)
 public final class VillageOutlineRenderer {
 
-    /** The box outlined in the last frame, null when the player stood in no village. */
-    @Nullable
-    AxisAlignedBB outlined;
-
     @SubscribeEvent
     public void onRenderWorldLast(RenderWorldLastEvent event) {
-        outlined = null;
         Minecraft mc = Minecraft.func_71410_x();
         // Villages are kept on the server's worlds only: read the integrated server's, none without one.
         MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
@@ -34,7 +27,7 @@ public final class VillageOutlineRenderer {
         if (village == null) return;
         BlockPos centre = village.func_180608_a();
         int radius = village.func_75568_b();
-        outlined = new AxisAlignedBB(centre.func_177958_n() - radius, centre.func_177956_o() - radius, centre.func_177952_p() - radius,
+        AxisAlignedBB outlined = new AxisAlignedBB(centre.func_177958_n() - radius, centre.func_177956_o() - radius, centre.func_177952_p() - radius,
                 centre.func_177958_n() + radius + 1, centre.func_177956_o() + radius + 1, centre.func_177952_p() + radius + 1);
         RenderGlobal.func_189697_a(outlined, 1.0F, 1.0F, 0.0F, 1.0F);
     }

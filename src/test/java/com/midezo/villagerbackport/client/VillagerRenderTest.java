@@ -1,5 +1,6 @@
 package com.midezo.villagerbackport.client;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -25,6 +26,8 @@ import net.minecraft.block.BlockBed;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.model.ModelVillager;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.renderer.RenderGlobal;
 import net.minecraft.client.renderer.entity.Render;
 import net.minecraft.client.renderer.entity.RenderLivingBase;
 import net.minecraft.client.renderer.texture.LayeredTexture;
@@ -154,10 +157,8 @@ class VillagerRenderTest {
     void theVillageThePlayerStandsInIsOutlined() {
         world.func_175714_ae().add(new Village(new BlockPos(0, 64, 0), 16));
         Minecraft.func_71410_x().field_71439_g.func_70107_b(4, 64, 4);
-        VillageOutlineRenderer outline = new VillageOutlineRenderer();
-        MinecraftForge.EVENT_BUS.register(outline);
         MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1.0F));
-        assertEquals(new AxisAlignedBB(-16, 48, -16, 17, 81, 17).toString(), outline.outlined.toString());
+        assertEquals(new AxisAlignedBB(-16, 48, -16, 17, 81, 17).toString(), RenderGlobal.lastOutlined.toString());
     }
 
     @Test
@@ -169,10 +170,10 @@ class VillagerRenderTest {
         villager.func_70107_b(3020.5, 64.5, 3000.5);
         NetworkHandler.sendVillagerSleepTo(player, villager, true, bed);
         assertEquals(bed, SleepCache.bedOf(villager));
-        SleepRenderer renderer = new SleepRenderer();
-        MinecraftForge.EVENT_BUS.register(renderer);
         draw(villager);
-        assertSame(net.minecraft.util.EnumFacing.NORTH, renderer.lastLaid);
+        // Turned to the bed's north, then laid on its back.
+        assertArrayEquals(new float[] {0.0F, 0.0F, 1.0F, 0.0F}, GlStateManager.rotations.get(0));
+        assertArrayEquals(new float[] {90.0F, 1.0F, 0.0F, 0.0F}, GlStateManager.rotations.get(1));
     }
 
     @Test

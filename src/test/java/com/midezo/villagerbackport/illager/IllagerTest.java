@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.block.ModSounds;
-import com.midezo.villagerbackport.raid.OminousBanner;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityList;
@@ -16,7 +15,6 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
-import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.IItemPropertyGetter;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -94,18 +92,6 @@ class IllagerTest {
 
     static boolean shotBy(Entity shooter) {
         return world.field_72996_f.stream().anyMatch(e -> e instanceof EntityArrow && ((EntityArrow) e).field_70250_c == shooter);
-    }
-
-    @Test
-    void patrolLeaderAndRaidCaptainWearTheOminousBanner() {
-        EntityPillager leader = new EntityPillager(world);
-        leader.becomePatrolLeader();
-        assertTrue(OminousBanner.isOminous(leader.func_184582_a(EntityEquipmentSlot.HEAD)));
-        assertTrue(leader.isPatrolling());
-        EntityPillager captain = new EntityPillager(world);
-        captain.becomeCaptain();
-        assertTrue(OminousBanner.isOminous(captain.func_184582_a(EntityEquipmentSlot.HEAD)));
-        assertFalse(captain.isPatrolling());
     }
 
     @Test

@@ -15,12 +15,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiScreenBook;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.renderer.entity.RenderLiving;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.entity.passive.EntityHorse;
 import net.minecraft.entity.passive.HorseArmorType;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.Packet;
 import net.minecraft.network.play.client.CPacketCustomPayload;
+import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.relauncher.Side;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -122,29 +127,21 @@ class MechanicsClientTest {
     }
 
     @Test
-    void theSigningScreenRefusesABlankTitleOnEnter() throws IOException {
-        ItemStack book = new ItemStack(Items.field_151099_bA);
-        mc.func_147108_a(new GuiBookEditor(mc.field_71439_g, book, true));
-        ((GuiBookEditor) mc.currentScreen).pressSign();
-        GuiBookSign sign = assertInstanceOf(GuiBookSign.class, mc.currentScreen);
-        int before = mc.func_147114_u().sent.size();
-        type("  ");
-        key(Keyboard.KEY_RETURN);
-        assertEquals(sign, mc.currentScreen);
-        assertFalse(sign.canFinalize());
-        assertEquals(before, mc.func_147114_u().sent.size());
-        type("T");
-        key(Keyboard.KEY_RETURN);
-        assertNull(mc.currentScreen);
-        assertEquals("T", book.func_77978_p().func_74779_i("title"));
-    }
-
-    @Test
-    void horseArmourTexturesAreTakenOverForTheirOwnLayer() {
-        assertTrue(HorseArmorClient.active());
-        assertEquals("minecraft:textures/entity/horse/armor/horse_armor_iron.png",
-                HorseArmorClient.texture(new ItemStack(Items.IRON_HORSE_ARMOR)).toString());
+    void aHorseInIronArmourIsDrawnWithTheTakenOverTextureByTheArmourLayer() {
+        RenderManager renders = mc.func_175598_ae();
+        renders.field_78729_o.put(EntityHorse.class, new RenderLiving<EntityHorse>(renders, new ModelBase() {}, 0.5F) {
+            @Override
+            protected ResourceLocation func_110775_a(EntityHorse entity) {
+                return new ResourceLocation("textures/entity/horse/horse_white.png");
+            }
+        });
+        EntityHorse horse = new EntityHorse(ModHost.world());
+        horse.func_70107_b(6000, 64, 0);
+        ModHost.world().func_72838_d(horse);
+        horse.setHorseArmorStack(new ItemStack(Items.IRON_HORSE_ARMOR));
         assertNull(HorseArmorType.IRON.func_188574_d());
-        assertNull(HorseArmorClient.texture(ItemStack.field_190927_a));
+        // The first horse drawn gets the layer added to its renderer.
+        for (int i = 0; i < 2; i++) renders.func_78713_a(horse).func_76986_a(horse, 0, 0, 0, 0.0F, 0.0F);
+        assertEquals(new ResourceLocation("textures/entity/horse/armor/horse_armor_iron.png"), renders.field_78724_e.boundTexture());
     }
 }

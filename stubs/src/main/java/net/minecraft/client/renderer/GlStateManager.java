@@ -1,11 +1,17 @@
-// Stand-in for Minecraft 1.12.2's GlStateManager: GL state calls, no-ops here.
+// Stand-in for Minecraft 1.12.2's GlStateManager: GL state calls, no-ops here but rotations, kept from the outermost push on.
 package net.minecraft.client.renderer;
 
 public class GlStateManager {
+    /** The rotations since the outermost matrix was pushed: angle, x, y, z. */
+    public static final java.util.List<float[]> rotations = new java.util.ArrayList<>();
+    private static int depth;
+
     public static void func_179094_E() {
+        if (depth++ == 0) rotations.clear();
     }
 
     public static void func_179121_F() {
+        depth--;
     }
 
     public static void func_179147_l() {
@@ -28,6 +34,7 @@ public class GlStateManager {
     }
 
     public static void func_179114_b(float angle, float x, float y, float z) {
+        rotations.add(new float[] {angle, x, y, z});
     }
 
     public static void func_179091_B() {
