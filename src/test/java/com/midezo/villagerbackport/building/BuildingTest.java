@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.midezo.villagerbackport.ModConfig;
+import com.midezo.villagerbackport.compat.FutureMc;
+
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -15,6 +18,7 @@ import net.minecraft.block.BlockSlab;
 import net.minecraft.block.BlockStandingSign;
 import net.minecraft.block.BlockWall;
 import net.minecraft.block.BlockWallSign;
+import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -36,6 +40,9 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.oredict.OreDictionary;
@@ -46,20 +53,28 @@ import org.junit.jupiter.api.Test;
 import standin.ModHost;
 
 /** Building blocks, their recipes and the wood signs, used by a player in a world that has vanilla's sign and stone
- *  slab recipes. */
+ *  slab recipes, started beside FutureMC (its end stone brick wall and dark oak sign). */
 class BuildingTest {
 
     static World world;
     static EntityPlayerMP player;
+    static final Block FUTURE_MC_WALL = new Block(Material.field_151576_e).setRegistryName("futuremc", "end_stone_brick_wall");
+    static final Block FUTURE_MC_SIGN = new Block(Material.field_151575_d).setRegistryName("futuremc", "dark_oak_standing_sign");
+
+    @SubscribeEvent
+    public static void futureMcBlocks(RegistryEvent.Register<Block> event) {
+        event.getRegistry().registerAll(FUTURE_MC_WALL, FUTURE_MC_SIGN);
+    }
 
     @BeforeAll
     static void start() {
+        MinecraftForge.EVENT_BUS.register(BuildingTest.class);
         vanilla("sign", new ItemStack(Items.field_151055_y, 3), 3, 3, planks(32767), planks(32767), planks(32767),
                 planks(32767), planks(32767), planks(32767), Ingredient.field_193370_a,
                 Ingredient.func_193367_a(Items.field_151055_y), Ingredient.field_193370_a);
         Ingredient stone = Ingredient.func_193369_a(new ItemStack(Blocks.field_150348_b));
         vanilla("stone_slab", new ItemStack(Items.field_151145_ak, 6), 3, 1, stone, stone, stone);
-        ModHost.start(Side.SERVER);
+        ModHost.start(Side.SERVER, FutureMc.MOD_ID);
         world = ModHost.world();
         player = ModHost.player("Mason");
     }
@@ -235,13 +250,15 @@ class BuildingTest {
     }
 
     @Test
-    void futureMcPairsNameRegisteredWallsBlocksAndSigns() {
-        List<String[]> pairs = BuildingContent.futureMcPairs();
-        assertEquals(12 + 4 + 10, pairs.size());
-        for (String[] pair : pairs) assertNotNull(block(pair[0]), pair[0]);
-        assertTrue(pairs.stream().anyMatch(p -> p[0].equals("dark_oak_sign") && p[1].equals("dark_oak_standing_sign")));
-        assertTrue(pairs.stream().anyMatch(p -> p[0].equals("acacia_wall_sign") && p[1].equals("acacia_wall_sign")));
-        assertTrue(pairs.stream().anyMatch(p -> p[0].equals("end_stone_brick_wall") && p[1].equals("end_stone_brick_wall")));
-        assertTrue(pairs.stream().anyMatch(p -> p[0].equals("smooth_quartz") && p[1].equals("smooth_quartz")));
+    void futureMcsWallsAndSignsAreFoldedWithOursAsTheConfigChooses() {
+        assertSame(block("end_stone_brick_wall"), FutureMc.preferred(FUTURE_MC_WALL));
+        assertSame(block("dark_oak_sign"), FutureMc.preferred(FUTURE_MC_SIGN));
+        ModConfig.compat.futureMcDuplicates = FutureMc.Duplicates.KEEP_FUTURE_MC;
+        try {
+            assertSame(FUTURE_MC_WALL, FutureMc.preferred(block("end_stone_brick_wall")));
+            assertSame(FUTURE_MC_SIGN, FutureMc.preferred(block("dark_oak_sign")));
+        } finally {
+            ModConfig.compat.futureMcDuplicates = FutureMc.Duplicates.KEEP_OURS;
+        }
     }
 }

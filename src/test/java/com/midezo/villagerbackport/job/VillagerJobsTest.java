@@ -2,7 +2,6 @@ package com.midezo.villagerbackport.job;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -141,12 +140,16 @@ class VillagerJobsTest {
 
     @Test
     void farmerBakesBreadAndCompostsItsSurplusSeeds() {
+        floor(896, 56, 904, 64);
         BlockPos composter = composter(900, 60);
         EntityVillager farmer = villager(900, 61, 0);
         assertTrue(Employment.assign(farmer, "farmer", false));
         farmer.func_175551_co().func_174894_a(new ItemStack(Items.field_151015_O, 9));
         farmer.func_175551_co().func_174894_a(new ItemStack(Items.field_151014_N, 15));
-        FarmerWork.atWorkstation(farmer, composter);
+        world.setWorldTime(3000);
+        // Beside its composter in working hours, it works there at once and again every 300 ticks.
+        ticks(20);
+        assertEquals(composter, JobSite.get(farmer));
         assertEquals(3, count(farmer, Items.field_151025_P));
         assertEquals(0, count(farmer, Items.field_151015_O));
         assertEquals(10, count(farmer, Items.field_151014_N));
@@ -154,12 +157,18 @@ class VillagerJobsTest {
 
         world.func_180501_a(composter, world.func_180495_p(composter).func_177226_a(BlockComposter.LEVEL, BlockComposter.FULL), 3);
         farmer.func_175551_co().func_174894_a(new ItemStack(Items.field_151014_N, 20));
-        FarmerWork.atWorkstation(farmer, composter);
+        long visits = workSoundsAt(composter);
+        ticks(300);
+        assertEquals(visits + 1, workSoundsAt(composter));
         assertEquals(30, count(farmer, Items.field_151014_N), "a full composter takes no seeds");
 
         world.func_180501_a(composter, world.func_180495_p(composter).func_177226_a(BlockComposter.LEVEL, BlockComposter.READY), 3);
-        FarmerWork.atWorkstation(farmer, composter);
+        ticks(300);
         assertTrue(world.func_180495_p(composter).func_177229_b(BlockComposter.LEVEL) < BlockComposter.READY);
+    }
+
+    static long workSoundsAt(BlockPos pos) {
+        return world.playedSounds.stream().filter(s -> s.sound == ModSounds.WORK.get("farmer") && s.pos.equals(pos)).count();
     }
 
     static int count(EntityVillager villager, net.minecraft.item.Item item) {
@@ -196,7 +205,6 @@ class VillagerJobsTest {
         player.interactionManager.processRightClickBlock(EnumHand.MAIN_HAND, ground, EnumFacing.UP, 0.5F, 1.0F, 0.5F);
         EntityVillager spawned = world.func_72872_a(EntityVillager.class,
                 new net.minecraft.util.math.AxisAlignedBB(ground.func_177984_a())).get(0);
-        assertNotNull(spawned);
         assertTrue(SpawnSource.isPlayerMade(spawned));
     }
 }
