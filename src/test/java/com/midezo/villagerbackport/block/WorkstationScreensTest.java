@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.midezo.backportcore.recipe.book.SmeltingBook;
 import com.midezo.backportcore.recipe.book.SmeltingBooks;
 import com.midezo.villagerbackport.client.GuiLectern;
-import com.midezo.villagerbackport.client.MapLockTooltip;
 import com.midezo.villagerbackport.flora.FloraContent;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.ModHost;
 
-/** The workstations with screens, beside the recipes of stone slabs and plank slabs. */
+/** The workstations with screens, started as a client, beside the recipes of stone slabs and plank slabs. */
 class WorkstationScreensTest {
 
     static final Block STONE_SLAB = new Block(Material.field_151576_e).setRegistryName("testmod", "stone_slab");
@@ -111,7 +110,7 @@ class WorkstationScreensTest {
         MinecraftForge.EVENT_BUS.register(WorkstationScreensTest.class);
         FurnaceRecipes.func_77602_a().func_151394_a(new ItemStack(Items.field_151147_al), new ItemStack(Items.field_151157_am), 0.35F);
         FurnaceRecipes.func_77602_a().func_151394_a(new ItemStack(Blocks.field_150366_p), new ItemStack(Items.field_151042_j), 0.7F);
-        ModHost.start(Side.SERVER);
+        ModHost.start(Side.CLIENT);
         world = ModHost.world();
         player = ModHost.player("Crafter");
     }
@@ -287,7 +286,7 @@ class WorkstationScreensTest {
         assertTrue(MapLocking.isLocked(locked, copy));
 
         List<String> lines = new ArrayList<>(Arrays.asList("Map #1"));
-        new MapLockTooltip().onTooltip(new ItemTooltipEvent(locked, player, lines));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(locked, player, lines));
         assertTrue(lines.get(1).endsWith("Locked"));
         player.field_71071_by.setItemStack(ItemStack.field_190927_a);
         player.closeScreen();

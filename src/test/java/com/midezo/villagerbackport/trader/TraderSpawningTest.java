@@ -15,11 +15,15 @@ import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.relauncher.Side;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.ModHost;
 
 /** The trader coming by itself, one spawner step (1200 ticks) at a time. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TraderSpawningTest {
 
     static WorldServer world;
@@ -73,11 +77,13 @@ class TraderSpawningTest {
     }
 
     @Test
+    @Order(1) // before any step has raised the chance or brought a trader
     void withTheGameRuleOffAStepLeavesTheChanceAsItIs() {
         world.func_82736_K().func_82764_b(TraderSpawner.GAME_RULE, "false");
         try {
-            int before = TraderSpawner.status(world)[1];
-            assertEquals(before, decidingStep(7));
+            assertEquals(ModConfig.trader.minSpawnChance, TraderSpawner.status(world)[1]);
+            assertTrue(traders().isEmpty());
+            assertEquals(ModConfig.trader.minSpawnChance, decidingStep(7));
         } finally {
             world.func_82736_K().func_82764_b(TraderSpawner.GAME_RULE, "true");
         }
