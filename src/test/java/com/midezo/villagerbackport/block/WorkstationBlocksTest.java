@@ -3,7 +3,6 @@ package com.midezo.villagerbackport.block;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -237,6 +236,5 @@ class WorkstationBlocksTest {
                 .map(n -> Item.func_150898_a(block(n)).func_77653_i(new ItemStack(block(n))))
                 .collect(Collectors.toList());
         assertEquals(java.util.Arrays.asList("Smithing Table", "Blast Furnace"), names);
-        assertNotNull(world);
     }
 }

@@ -21,6 +21,7 @@ import com.midezo.villagerbackport.raid.ModEffects;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.List;
 
 import net.minecraft.block.BlockBed;
 import net.minecraft.client.Minecraft;
@@ -40,6 +41,7 @@ import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.EnumHandSide;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -174,6 +176,22 @@ class VillagerRenderTest {
         // Turned to the bed's north, then laid on its back.
         assertArrayEquals(new float[] {0.0F, 0.0F, 1.0F, 0.0F}, GlStateManager.rotations.get(0));
         assertArrayEquals(new float[] {90.0F, 1.0F, 0.0F, 0.0F}, GlStateManager.rotations.get(1));
+    }
+
+    @Test
+    void theHatAndItsRimRollWithTheHeadOfAVillagerShakingItsHead() {
+        EntityVillager jobless = new EntityVillager(world, 0);
+        jobless.func_70107_b(3036.5, 64, 3000.5);
+        world.func_72838_d(jobless);
+        EntityPlayerMP asker = ModHost.player("Asker");
+        asker.func_70107_b(3037.5, 64, 3000.5);
+        asker.func_190775_a(jobless, EnumHand.MAIN_HAND);
+        draw(jobless);
+        List<float[]> turns = GlStateManager.rotations;
+        int rim = turns.size() - 1;
+        while (rim > 0 && !Arrays.equals(new float[] {-90.0F, 1.0F, 0.0F, 0.0F}, turns.get(rim))) rim--;
+        // The head rolls 0.3 * sin(0.45 * age) radians at age 1 (the drawing's partial tick): 7.48 degrees about z.
+        assertArrayEquals(new float[] {7.48F, 0.0F, 0.0F, 1.0F}, turns.get(rim - 1), 0.01F);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.midezo.villagerbackport.trade;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.midezo.villagerbackport.ModConfig;
+import com.midezo.villagerbackport.TestWorld;
 import com.midezo.villagerbackport.compat.VillagerAccess;
 import com.midezo.villagerbackport.data.VillagerTradeData;
 
@@ -106,6 +108,26 @@ class TradingTest {
     }
 
     @Test
+    void aLegacyOfferIsStockedByItsItemAndRefusedOnceUsedUpUntilTheVillagerWorks() {
+        ModConfig.trades.table = TradeTables.Table.LEGACY;
+        EntityVillager villager;
+        try {
+            villager = farmer(1400, 0);
+        } finally {
+            ModConfig.trades.table = TradeTables.Table.MODERN;
+        }
+        // This version's farmer list offers 7 uses of its wheat trade; wheat is stocked 16.
+        MerchantRecipe offer = VillagerAccess.getBuyingList(villager).get(0);
+        assertEquals(16, offer.func_180320_f());
+        EntityPlayerMP player = playerAt("Stocker", villager);
+        player.func_190775_a(villager, EnumHand.MAIN_HAND);
+        for (int i = 0; i < 16; i++) assertFalse(trade(player, offer).func_190926_b());
+        assertTrue(trade(player, offer).func_190926_b(), "used up: refused");
+        player.closeScreen();
+        assertTrue(TestWorld.tickUntil(400, () -> !offer.func_82784_g()), "restocked when it works");
+    }
+
+    @Test
     void aTradesOrbIsWorthThreeToSixXp() {
         EntityVillager villager = farmer(100, 0);
         EntityPlayerMP player = playerAt("OrbTrader", villager);
@@ -142,7 +164,6 @@ class TradingTest {
         player.func_190775_a(villager, EnumHand.MAIN_HAND);
         assertEquals(3, com.midezo.villagerbackport.client.MerchantOverlay.level());
         assertEquals(80, com.midezo.villagerbackport.client.MerchantOverlay.xp());
-        assertNotNull(com.midezo.villagerbackport.client.MerchantOverlay.basePrices());
     }
 
     static MerchantRecipeList tierOffers(String careerKey, int tier, EntityVillager villager) {

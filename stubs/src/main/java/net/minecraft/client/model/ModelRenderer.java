@@ -1,8 +1,10 @@
-// Stand-in for Minecraft 1.12.2's ModelRenderer: a model part's boxes, pivot and rotation; drawing is a no-op here.
+// Stand-in for Minecraft 1.12.2's ModelRenderer: a model part's boxes, pivot and rotation; drawn at its pivot, turned, with its children.
 package net.minecraft.client.model;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.minecraft.client.renderer.GlStateManager;
 
 public class ModelRenderer {
     public final ModelBase model;
@@ -58,7 +60,17 @@ public class ModelRenderer {
         field_78798_e = z;
     }
 
+    /** Moves to the pivot, turns by the angles (z, y, x, in degrees to GL), draws the children; the boxes draw nothing. */
     public void func_78785_a(float scale) {
+        if (!field_78806_j || field_78807_k) return;
+        GlStateManager.func_179094_E();
+        GlStateManager.func_179109_b(field_78800_c * scale, field_78797_d * scale, field_78798_e * scale);
+        float degrees = 180.0F / (float) Math.PI;
+        if (field_78808_h != 0.0F) GlStateManager.func_179114_b(field_78808_h * degrees, 0.0F, 0.0F, 1.0F);
+        if (field_78796_g != 0.0F) GlStateManager.func_179114_b(field_78796_g * degrees, 0.0F, 1.0F, 0.0F);
+        if (field_78795_f != 0.0F) GlStateManager.func_179114_b(field_78795_f * degrees, 1.0F, 0.0F, 0.0F);
+        for (ModelRenderer child : children) child.func_78785_a(scale);
+        GlStateManager.func_179121_F();
     }
 
     /** Moves the drawing to this part's pivot and rotation, as the items held by it are drawn; GL is a no-op here. */
