@@ -1,7 +1,7 @@
 // Stand-in launcher for Minecraft 1.12.2 with Forge: loads the one mod on the class path as Forge would (constructs
 // the @Mod class, reads its @Config, registers its @Mod.EventBusSubscriber classes, loads its recipe JSON, fires the
-// registry and lifecycle events), starts a server with an overworld, and runs each standard-input line as a console
-// command.
+// registry and lifecycle events), starts a server with an overworld whose spawn area it makes, and runs each
+// standard-input line as a console command.
 package standin;
 
 import java.io.BufferedReader;
@@ -57,6 +57,8 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 public final class ModHost {
     /** The package the launcher scans for the mod's classes. */
     private static final String MOD_PACKAGE = "com.midezo.villagerbackport";
+    /** How far from the spawn point the chunks are made at start. */
+    private static final int SPAWN_REACH = 48;
 
     private static Object mod;
     private static MinecraftServer server;
@@ -129,6 +131,14 @@ public final class ModHost {
             server = new MinecraftServer();
             FMLCommonHandler.instance().start(side, server);
             MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(server.field_71305_c[0]));
+            // The game's server makes the chunks around the spawn point before it takes commands; here only as far as
+            // the mod's jobs reach from it (the wandering trader's 48-block search).
+            int x = world().func_175694_M().func_177958_n(), z = world().func_175694_M().func_177952_p();
+            for (int cx = (x - SPAWN_REACH) >> 4; cx <= (x + SPAWN_REACH - 1) >> 4; cx++) {
+                for (int cz = (z - SPAWN_REACH) >> 4; cz <= (z + SPAWN_REACH - 1) >> 4; cz++) {
+                    world().func_72863_F().provideChunk(cx, cz);
+                }
+            }
             fire(new FMLServerStartingEvent(side, server));
         } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException("The mod failed to load", e);

@@ -15,6 +15,7 @@ import com.midezo.villagerbackport.migrate.OminousBottles;
 import com.midezo.villagerbackport.network.NetworkHandler;
 import com.midezo.villagerbackport.network.PacketVillagerLevel;
 import com.midezo.villagerbackport.raid.ModEffects;
+import com.midezo.villagerbackport.trader.EntityWanderingTrader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -27,6 +28,7 @@ import net.minecraft.potion.PotionEffect;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.stats.StatList;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
@@ -133,5 +135,15 @@ class BootTest {
         server.console = new PrintStream(out, true);
         assertEquals(0, server.getCommandManager().executeCommand(server, "nosuchcommand 1 2"));
         assertEquals("Unknown command. Try /help for a list of commands", out.toString().trim());
+    }
+
+    @Test
+    void wanderingTraderSpawnTypedAtTheStartPlacesATraderOnTheGroundAroundTheSpawnPoint() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        server.console = new PrintStream(out, true);
+        assertEquals(1, server.getCommandManager().executeCommand(server, "wanderingtrader spawn"));
+        assertTrue(out.toString().startsWith("Wandering trader at "), out.toString());
+        AxisAlignedBB spawnArea = new AxisAlignedBB(-48, 64, -48, 48, 65, 48);
+        assertEquals(1, ModHost.world().func_72872_a(EntityWanderingTrader.class, spawnArea).size());
     }
 }

@@ -186,7 +186,7 @@ public final class BambooContent {
             return;
         }
         // Registered even when the bamboo jungle biome is disabled.
-        MinecraftForge.TERRAIN_GEN_BUS.register(JungleBamboo.class);
+        MinecraftForge.EVENT_BUS.register(JungleBamboo.class);
 
         if (!ModConfig.bamboo.bambooJungle) {
             return;

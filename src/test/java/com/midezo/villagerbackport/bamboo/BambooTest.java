@@ -304,18 +304,13 @@ class BambooTest {
         return counts;
     }
 
-    /** Generates and decorates an 8 x 8 chunk square of the biome, from chunk x0, and counts its bamboo. */
-    static int bambooIn(World in, int x0, Biome biome) {
-        for (int cx = x0; cx <= x0 + 8; cx++) {
-            for (int cz = 0; cz <= 8; cz++) {
-                in.generateChunk(cx, cz);
-                for (BlockPos column : BlockPos.func_177980_a(new BlockPos(cx * 16, 0, cz * 16), new BlockPos(cx * 16 + 15, 0, cz * 16 + 15))) {
-                    in.setBiome(column, biome);
-                }
-            }
-        }
+    /** Has the chunk provider make and populate an 8 x 8 chunk square of the biome, from chunk x0, and counts its
+     *  bamboo. */
+    static int bambooIn(WorldServer in, int x0, Biome biome) {
+        BlockPos corner = new BlockPos(x0 * 16, 0, 0);
+        for (BlockPos column : BlockPos.func_177980_a(corner, corner.func_177982_a(143, 0, 143))) in.setBiome(column, biome);
         for (int cx = x0; cx < x0 + 8; cx++) {
-            for (int cz = 0; cz < 8; cz++) in.populateChunk(cx, cz);
+            for (int cz = 0; cz < 8; cz++) in.func_72863_F().provideChunk(cx, cz);
         }
         int found = 0;
         for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(x0 * 16, 64, 0), new BlockPos(x0 * 16 + 143, 64, 143))) {

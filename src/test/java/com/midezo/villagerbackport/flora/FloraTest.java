@@ -27,6 +27,7 @@ import net.minecraft.init.Items;
 import net.minecraft.init.MobEffects;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.EnumDyeColor;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
@@ -332,7 +333,7 @@ class FloraTest {
     }
 
     @Test
-    void lightningTurnsAMooshroomBrownAndBackAndAFedBrownOneGivesThatFlowersStew() {
+    void lightningTurnsAMooshroomBrownAndBackAFedBrownOneGivesThatFlowersStewAndShearedDropsBrownMushrooms() {
         assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("villagerbackport:entity.mooshroom.convert")));
         net.minecraft.entity.passive.EntityMooshroom cow = spawn(new net.minecraft.entity.passive.EntityMooshroom(world), 3900.5, 0.5);
         strike(cow);
@@ -358,6 +359,12 @@ class FloraTest {
 
         strike(cow);
         assertFalse(Mooshrooms.isBrown(cow));
+
+        Mooshrooms.setBrown(cow, true);
+        assertEquals(EnumActionResult.SUCCESS, useOn(cow, new ItemStack(Items.field_151097_aZ)));
+        java.util.List<EntityItem> drops = world.func_72872_a(EntityItem.class, cow.func_174813_aQ().func_186662_g(2.0));
+        assertEquals(5, drops.size());
+        assertTrue(drops.stream().allMatch(drop -> drop.func_92059_d().func_77973_b() == Item.func_150898_a(Blocks.field_150338_P)));
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.12.2's World: blocks and tile entities by position (blocks counted per chunk section),
 // entities by id, biomes by column, world time, a random, scheduled and random block ticks and block events, a seed
-// (whose biome layers give the biomes of a generated world), flat chunk terrain and its decoration; played sounds are
-// kept for whoever listens. Segments are traced through block collision boxes.
+// (whose biome layers give the biomes of a generated world); played sounds are kept for whoever listens. Segments are
+// traced through block collision boxes.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -44,7 +44,11 @@ public class World implements IBlockAccess {
     private final GameRules gameRules = new GameRules();
     /** Sounds played, oldest first: what a listening client would hear. */
     public final List<PlayedSound> playedSounds = new ArrayList<>();
-    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
+    /** The blocks of each chunk section, 16 x 16 x 16 by y, z, x (air left empty). */
+    private final Map<Long, IBlockState[]> blocks = new HashMap<>();
+    /** The blocks giving light and those taking random ticks, kept apart so that neither is sought among all. */
+    private final Map<BlockPos, IBlockState> lit = new HashMap<>();
+    private final java.util.Set<BlockPos> randomTicking = new java.util.HashSet<>();
     private final Map<BlockPos, TileEntity> tileEntities = new HashMap<>();
     /** The loaded tile entities: a view of those held by position. */
     public final List<TileEntity> field_147482_g = new java.util.AbstractList<TileEntity>() {
@@ -74,7 +78,9 @@ public class World implements IBlockAccess {
     private final net.minecraft.village.VillageCollection villages = new net.minecraft.village.VillageCollection();
     /** Entity status bytes sent to clients (setEntityState), oldest first, as {entity id, status}. */
     public final List<int[]> entityStates = new ArrayList<>();
-    private long seed = new Random().nextLong();
+    /** Seed 0 unless given: the stand-in reads no level-seed setting, and the same seed gives every start the same
+     *  world around its spawn point. */
+    private long seed;
     private boolean thundering;
     /** The block-scale biome layer of a world generated from a seed, or null for a world whose biomes are set. */
     private net.minecraft.world.gen.layer.GenLayer biomeLayer;
@@ -132,30 +138,6 @@ public class World implements IBlockAccess {
         return Math.max(func_175678_i(pos) ? 15 : 0, func_175642_b(EnumSkyBlock.BLOCK, pos));
     }
 
-    /** A new chunk's terrain, as a flat world's generator lays it: stone to 59, dirt to 62, grass at 63. */
-    public void generateChunk(int chunkX, int chunkZ) {
-        for (int x = chunkX << 4; x < (chunkX << 4) + 16; x++) {
-            for (int z = chunkZ << 4; z < (chunkZ << 4) + 16; z++) {
-                for (int y = 56; y < 64; y++) {
-                    Block block = y < 60 ? Blocks.field_150348_b : y < 63 ? Blocks.field_150346_d : Blocks.field_150349_c;
-                    putBlock(new BlockPos(x, y, z), block.func_176223_P());
-                }
-            }
-        }
-    }
-
-    /** A generated chunk's decoration, as the game populates it: its biome decorates it with a random from the seed,
-     *  then the mods' world generators. */
-    public void populateChunk(int chunkX, int chunkZ) {
-        Random rand = new Random(seed);
-        long a = rand.nextLong() / 2L * 2L + 1L;
-        long b = rand.nextLong() / 2L * 2L + 1L;
-        rand.setSeed(chunkX * a + chunkZ * b ^ seed);
-        BlockPos corner = new BlockPos(chunkX * 16, 0, chunkZ * 16);
-        func_180494_b(corner.func_177982_a(16, 0, 16)).func_180624_a(this, rand, corner);
-        net.minecraftforge.fml.common.registry.GameRegistry.generateWorld(chunkX, chunkZ, this, null, null);
-    }
-
     public static final class PlayedSound {
         public final SoundEvent sound;
         public final BlockPos pos;
@@ -168,7 +150,9 @@ public class World implements IBlockAccess {
 
     @Override
     public IBlockState func_180495_p(BlockPos pos) {
-        IBlockState state = blocks.get(pos);
+        IBlockState[] section = blocks.get(section(pos.func_177958_n() >> 4, pos.func_177956_o() >> 4,
+                pos.func_177952_p() >> 4));
+        IBlockState state = section == null ? null : section[index(pos)];
         return state == null ? Blocks.field_150350_a.func_176223_P() : state;
     }
 
@@ -267,15 +251,24 @@ public class World implements IBlockAccess {
         return func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
     }
 
-    /** Puts a block in the map (air removes it), keeping its chunk section's count. */
+    /** Puts a block in its section (air empties the spot), keeping the section's count. */
     private void putBlock(BlockPos pos, IBlockState state) {
         pos = pos.func_185334_h();
-        boolean had = state.func_177230_c() == Blocks.field_150350_a ? blocks.remove(pos) != null
-                : blocks.put(pos, state) != null;
-        if (had != blocks.containsKey(pos)) {
-            sectionCounts.merge(section(pos.func_177958_n() >> 4, pos.func_177956_o() >> 4, pos.func_177952_p() >> 4),
-                    had ? -1 : 1, Integer::sum);
-        }
+        boolean air = state.func_177230_c() == Blocks.field_150350_a;
+        long key = section(pos.func_177958_n() >> 4, pos.func_177956_o() >> 4, pos.func_177952_p() >> 4);
+        IBlockState[] section = air ? blocks.get(key) : blocks.computeIfAbsent(key, k -> new IBlockState[4096]);
+        if (section == null) return;
+        boolean had = section[index(pos)] != null;
+        section[index(pos)] = air ? null : state;
+        if (state.func_177230_c().func_149750_m(state) > 0) lit.put(pos, state);
+        else lit.remove(pos);
+        if (state.func_177230_c().func_149653_t()) randomTicking.add(pos);
+        else randomTicking.remove(pos);
+        if (had == air) sectionCounts.merge(key, had ? -1 : 1, Integer::sum);
+    }
+
+    private static int index(BlockPos pos) {
+        return (pos.func_177956_o() & 15) << 8 | (pos.func_177952_p() & 15) << 4 | pos.func_177958_n() & 15;
     }
 
     /** How many blocks the chunk section holds. */
@@ -408,7 +401,7 @@ public class World implements IBlockAccess {
     public BlockPos func_175645_m(BlockPos pos) {
         for (int y = 255; y >= 0; y--) {
             BlockPos at = new BlockPos(pos.func_177958_n(), y, pos.func_177952_p());
-            if (blocks.containsKey(at) && func_180495_p(at).func_185904_a() != net.minecraft.block.material.Material.field_151579_a) {
+            if (func_180495_p(at).func_185904_a() != net.minecraft.block.material.Material.field_151579_a) {
                 return at.func_177984_a();
             }
         }
@@ -562,7 +555,7 @@ public class World implements IBlockAccess {
     public <T extends Entity> List<T> func_72872_a(Class<? extends T> type, AxisAlignedBB box) {
         List<T> found = new ArrayList<>();
         for (Entity entity : field_72996_f) {
-            if (type.isInstance(entity) && !entity.field_70128_L && entity.func_174813_aQ().func_72326_a(box)) {
+            if (type.isInstance(entity) && entity.func_174813_aQ().func_72326_a(box)) {
                 found.add(type.cast(entity));
             }
         }
@@ -591,7 +584,7 @@ public class World implements IBlockAccess {
     public int func_175642_b(EnumSkyBlock type, BlockPos pos) {
         if (type == EnumSkyBlock.SKY) return func_175678_i(pos) && func_72935_r() ? 15 : 0;
         int light = 0;
-        for (Map.Entry<BlockPos, IBlockState> entry : blocks.entrySet()) {
+        for (Map.Entry<BlockPos, IBlockState> entry : lit.entrySet()) {
             int emitted = entry.getValue().func_177230_c().func_149750_m(entry.getValue());
             int distance = Math.abs(entry.getKey().func_177958_n() - pos.func_177958_n())
                     + Math.abs(entry.getKey().func_177956_o() - pos.func_177956_o())
@@ -717,8 +710,8 @@ public class World implements IBlockAccess {
         // tick in each 16x16x16 section give.
         int randomTicks = gameRules.func_180263_c("randomTickSpeed");
         List<BlockPos> picked = new ArrayList<>();
-        for (Map.Entry<BlockPos, IBlockState> entry : blocks.entrySet()) {
-            if (entry.getValue().func_177230_c().func_149653_t() && field_73012_v.nextInt(4096) < randomTicks) picked.add(entry.getKey());
+        for (BlockPos pos : randomTicking) {
+            if (field_73012_v.nextInt(4096) < randomTicks) picked.add(pos);
         }
         for (BlockPos pos : picked) {
             IBlockState state = func_180495_p(pos);

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.12.2's Biome: a registered biome with its temperature, rainfall, snow, height, natural
 // spawns and decorator; its numeric id is its biome registry id. Decorating a chunk posts Forge's
-// DecorateBiomeEvent.Pre and places no vanilla features; bone meal grows the flowers added to it.
+// DecorateBiomeEvent.Pre and Post and places no vanilla features; bone meal grows the flowers added to it.
 package net.minecraft.world.biome;
 
 import java.util.ArrayList;
@@ -102,9 +102,11 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
         return field_76758_O;
     }
 
-    /** Decorates the chunk whose corner is pos: Forge's event, then (in the stand-in) no vanilla features. */
+    /** Decorates the chunk whose corner is pos: Forge's Pre and Post events on the event bus, between them (in the
+     *  stand-in) no vanilla features. */
     public void func_180624_a(World world, Random rand, BlockPos pos) {
-        MinecraftForge.TERRAIN_GEN_BUS.post(new DecorateBiomeEvent.Pre(world, rand, new ChunkPos(pos)));
+        MinecraftForge.EVENT_BUS.post(new DecorateBiomeEvent.Pre(world, rand, new ChunkPos(pos)));
+        MinecraftForge.EVENT_BUS.post(new DecorateBiomeEvent.Post(world, rand, new ChunkPos(pos)));
     }
 
     /** The entries of one spawn group; the list is the biome's own, so changes to it stick. */

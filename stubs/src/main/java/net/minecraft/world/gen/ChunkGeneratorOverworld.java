@@ -1,6 +1,7 @@
-// Stand-in for Minecraft 1.12.2's ChunkGeneratorOverworld: plain level ground (stone to y 63, topped with the
-// biome's blocks), with the village generator Forge's InitMapGenEvent lets mods replace; it keeps the corners of the
-// structures placed in the world by name ("Temple", "Village"...).
+// Stand-in for Minecraft 1.12.2's ChunkGeneratorOverworld: plain level ground (stone from y 48 to 63, topped with the
+// biome's blocks), with the village generator Forge's InitMapGenEvent lets mods replace; populating a chunk places its
+// structures, then its biome decorates it; it keeps the corners of the structures placed in the world by name
+// ("Temple", "Village"...).
 package net.minecraft.world.gen;
 
 import java.util.ArrayList;
@@ -36,11 +37,13 @@ public class ChunkGeneratorOverworld implements IChunkGenerator {
         this.field_186005_x = (MapGenVillage) event.getNewGen();
     }
 
-    /** The chunk's shape: stone up to the ground level. */
+    /** The chunk's shape: stone up to the ground level, one chunk section deep (the stand-in keeps no deeper rock). */
     public void func_185976_a(int chunkX, int chunkZ, ChunkPrimer primer) {
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
-                for (int y = 0; y <= GROUND; y++) primer.func_177855_a(x, y, z, Blocks.field_150348_b.func_176223_P());
+                for (int y = GROUND - 15; y <= GROUND; y++) {
+                    primer.func_177855_a(x, y, z, Blocks.field_150348_b.func_176223_P());
+                }
             }
         }
     }
@@ -65,6 +68,8 @@ public class ChunkGeneratorOverworld implements IChunkGenerator {
         random.setSeed(world.func_72905_C());
         random.setSeed(chunkX * (random.nextLong() / 2L * 2L + 1L) + chunkZ * (random.nextLong() / 2L * 2L + 1L) ^ world.func_72905_C());
         if (mapFeatures) field_186005_x.func_175794_a(world, random, new ChunkPos(chunkX, chunkZ));
+        BlockPos corner = new BlockPos(chunkX * 16, 0, chunkZ * 16);
+        world.func_180494_b(corner.func_177982_a(16, 0, 16)).func_180624_a(world, random, corner);
     }
 
     /** Records a structure generated between the two corners. */

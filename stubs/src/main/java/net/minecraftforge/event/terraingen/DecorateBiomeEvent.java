@@ -1,4 +1,4 @@
-// Stand-in for Forge's DecorateBiomeEvent: posted on the terrain bus before a biome decorates a chunk.
+// Stand-in for Forge's DecorateBiomeEvent: Pre and Post, posted on the event bus as a biome decorates a chunk.
 package net.minecraftforge.event.terraingen;
 
 import java.util.Random;
@@ -26,6 +26,12 @@ public class DecorateBiomeEvent extends Event {
 
     public static class Pre extends DecorateBiomeEvent {
         public Pre(World world, Random rand, ChunkPos chunkPos) {
+            super(world, rand, chunkPos);
+        }
+    }
+
+    public static class Post extends DecorateBiomeEvent {
+        public Post(World world, Random rand, ChunkPos chunkPos) {
             super(world, rand, chunkPos);
         }
     }
