@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.12.2's NodeProcessor: where a mob can step from a point. This plain one walks: a
 // neighbouring column is open where the mob's feet and head fit in passable blocks and the block below is solid,
-// one block up or down from where it stands.
+// one block up or down from where it stands. A search keeps one point per position, and offers no point it has closed.
 package net.minecraft.pathfinding;
 
 import net.minecraft.block.state.IBlockState;
@@ -13,14 +13,16 @@ public class NodeProcessor {
     protected IBlockAccess blockaccess;
     protected EntityLiving entity;
     protected boolean canEnterDoors;
+    private final java.util.Map<PathPoint, PathPoint> points = new java.util.HashMap<>();
 
     public void func_186317_a(boolean canEnterDoors) {
-        canEnterDoors = canEnterDoors;
+        this.canEnterDoors = canEnterDoors;
     }
 
     public void func_186315_a(IBlockAccess world, EntityLiving entity) {
         blockaccess = world;
         this.entity = entity;
+        points.clear();
     }
 
     public void func_176163_a() {
@@ -30,11 +32,15 @@ public class NodeProcessor {
 
     public PathPoint func_186318_b() {
         BlockPos at = new BlockPos(entity);
-        return new PathPoint(at.func_177958_n(), at.func_177956_o(), at.func_177952_p());
+        return point(at.func_177958_n(), at.func_177956_o(), at.func_177952_p());
     }
 
     public PathPoint func_186325_a(double x, double y, double z) {
-        return new PathPoint((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+        return point((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    private PathPoint point(int x, int y, int z) {
+        return points.computeIfAbsent(new PathPoint(x, y, z), p -> p);
     }
 
     public int func_186320_a(PathPoint[] options, PathPoint current, PathPoint target, float maxDistance) {
@@ -45,7 +51,8 @@ public class NodeProcessor {
                 int y = current.field_75837_b + dy;
                 int z = current.field_75838_c + facing.func_82599_e();
                 if (standable(x, y, z)) {
-                    if (count < options.length) options[count++] = new PathPoint(x, y, z);
+                    PathPoint point = point(x, y, z);
+                    if (!point.field_75842_i && count < options.length) options[count++] = point;
                     break;
                 }
             }
