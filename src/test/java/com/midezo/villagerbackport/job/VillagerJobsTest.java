@@ -182,7 +182,7 @@ class VillagerJobsTest {
     }
 
     @Test
-    void villagerFromASpawnEggIsPlayerMade() {
+    void villagerFromASpawnEggOrSummonIsPlayerMade() {
         EntityPlayerMP player = ModHost.player("Egger");
         ItemStack egg = new ItemStack(Items.field_151063_bx);
         NBTTagCompound tag = new NBTTagCompound();
@@ -198,5 +198,9 @@ class VillagerJobsTest {
                 new net.minecraft.util.math.AxisAlignedBB(ground.func_177984_a())).get(0);
         assertNotNull(spawned);
         assertTrue(SpawnSource.isPlayerMade(spawned));
+
+        ModHost.server().getCommandManager().executeCommand(ModHost.server(), "summon minecraft:villager 1505 64 100");
+        assertTrue(SpawnSource.isPlayerMade(world.func_72872_a(EntityVillager.class,
+                new net.minecraft.util.math.AxisAlignedBB(new BlockPos(1505, 64, 100))).get(0)));
     }
 }

@@ -74,7 +74,7 @@ class TraderSpawningTest {
 
     @Test
     void withTheGameRuleOffAStepLeavesTheChanceAsItIs() {
-        world.func_82736_K().func_82764_b(TraderSpawner.GAME_RULE, "false");
+        ModHost.server().getCommandManager().executeCommand(ModHost.server(), "gamerule doTraderSpawning false");
         try {
             int before = TraderSpawner.status(world)[1];
             assertEquals(before, decidingStep(7));

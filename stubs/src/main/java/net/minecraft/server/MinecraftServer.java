@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.12.2's MinecraftServer: one overworld, the players, the command manager and the tick
-// counter and the advancements; each tick is framed by Forge's server tick events; as a command sender it is the
-// console, whose replies go to standard output.
+// Stand-in for Minecraft 1.12.2's MinecraftServer: one overworld, the players, the command manager (with the host's
+// /summon and /gamerule) and the tick counter and the advancements; each tick is framed by Forge's server tick events;
+// as a command sender it is the console, whose replies go to standard output.
 package net.minecraft.server;
 
 import java.io.PrintStream;
@@ -24,6 +24,8 @@ public class MinecraftServer implements ICommandSender {
 
     public MinecraftServer() {
         this.field_71305_c = new WorldServer[] {new WorldServer(this)};
+        commandManager.registerCommand(new net.minecraft.command.server.CommandSummon());
+        commandManager.registerCommand(new net.minecraft.command.CommandGameRule());
     }
 
     public CommandHandler getCommandManager() {
