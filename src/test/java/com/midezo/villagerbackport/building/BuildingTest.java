@@ -170,7 +170,7 @@ class BuildingTest {
         assertSame(sign, signs.func_77973_b());
         assertEquals(3, signs.func_190916_E());
 
-        BlockPos ground = new BlockPos(40, 63, 0);
+        BlockPos ground = new BlockPos(140, 63, 0);
         world.func_180501_a(ground, Blocks.field_150348_b.func_176223_P(), 3);
         player.field_70177_z = 90.0F;
         click(ground, EnumFacing.UP, signs);
