@@ -15,14 +15,20 @@ import com.midezo.villagerbackport.migrate.OminousBottles;
 import com.midezo.villagerbackport.network.NetworkHandler;
 import com.midezo.villagerbackport.network.PacketVillagerLevel;
 import com.midezo.villagerbackport.raid.ModEffects;
+import com.midezo.villagerbackport.trader.EntityWanderingTrader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.init.Biomes;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.PotionEffect;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.stats.StatList;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
@@ -113,5 +119,16 @@ class BootTest {
         assertEquals("villagerbackport:textures/gui/title/background/panorama_", Presentation.version("1.14").panorama());
         assertEquals(new ResourceLocation("villagerbackport", "textures/gui/title/background/panorama_overlay.png"),
                 Presentation.version("1.14").panoramaOverlay());
+    }
+
+    @Test
+    void wanderingTraderSpawnTypedAtTheStartPlacesATraderOnTheGroundAroundTheSpawnPoint() {
+        MinecraftServer server = ModHost.server();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        server.console = new PrintStream(out, true);
+        assertEquals(1, server.getCommandManager().executeCommand(server, "wanderingtrader spawn"));
+        assertTrue(out.toString().startsWith("Wandering trader at "), out.toString());
+        AxisAlignedBB spawnArea = new AxisAlignedBB(-48, 64, -48, 48, 65, 48);
+        assertEquals(1, ModHost.world().func_72872_a(EntityWanderingTrader.class, spawnArea).size());
     }
 }

@@ -79,7 +79,7 @@ class TraderSpawningTest {
     @Test
     @Order(1) // before any step has raised the chance or brought a trader
     void withTheGameRuleOffAStepLeavesTheChanceAsItIs() {
-        world.func_82736_K().func_82764_b(TraderSpawner.GAME_RULE, "false");
+        ModHost.server().getCommandManager().executeCommand(ModHost.server(), "gamerule doTraderSpawning false");
         try {
             assertEquals(ModConfig.trader.minSpawnChance, TraderSpawner.status(world)[1]);
             assertTrue(traders().isEmpty());
