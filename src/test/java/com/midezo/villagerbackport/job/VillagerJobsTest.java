@@ -139,6 +139,22 @@ class VillagerJobsTest {
     }
 
     @Test
+    void librarianWalksRoundAWallToItsLecternTwentyBlocksOff() {
+        floor(900, 0, 925, 20);
+        BlockPos lectern = new BlockPos(920, 64, 10);
+        world.func_180501_a(lectern, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("villagerbackport:lectern"))
+                .func_176223_P(), 3);
+        for (int y = 64; y <= 66; y++) {
+            for (int z = 6; z <= 14; z++) world.func_180501_a(new BlockPos(910, y, z), Blocks.field_150348_b.func_176223_P(), 3);
+        }
+        EntityVillager librarian = villager(900, 10, 0);
+        assertTrue(Employment.assign(librarian, "librarian", false));
+        assertTrue(WorkPathing.walkTo(librarian, lectern, 0.5));
+        for (int i = 0; i < 600 && librarian.func_174831_c(lectern) > 4; i++) world.tick();
+        assertTrue(librarian.func_174831_c(lectern) <= 4, "stopped at " + librarian.func_180425_c());
+    }
+
+    @Test
     void farmerBakesBreadAndCompostsItsSurplusSeeds() {
         floor(896, 56, 904, 64);
         BlockPos composter = composter(900, 60);
