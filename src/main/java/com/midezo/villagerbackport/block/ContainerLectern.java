@@ -4,14 +4,12 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.SoundCategory;
 
 /**
- * Reading the book on a lectern: buttons turn the page back (1) or on (2), take the book (3) or
- * jump to page n (100 + n).
+ * Reading the book on a lectern: buttons turn the page back (1) or on (2), or take the book (3).
  */
 public class ContainerLectern extends net.minecraft.inventory.Container {
     public static final int BUTTON_PREVIOUS = 1;
     public static final int BUTTON_NEXT = 2;
     public static final int BUTTON_TAKE = 3;
-    public static final int BUTTON_PAGE = 100;
 
     private final TileEntityLectern lectern;
 
@@ -30,8 +28,7 @@ public class ContainerLectern extends net.minecraft.inventory.Container {
             lectern.setBook(net.minecraft.item.ItemStack.field_190927_a);
             return true;
         }
-        int page = id == BUTTON_PREVIOUS ? lectern.getPage() - 1 : id == BUTTON_NEXT ? lectern.getPage() + 1
-                : id >= BUTTON_PAGE ? id - BUTTON_PAGE : -1;
+        int page = id == BUTTON_PREVIOUS ? lectern.getPage() - 1 : id == BUTTON_NEXT ? lectern.getPage() + 1 : -1;
         if (page < 0 || !lectern.setPage(page)) return false;
         lectern.func_145831_w().func_184133_a(null, lectern.func_174877_v(), ModSounds.bookPageTurn, SoundCategory.BLOCKS,
                 1.0F, 1.0F);

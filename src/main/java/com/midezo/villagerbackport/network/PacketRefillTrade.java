@@ -1,8 +1,5 @@
 package com.midezo.villagerbackport.network;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import io.netty.buffer.ByteBuf;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.ContainerMerchant;
@@ -40,13 +37,6 @@ public class PacketRefillTrade implements IMessage {
     }
 
     public static class Handler implements IMessageHandler<PacketRefillTrade, IMessage> {
-        /** The offer each player last filled for, until the screen closes. */
-        private static final Map<EntityPlayerMP, Integer> FILLED = new WeakHashMap<>();
-
-        public static void forget(EntityPlayerMP player) {
-            FILLED.remove(player);
-        }
-
         @Override
         public IMessage onMessage(PacketRefillTrade message, MessageContext ctx) {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
@@ -57,7 +47,6 @@ public class PacketRefillTrade implements IMessage {
             InventoryMerchant payment = ((ContainerMerchant) player.field_71070_bA).func_75174_d();
             fill(player, payment, 0, recipe.func_77394_a());
             fill(player, payment, 1, recipe.func_77396_b());
-            FILLED.put(player, message.recipeIndex);
             return null;
         }
 

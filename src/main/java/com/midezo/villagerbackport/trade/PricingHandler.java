@@ -4,7 +4,6 @@ import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.compat.VillagerAccess;
 import com.midezo.villagerbackport.data.VillagerTradeData;
 import com.midezo.villagerbackport.network.NetworkHandler;
-import com.midezo.villagerbackport.network.PacketRefillTrade;
 
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityVillager;
@@ -28,12 +27,6 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 public final class PricingHandler {
     @SubscribeEvent
     public void onContainerClosed(PlayerContainerEvent.Close event) {
-        // Only server players hold refill state. It is cleared on every container close, not just
-        // merchant ones.
-        if (event.getEntityPlayer() instanceof EntityPlayerMP) {
-            PacketRefillTrade.Handler.forget((EntityPlayerMP) event.getEntityPlayer());
-        }
-
         returnPayment(event);
     }
 

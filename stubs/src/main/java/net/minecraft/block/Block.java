@@ -45,7 +45,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     protected float blockHardness;
     protected float blockResistance;
     protected int lightValue;
-    protected int lightOpacity = 255;
     private IBlockState defaultBlockState;
     private String unlocalizedName = "";
     private CreativeTabs tab;
@@ -133,7 +132,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     }
 
     public Block func_149713_g(int opacity) {
-        lightOpacity = opacity;
         return this;
     }
 

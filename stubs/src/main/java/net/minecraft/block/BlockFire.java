@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's BlockFire: fire keeps each block's encouragement and flammability; placed, it ticks
+// Stand-in for Minecraft 1.12.2's BlockFire: fire keeps each block's flammability; placed, it ticks
 // every 30 to 39 ticks and each tick may burn away (set afire) each neighbour, with chance flammability in 300.
 package net.minecraft.block;
 
@@ -15,7 +15,6 @@ import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 public class BlockFire extends Block {
-    private final Map<Block, Integer> encouragements = new HashMap<>();
     private final Map<Block, Integer> flammabilities = new HashMap<>();
 
     public BlockFire() {
@@ -23,20 +22,11 @@ public class BlockFire extends Block {
     }
 
     public void func_180686_a(Block block, int encouragement, int flammability) {
-        encouragements.put(block, encouragement);
         flammabilities.put(block, flammability);
     }
 
     public int flammability(Block block) {
         return flammabilities.getOrDefault(block, 0);
-    }
-
-    public int getFlammability(Block block) {
-        return flammability(block);
-    }
-
-    public int getEncouragement(Block block) {
-        return encouragements.getOrDefault(block, 0);
     }
 
     @Override

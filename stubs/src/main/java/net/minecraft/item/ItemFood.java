@@ -45,12 +45,6 @@ public class ItemFood extends Item {
         }
     }
 
-    public ItemFood func_185070_a(PotionEffect effect, float probability) {
-        field_77851_ca = effect;
-        field_77858_cd = probability;
-        return this;
-    }
-
     @Override
     public int func_77626_a(ItemStack stack) {
         return 32;

@@ -5,13 +5,9 @@ import net.minecraft.client.gui.Gui;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Potion extends IForgeRegistryEntry.Impl<Potion> {
-    private final boolean isBadEffect;
-    private final int liquidColor;
     private String name = "";
 
     protected Potion(boolean isBadEffect, int liquidColor) {
-        this.isBadEffect = isBadEffect;
-        this.liquidColor = liquidColor;
     }
 
     public static Potion func_180142_b(String name) {

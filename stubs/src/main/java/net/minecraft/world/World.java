@@ -103,10 +103,6 @@ public class World implements IBlockAccess {
         return thundering;
     }
 
-    public void setThundering(boolean value) {
-        thundering = value;
-    }
-
     public int func_72800_K() {
         return 256;
     }

@@ -47,11 +47,6 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
     }
 
     @Override
-    public boolean containsValue(V value) {
-        return entries.containsValue(value);
-    }
-
-    @Override
     public V getValue(ResourceLocation key) {
         V value = entries.get(key);
         return value == null && aliases.containsKey(key) ? entries.get(aliases.get(key)) : value;

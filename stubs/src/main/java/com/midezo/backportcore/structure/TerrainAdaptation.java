@@ -1,5 +1,5 @@
 // Stand-in for backportcore's TerrainAdaptation, written from its callers: structures whose starts near a chunk shape
-// the terrain around them, by kind.
+// the terrain around them.
 package com.midezo.backportcore.structure;
 
 import java.util.ArrayList;
@@ -12,25 +12,19 @@ import net.minecraft.world.World;
 import net.minecraft.world.gen.structure.StructureStart;
 
 public final class TerrainAdaptation {
-    public enum Kind { NONE, BURY, BEARD_THIN, BEARD_BOX }
+    public enum Kind { BEARD_THIN }
 
     public interface Source {
         void startsNear(World world, int chunkX, int chunkZ, Consumer<StructureStart> out);
     }
 
-    private static final Map<String, Kind> KINDS = new HashMap<>();
     private static final Map<String, Source> SOURCES = new HashMap<>();
 
     private TerrainAdaptation() {
     }
 
     public static void register(String structure, Kind kind, Source source) {
-        KINDS.put(structure, kind);
         SOURCES.put(structure, source);
-    }
-
-    public static Kind kind(String structure) {
-        return KINDS.getOrDefault(structure, Kind.NONE);
     }
 
     /** The starts of a structure whose pieces reach near this chunk. */

@@ -1,5 +1,6 @@
 // Stand-in for backportcore's TradeRegistry, written from its callers: the trades other mods add to a villager career's
-// levels, kept by career key ("profession/career") and level, and those they add to the wandering trader's pools.
+// levels, kept by career key ("profession/career") and level (no mod adds any in this build), and those they add to
+// the wandering trader's pools.
 package com.midezo.backportcore.trade;
 
 import java.util.ArrayList;
@@ -27,10 +28,6 @@ public final class TradeRegistry {
 
         @Nullable
         MerchantRecipe offer(@Nullable EntityVillager villager, Random random);
-    }
-
-    public static void addVillagerTrade(String careerKey, int level, VillagerTrade trade) {
-        VILLAGER.computeIfAbsent(careerKey + "#" + level, key -> new ArrayList<>()).add(trade);
     }
 
     public static List<VillagerTrade> villagerTrades(String careerKey, int level) {

@@ -1,15 +1,11 @@
-// Stand-in for backportcore's TweakRecipe, written from its callers: a one-input recipe a tweak adds.
+// Stand-in for backportcore's TweakRecipe, written from its callers: a one-input recipe a tweak adds (none does in
+// this build).
 package com.midezo.backportcore.tweak;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.Ingredient;
 
 public class TweakRecipe {
-    public final Ingredient input;
-    public final ItemStack output;
-
-    public TweakRecipe(Ingredient input, ItemStack output) {
-        this.input = input;
-        this.output = output;
-    }
+    public Ingredient input;
+    public ItemStack output;
 }

@@ -1,5 +1,5 @@
 // Stand-in for backportcore's FeatureSource, written from its callers: which game versions' features another installed
-// source already places in a world, so that a mod places them only once.
+// source already places in a world, so that a mod places them only once. No other source claims any in this build.
 package com.midezo.backportcore.worldgen;
 
 import java.util.HashSet;
@@ -11,11 +11,6 @@ public final class FeatureSource {
     private static final Set<String> CLAIMED = new HashSet<>();
 
     private FeatureSource() {
-    }
-
-    /** Another source says it places this version's features. */
-    public static void claim(String version) {
-        CLAIMED.add(version);
     }
 
     public static boolean places(World world, String version) {

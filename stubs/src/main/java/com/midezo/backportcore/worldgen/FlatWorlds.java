@@ -1,5 +1,5 @@
 // Stand-in for backportcore's FlatWorlds, written from its callers: whether features decorate a world; a superflat
-// world without its decoration option gets none.
+// world without its decoration option gets none. Nothing marks a world so in this build.
 package com.midezo.backportcore.worldgen;
 
 import java.util.Collections;
@@ -12,11 +12,6 @@ public final class FlatWorlds {
     private static final Set<World> UNDECORATED = Collections.newSetFromMap(new WeakHashMap<>());
 
     private FlatWorlds() {
-    }
-
-    /** Marks a world as superflat without decoration. */
-    public static void flatWithoutDecoration(World world) {
-        UNDECORATED.add(world);
     }
 
     public static boolean decoration(World world) {

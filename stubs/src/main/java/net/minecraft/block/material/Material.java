@@ -27,8 +27,6 @@ public class Material {
     private final boolean replaceable;
     private final boolean solid;
 
-    private net.minecraft.block.material.EnumPushReaction mobility = EnumPushReaction.NORMAL;
-
     public Material(boolean replaceable, boolean solid) {
         this.replaceable = replaceable;
         this.solid = solid;
@@ -52,12 +50,7 @@ public class Material {
     }
 
     protected Material func_76219_n() {
-        mobility = EnumPushReaction.BLOCK;
         return this;
-    }
-
-    public EnumPushReaction getMobilityFlag() {
-        return mobility;
     }
 
     public boolean func_76222_j() {

@@ -91,11 +91,6 @@ public class GuiScreen extends Gui {
         func_73869_a(typedChar, keyCode);
     }
 
-    /** A mouse drag as the game delivers it. */
-    public void drag(int mouseX, int mouseY, int button) {
-        func_146273_a(mouseX, mouseY, button, 0L);
-    }
-
     protected void func_146273_a(int mouseX, int mouseY, int clickedMouseButton, long timeSinceLastClick) {
     }
 

@@ -12,11 +12,6 @@ public class EntityTNTPrimed extends Entity {
         func_70105_a(0.98F, 0.98F);
     }
 
-    public EntityTNTPrimed(World world, double x, double y, double z) {
-        this(world);
-        func_70107_b(x, y, z);
-    }
-
     @Override
     public void func_70071_h_() {
         super.func_70071_h_();

@@ -129,10 +129,7 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
         return true;
     }
 
-    private boolean mating;
-
     public void func_70947_e(boolean value) {
-        mating = value;
     }
 
     /** Villagers never despawn. */

@@ -13,16 +13,11 @@ public class Style {
         return color;
     }
 
-    private net.minecraft.util.text.event.ClickEvent clickEvent;
-    private net.minecraft.util.text.event.HoverEvent hoverEvent;
-
     public Style func_150241_a(net.minecraft.util.text.event.ClickEvent event) {
-        clickEvent = event;
         return this;
     }
 
     public Style func_150209_a(net.minecraft.util.text.event.HoverEvent event) {
-        hoverEvent = event;
         return this;
     }
 }

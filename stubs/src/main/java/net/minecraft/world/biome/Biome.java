@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's Biome: a registered biome with its temperature, rainfall, snow, height, natural
+// Stand-in for Minecraft 1.12.2's Biome: a registered biome with its temperature, rainfall, snow, natural
 // spawns and decorator; its numeric id is its biome registry id. Decorating a chunk posts Forge's
 // DecorateBiomeEvent.Pre and places no vanilla features; bone meal grows the flowers added to it.
 package net.minecraft.world.biome;
@@ -39,16 +39,12 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
     public net.minecraft.block.state.IBlockState field_76753_B = net.minecraft.init.Blocks.field_150346_d.func_176223_P();
     private final java.util.Map<net.minecraft.entity.EnumCreatureType, java.util.List<SpawnListEntry>> spawns =
             new java.util.EnumMap<>(net.minecraft.entity.EnumCreatureType.class);
-    private final float baseHeight;
-    private final float heightVariation;
     public BiomeDecorator field_76760_I = new BiomeDecorator();
 
     public Biome(BiomeProperties properties) {
         this.temperature = properties.temperature;
         this.rainfall = properties.rainfall;
         this.enableSnow = properties.enableSnow;
-        this.baseHeight = properties.baseHeight;
-        this.heightVariation = properties.heightVariation;
         for (EnumCreatureType type : EnumCreatureType.values()) spawns.put(type, new ArrayList<>());
     }
 
@@ -84,14 +80,6 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 
     public final float func_76727_i() {
         return rainfall;
-    }
-
-    public final float getBaseHeight() {
-        return baseHeight;
-    }
-
-    public final float getHeightVariation() {
-        return heightVariation;
     }
 
     public Class<? extends Biome> func_150562_l() {
@@ -130,8 +118,6 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
         final String name;
         float temperature = 0.5F;
         float rainfall = 0.5F;
-        float baseHeight = 0.1F;
-        float heightVariation = 0.2F;
         boolean enableSnow;
 
         public BiomeProperties(String name) {
@@ -148,13 +134,12 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
             return this;
         }
 
+        /** Base height and its variation: the stand-in's terrain is level, so neither is kept. */
         public BiomeProperties func_185398_c(float value) {
-            baseHeight = value;
             return this;
         }
 
         public BiomeProperties func_185400_d(float value) {
-            heightVariation = value;
             return this;
         }
 

@@ -9,21 +9,15 @@ public class InitMapGenEvent extends Event {
     public enum EventType { CAVE, MINESHAFT, NETHER_BRIDGE, NETHER_CAVE, RAVINE, SCATTERED_FEATURE, STRONGHOLD, VILLAGE, OCEAN_MONUMENT, WOODLAND_MANSION, END_CITY, CUSTOM }
 
     private final EventType type;
-    private final MapGenBase originalGen;
     private MapGenBase newGen;
 
     public InitMapGenEvent(EventType type, MapGenBase original) {
         this.type = type;
-        this.originalGen = original;
         this.newGen = original;
     }
 
     public EventType getType() {
         return type;
-    }
-
-    public MapGenBase getOriginalGen() {
-        return originalGen;
     }
 
     public MapGenBase getNewGen() {

@@ -1,5 +1,5 @@
 // Stand-in for Forge's WorldTypeEvent: posted on the terrain bus while a world type builds its biome map; mods may
-// change the zoom count or replace the layers.
+// replace the layers.
 package net.minecraftforge.event.terraingen;
 
 import net.minecraft.world.WorldType;
@@ -27,10 +27,6 @@ public class WorldTypeEvent extends Event {
 
         public int getNewSize() {
             return newSize;
-        }
-
-        public void setNewSize(int size) {
-            newSize = size;
         }
     }
 

@@ -8,24 +8,14 @@ import net.minecraft.village.MerchantRecipeList;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class MerchantTradeOffersEvent extends PlayerEvent {
-    private final IMerchant merchant;
     private MerchantRecipeList list;
 
     public MerchantTradeOffersEvent(IMerchant merchant, EntityPlayer player, MerchantRecipeList list) {
         super(player);
-        this.merchant = merchant;
         this.list = list;
-    }
-
-    public IMerchant getMerchant() {
-        return merchant;
     }
 
     public MerchantRecipeList getList() {
         return list;
-    }
-
-    public void setList(MerchantRecipeList list) {
-        this.list = list;
     }
 }

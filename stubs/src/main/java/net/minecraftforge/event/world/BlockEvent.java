@@ -34,15 +34,8 @@ public class BlockEvent extends Event {
 
     @Cancelable
     public static class BreakEvent extends BlockEvent {
-        private final EntityPlayer player;
-
         public BreakEvent(World world, BlockPos pos, IBlockState state, EntityPlayer player) {
             super(world, pos, state);
-            this.player = player;
-        }
-
-        public EntityPlayer getPlayer() {
-            return player;
         }
     }
 
@@ -83,15 +76,8 @@ public class BlockEvent extends Event {
         }
 
         public static class Post extends CropGrowEvent {
-            private final IBlockState original;
-
             public Post(World world, BlockPos pos, IBlockState original, IBlockState state) {
                 super(world, pos, state);
-                this.original = original;
-            }
-
-            public IBlockState getOriginalState() {
-                return original;
             }
         }
     }

@@ -27,19 +27,12 @@ public class ExplosionEvent extends Event {
     }
 
     public static class Detonate extends ExplosionEvent {
-        private final List<Entity> entities;
-
         public Detonate(World world, Explosion explosion, List<Entity> entities) {
             super(world, explosion);
-            this.entities = entities;
         }
 
         public List<BlockPos> getAffectedBlocks() {
             return getExplosion().func_180343_e();
-        }
-
-        public List<Entity> getAffectedEntities() {
-            return entities;
         }
     }
 }

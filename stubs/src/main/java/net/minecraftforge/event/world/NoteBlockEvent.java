@@ -21,15 +21,8 @@ public class NoteBlockEvent extends BlockEvent {
 
     @Cancelable
     public static class Play extends NoteBlockEvent {
-        private final int instrument;
-
         public Play(World world, BlockPos pos, IBlockState state, int note, int instrument) {
             super(world, pos, state, note);
-            this.instrument = instrument;
-        }
-
-        public int getInstrumentId() {
-            return instrument;
         }
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for backportcore's SmeltingBook, written from its callers: a furnace-like screen's recipe book: which
-// containers it serves, their input, fuel and output slots, the recipes it lists, what counts as fuel, its toggle
-// text and icon, and its tabs.
+// containers it serves, their input slot, the recipes it lists and its tabs.
 package com.midezo.backportcore.recipe.book;
 
 import java.util.ArrayList;
@@ -17,12 +16,7 @@ public final class SmeltingBook {
     public final ResourceLocation id;
     public final Predicate<Container> serves;
     public final int inputSlot;
-    public final int fuelSlot;
-    public final int outputSlot;
     private final Supplier<Map<ItemStack, ItemStack>> recipes;
-    public final Predicate<ItemStack> fuel;
-    public final String toggleKey;
-    public final ItemStack icon;
     public final Tab[] tabs;
 
     public SmeltingBook(ResourceLocation id, Predicate<Container> serves, int inputSlot, int fuelSlot, int outputSlot,
@@ -31,12 +25,7 @@ public final class SmeltingBook {
         this.id = id;
         this.serves = serves;
         this.inputSlot = inputSlot;
-        this.fuelSlot = fuelSlot;
-        this.outputSlot = outputSlot;
         this.recipes = recipes;
-        this.fuel = fuel;
-        this.toggleKey = toggleKey;
-        this.icon = icon;
         this.tabs = tabs;
     }
 

@@ -6,11 +6,6 @@ public class ClickEvent {
         OPEN_URL, RUN_COMMAND, SUGGEST_COMMAND
     }
 
-    private final Action action;
-    private final String value;
-
     public ClickEvent(Action action, String value) {
-        this.action = action;
-        this.value = value;
     }
 }

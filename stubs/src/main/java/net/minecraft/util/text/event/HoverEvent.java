@@ -8,9 +8,6 @@ public class HoverEvent {
         SHOW_TEXT
     }
 
-    private final ITextComponent value;
-
     public HoverEvent(Action action, ITextComponent value) {
-        this.value = value;
     }
 }

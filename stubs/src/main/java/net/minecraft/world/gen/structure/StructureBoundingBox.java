@@ -85,16 +85,8 @@ public class StructureBoundingBox {
                 && pos.func_177952_p() <= field_78892_f && pos.func_177956_o() >= field_78895_b && pos.func_177956_o() <= field_78894_e;
     }
 
-    public int func_78883_b() {
-        return field_78893_d - field_78897_a + 1;
-    }
-
     public int func_78882_c() {
         return field_78894_e - field_78895_b + 1;
-    }
-
-    public int func_78880_d() {
-        return field_78892_f - field_78896_c + 1;
     }
 
     @Override

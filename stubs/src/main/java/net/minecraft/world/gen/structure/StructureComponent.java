@@ -43,15 +43,6 @@ public abstract class StructureComponent {
         return tag;
     }
 
-    public void readFromNBT(NBTTagCompound tag) {
-        int[] b = tag.func_74759_k("BB");
-        field_74887_e = new StructureBoundingBox(b[0], b[1], b[2], b[3], b[4], b[5]);
-        int o = tag.func_74762_e("O");
-        func_186164_a(o == -1 ? null : EnumFacing.func_176731_b(o));
-        field_74886_g = tag.func_74762_e("GD");
-        func_143011_b(tag, new TemplateManager());
-    }
-
     public StructureBoundingBox func_74874_b() {
         return field_74887_e;
     }

@@ -32,14 +32,6 @@ public abstract class StructureStart {
         return field_75075_a;
     }
 
-    public int getChunkPosX() {
-        return chunkX;
-    }
-
-    public int getChunkPosZ() {
-        return chunkZ;
-    }
-
     /** Places the pieces that reach into the area; a piece that fails is dropped. */
     public void generateStructure(World world, Random random, StructureBoundingBox area) {
         for (Iterator<StructureComponent> it = field_75075_a.iterator(); it.hasNext();) {

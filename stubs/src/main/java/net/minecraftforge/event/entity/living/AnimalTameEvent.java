@@ -8,19 +8,6 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 
 @Cancelable
 public class AnimalTameEvent extends Event {
-    private final EntityAnimal animal;
-    private final EntityPlayer tamer;
-
     public AnimalTameEvent(EntityAnimal animal, EntityPlayer tamer) {
-        this.animal = animal;
-        this.tamer = tamer;
-    }
-
-    public EntityAnimal getAnimal() {
-        return animal;
-    }
-
-    public EntityPlayer getTamer() {
-        return tamer;
     }
 }

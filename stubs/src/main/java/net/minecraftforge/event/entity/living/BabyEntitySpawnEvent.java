@@ -28,8 +28,4 @@ public class BabyEntitySpawnEvent extends Event {
     public EntityAgeable getChild() {
         return child;
     }
-
-    public void setChild(EntityAgeable child) {
-        this.child = child;
-    }
 }

@@ -13,10 +13,6 @@ public class FMLServerStartingEvent extends FMLStateEvent {
         this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public void registerServerCommand(ICommand command) {
         server.getCommandManager().registerCommand(command);
     }
