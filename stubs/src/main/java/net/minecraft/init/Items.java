@@ -121,7 +121,7 @@ public class Items {
     public static final Item field_151117_aB = register("milk_bucket", new net.minecraft.item.ItemBucketMilk());
     public static final Item field_151131_as = register("water_bucket", new Item().func_77625_d(1));
     public static final Item field_151071_bq = register("fermented_spider_eye", new Item());
-    public static final Item field_151120_aE = register("reeds", new Item());
+    public static final Item field_151120_aE = register("reeds", new ItemBlock(Blocks.field_150436_aH));
     public static final Item field_151080_bb = register("pumpkin_seeds", new Item());
     public static final Item field_151081_bc = register("melon_seeds", new Item());
     public static final Item field_151060_bw = register("speckled_melon", new Item());
@@ -171,7 +171,7 @@ public class Items {
                 Blocks.field_150346_d, Blocks.field_150329_H, Blocks.field_150345_g, Blocks.field_150434_aF,
                 Blocks.field_150403_cj, Blocks.field_150364_r, Blocks.field_150363_s, Blocks.field_150395_bd,
                 Blocks.field_150392_bi, Blocks.field_150354_m, Blocks.field_150407_cf,
-                Blocks.field_185766_cS, Blocks.field_150330_I, Blocks.field_150478_aa, Blocks.field_150436_aH, Blocks.field_150367_z,
+                Blocks.field_185766_cS, Blocks.field_150330_I, Blocks.field_150478_aa, Blocks.field_150367_z,
                 Blocks.field_150339_S}) {
             register(block.getRegistryName().func_110623_a(), new ItemBlock(block));
         }
