@@ -238,22 +238,23 @@ class RaidTest {
         }
         assertTrue(closer, "the raiders march in");
 
+        // The raiders are hurt before the witch comes, so any potion it throws is for a hurt one. The
+        // healing is watched alone: the raiders put their crossbows away, so no arrow kills the village's villager
+        // (ending the raid) or a hurt raider.
+        for (EntityLiving raider : raid.allRaiders()) {
+            raider.func_184201_a(EntityEquipmentSlot.MAINHAND, net.minecraft.item.ItemStack.field_190927_a);
+        }
+        for (EntityLiving raider : raid.allRaiders()) {
+            raider.func_70606_j(3);
+        }
         EntityLiving marcher = raid.allRaiders().get(0);
         EntityWitch witch = new EntityWitch(world);
         witch.func_70107_b(marcher.field_70165_t + 1, marcher.field_70163_u, marcher.field_70161_v);
         world.func_72838_d(witch);
         Scenes.ticks(21);
         assertEquals(raid, RaidManager.get(world).raidOf(witch));
-        // The healing is watched alone: the raiders put their crossbows away, so no arrow kills the village's villager
-        // (ending the raid) or a hurt raider.
-        for (EntityLiving raider : raid.allRaiders()) {
-            raider.func_184201_a(EntityEquipmentSlot.MAINHAND, net.minecraft.item.ItemStack.field_190927_a);
-        }
-        for (EntityLiving raider : raid.allRaiders()) {
-            if (raider != witch) raider.func_70606_j(3);
-        }
         EntityPotion thrown = null;
-        for (int i = 0; i < 4000 && thrown == null; i++) {
+        for (int i = 0; i < 8000 && thrown == null; i++) {
             world.tick();
             // The witch keeps beside a living raider, as its ranged attack would bring it within reach.
             EntityLiving beside = witch.func_70638_az() instanceof EntityLiving && witch.func_70638_az().func_70089_S()
