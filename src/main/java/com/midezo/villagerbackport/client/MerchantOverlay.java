@@ -14,6 +14,7 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiMerchant;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.village.MerchantRecipeList;
+import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.common.ObfuscationReflectionHelper;
@@ -103,6 +104,15 @@ public final class MerchantOverlay {
     /** The index of the offer the screen shows. */
     private static int shown(GuiMerchant screen) {
         return ObfuscationReflectionHelper.<Integer, GuiMerchant>getPrivateValue(GuiMerchant.class, screen, "field_147041_z");
+    }
+
+    /** A villager's data is sent just before its screen opens; it is forgotten once the merchant screen is left, so
+     *  another merchant's screen shows none of it. */
+    @SubscribeEvent
+    public void onGuiOpen(GuiOpenEvent event) {
+        if (event.getGui() instanceof GuiMerchant) return;
+        xp = level = 0;
+        offerXp = offerUses = basePrices = new int[0];
     }
 
     /** Nothing of one world's villagers is kept once it unloads. */

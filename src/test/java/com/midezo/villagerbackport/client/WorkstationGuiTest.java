@@ -9,6 +9,7 @@ import com.midezo.villagerbackport.TestWorld;
 import com.midezo.villagerbackport.block.ContainerFletchingTable;
 import com.midezo.villagerbackport.compat.VillagerAccess;
 import com.midezo.villagerbackport.data.VillagerTradeData;
+import com.midezo.villagerbackport.trader.EntityWanderingTrader;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
@@ -106,6 +107,21 @@ class WorkstationGuiTest {
         assertEquals(4, gui.func_147035_g().func_70934_b(player).size());
         assertTrue(Minecraft.func_71410_x().field_71466_p.drawn.contains("Level 2"));
         assertEquals(0, Gui.drawn.get(1)[2] - Gui.drawn.get(1)[0]);
+    }
+
+    @Test
+    void aWanderingTradersScreenShowsNoneOfTheLastVillagersData() {
+        trade(300, 0);
+        EntityVillager villager = (EntityVillager) ((ContainerMerchant) player.field_71070_bA).getMerchant();
+        Minecraft.func_71410_x().func_147108_a(null);
+        player.closeScreen();
+        EntityWanderingTrader trader = TestWorld.spawn(new EntityWanderingTrader(world), 302, 40);
+        player.func_190775_a(trader, EnumHand.MAIN_HAND);
+        assertInstanceOf(GuiMerchant.class, Minecraft.func_71410_x().currentScreen);
+        assertTrue(Minecraft.func_71410_x().field_71466_p.drawn.isEmpty());
+        assertTrue(Gui.drawn.isEmpty());
+        player.func_190775_a(villager, EnumHand.MAIN_HAND);
+        assertTrue(Minecraft.func_71410_x().field_71466_p.drawn.contains("Level 1"));
     }
 
     @Test

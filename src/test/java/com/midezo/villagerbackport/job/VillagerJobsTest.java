@@ -139,7 +139,7 @@ class VillagerJobsTest {
     }
 
     @Test
-    void librarianWalksRoundAWallToItsLecternTwentyBlocksOff() {
+    void librarianStepsOffABellAndWalksRoundAWallToItsLecternTwentyBlocksOff() {
         floor(900, 0, 925, 20);
         BlockPos lectern = new BlockPos(920, 64, 10);
         world.func_180501_a(lectern, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("villagerbackport:lectern"))
@@ -147,7 +147,11 @@ class VillagerJobsTest {
         for (int y = 64; y <= 66; y++) {
             for (int z = 6; z <= 14; z++) world.func_180501_a(new BlockPos(910, y, z), Blocks.field_150348_b.func_176223_P(), 3);
         }
+        // It starts on top of a bell, as a villager that gathered there may, and steps down off it.
+        world.func_180501_a(new BlockPos(900, 64, 10), ForgeRegistries.BLOCKS.getValue(new ResourceLocation("villagerbackport:bell"))
+                .func_176223_P(), 3);
         EntityVillager librarian = villager(900, 10, 0);
+        librarian.func_70107_b(900.5, 65, 10.5);
         assertTrue(Employment.assign(librarian, "librarian", false));
         assertTrue(WorkPathing.walkTo(librarian, lectern, 0.5));
         for (int i = 0; i < 600 && librarian.func_174831_c(lectern) > 4; i++) world.tick();

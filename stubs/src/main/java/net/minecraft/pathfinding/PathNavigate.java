@@ -82,7 +82,7 @@ public class PathNavigate {
 
     /** One tick of walking: a step of a quarter block per unit of speed towards the next point; a step into a block
      *  that stops movement (a closed door) and is too high to step onto is not taken, and the mob is stopped against
-     *  it. */
+     *  it. A step down lands on the top of what stands under the mob's box, so it walks off a block's edge before it drops. */
     public void onUpdateNavigation() {
         if (func_75500_f()) return;
         PathPoint next = currentPath.func_75877_a(currentPath.func_75873_e());
@@ -96,11 +96,17 @@ public class PathNavigate {
         entity.field_70123_F = entity.field_70170_p.func_184143_b(box.func_72317_d(mx, 0.01, mz))
                 && entity.field_70170_p.func_184143_b(box.func_72317_d(mx, entity.field_70138_W, mz));
         if (entity.field_70123_F) return;
+        double y = next.field_75837_b;
+        if (y < entity.field_70163_u) {
+            for (net.minecraft.util.math.AxisAlignedBB under : entity.field_70170_p.func_184144_a(entity, box.func_72317_d(mx, y - entity.field_70163_u, mz))) {
+                y = Math.max(y, under.field_72337_e);
+            }
+        }
         if (dist <= step) {
-            entity.func_70107_b(next.field_75839_a + 0.5, next.field_75837_b, next.field_75838_c + 0.5);
+            entity.func_70107_b(next.field_75839_a + 0.5, y, next.field_75838_c + 0.5);
             currentPath.setCurrentPathIndex(currentPath.func_75873_e() + 1);
         } else {
-            entity.func_70107_b(entity.field_70165_t + dx / dist * step, next.field_75837_b, entity.field_70161_v + dz / dist * step);
+            entity.func_70107_b(entity.field_70165_t + dx / dist * step, y, entity.field_70161_v + dz / dist * step);
         }
     }
 }

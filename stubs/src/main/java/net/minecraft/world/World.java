@@ -504,14 +504,17 @@ public class World implements IBlockAccess {
     }
 
     public boolean func_184143_b(AxisAlignedBB box) {
+        return !func_184144_a(null, box).isEmpty();
+    }
+
+    /** The collision boxes of the blocks that the box meets. */
+    public List<AxisAlignedBB> func_184144_a(Entity entity, AxisAlignedBB box) {
         List<AxisAlignedBB> boxes = new ArrayList<>();
         for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(box.field_72340_a, box.field_72338_b, box.field_72339_c),
                 new BlockPos(box.field_72336_d, box.field_72337_e, box.field_72334_f))) {
-            IBlockState state = func_180495_p(pos);
-            state.func_185908_a(this, pos, box, boxes, null, false);
-            if (!boxes.isEmpty()) return true;
+            func_180495_p(pos).func_185908_a(this, pos, box, boxes, entity, false);
         }
-        return false;
+        return boxes;
     }
 
     public List<Entity> func_175674_a(Entity except, AxisAlignedBB box, com.google.common.base.Predicate<? super Entity> filter) {

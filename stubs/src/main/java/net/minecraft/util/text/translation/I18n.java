@@ -27,6 +27,7 @@ public class I18n {
         HOST.put("commands.generic.num.tooBig", "The number you have entered (%s) is too big, it must be at most %s");
         HOST.put("commands.generic.exception", "An unknown error occurred while attempting to perform this command");
         HOST.put("commands.generic.player.notFound", "That player cannot be found");
+        HOST.put("commands.generic.player.unspecified", "You must specify which player you wish to perform this action on.");
         HOST.put("commands.locate.failure", "Unable to locate any %s feature");
         try {
             for (URL url : Collections.list(I18n.class.getClassLoader().getResources("assets"))) {
