@@ -101,6 +101,7 @@ public class ContainerGrindstone extends ContainerWorkstation {
         ItemStack out = stack.func_77946_l();
         Map<Enchantment, Integer> kept = curses(stack);
         extraCurses.forEach(kept::putIfAbsent);
+        if (out.func_77973_b() == Items.field_151134_bR && out.func_77942_o()) out.func_77978_p().func_82580_o("StoredEnchantments");
         EnchantmentHelper.func_82782_a(kept, out);
         if (out.func_77942_o()) out.func_77978_p().func_82580_o("RepairCost");
         if (out.func_77942_o() && out.func_77978_p().func_82582_d()) out.func_77982_d(null);

@@ -149,6 +149,10 @@ class WorkstationBlocksTest {
         assertTrue(world.field_72996_f.stream().anyMatch(e -> e instanceof EntityXPOrb));
         assertTrue(heard(ModSounds.grindstoneUse));
         assertFalse(grindstone.func_75139_a(ContainerGrindstone.SLOT_TOP).func_75216_d());
+        // An enchanted book alone comes out a plain book, so it can't be ground for experience again.
+        ItemStack book = new ItemStack(Items.field_151134_bR);
+        EnchantmentHelper.func_82782_a(java.util.Collections.singletonMap(Enchantments.field_185302_k, 3), book);
+        assertSame(Items.field_151122_aG, ContainerGrindstone.grind(book, ItemStack.field_190927_a).func_77973_b());
         player.closeScreen();
     }
 

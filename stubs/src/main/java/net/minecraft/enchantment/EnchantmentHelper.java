@@ -28,6 +28,12 @@ public class EnchantmentHelper {
     }
 
     public static void func_82782_a(Map<Enchantment, Integer> enchantments, ItemStack stack) {
+        if (stack.func_77973_b() == Items.field_151134_bR) {
+            // On an enchanted book, as in the game, they are added to the stored ones and none is taken away.
+            Map<Enchantment, Integer> stored = func_82781_a(stack);
+            enchantments.forEach((enchantment, level) -> stored.merge(enchantment, level, Math::max));
+            enchantments = stored;
+        }
         NBTTagList list = new NBTTagList();
         for (Map.Entry<Enchantment, Integer> entry : enchantments.entrySet()) {
             NBTTagCompound one = new NBTTagCompound();
