@@ -3,6 +3,7 @@ package com.midezo.villagerbackport.block;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
+import net.minecraft.init.Items;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ISidedInventory;
 import net.minecraft.inventory.ItemStackHelper;
@@ -67,6 +68,7 @@ public abstract class TileEntityFurnaceVariant extends TileEntityLockable implem
                 ItemStack container = fuel.func_77973_b().getContainerItem(fuel);
                 fuel.func_190918_g(1);
                 if (fuel.func_190926_b()) items.set(1, container);
+                func_70296_d();
             }
         }
         if (isBurning() && canCook) {
@@ -74,6 +76,7 @@ public abstract class TileEntityFurnaceVariant extends TileEntityLockable implem
             if (++cookTime >= totalCookTime) {
                 cookTime = 0;
                 cook();
+                func_70296_d();
             }
         } else if (cookTime > 0) {
             cookTime = Math.max(0, cookTime - 2);
@@ -190,7 +193,7 @@ public abstract class TileEntityFurnaceVariant extends TileEntityLockable implem
 
     @Override
     public boolean func_180461_b(int index, ItemStack stack, EnumFacing direction) {
-        return direction != EnumFacing.DOWN || index != 1;
+        return direction != EnumFacing.DOWN || index != 1 || stack.func_77973_b() == Items.field_151133_ar;
     }
 
     @Override

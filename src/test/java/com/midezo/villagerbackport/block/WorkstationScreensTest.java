@@ -142,6 +142,8 @@ class WorkstationScreensTest {
         for (int i = 0; i < FurnaceKind.COOK_TIME; i++) world.tick();
         TileEntityFurnaceVariant tile = (TileEntityFurnaceVariant) world.func_175625_s(smokerPos);
         assertSame(Items.field_151157_am, tile.func_70301_a(2).func_77973_b());
+        // The bucket a burnt lava bucket leaves can be taken from below, freeing the fuel slot.
+        assertTrue(tile.func_180461_b(1, new ItemStack(Items.field_151133_ar), EnumFacing.DOWN));
 
         assertTrue(FurnaceKind.BLAST_FURNACE.accepts(new ItemStack(Blocks.field_150366_p)));
         assertFalse(FurnaceKind.BLAST_FURNACE.accepts(new ItemStack(Items.field_151147_al)));
