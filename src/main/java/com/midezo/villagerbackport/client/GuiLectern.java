@@ -2,12 +2,17 @@ package com.midezo.villagerbackport.client;
 
 import com.midezo.villagerbackport.block.ContainerLectern;
 
+import com.google.gson.JsonParseException;
+
 import java.io.IOException;
 
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.init.Items;
+import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.ITextComponent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
@@ -32,8 +37,18 @@ public class GuiLectern extends GuiContainer {
 
     /** The text of the open page. */
     public String pageText() {
-        NBTTagCompound tag = lectern.lectern().getBook().func_77978_p();
-        return tag == null ? "" : tag.func_150295_c("pages", 8).func_150307_f(lectern.lectern().getPage());
+        ItemStack book = lectern.lectern().getBook();
+        NBTTagCompound tag = book.func_77978_p();
+        String page = tag == null ? "" : tag.func_150295_c("pages", 8).func_150307_f(lectern.lectern().getPage());
+        if (tag != null && book.func_77973_b() == Items.field_151164_bB) {
+            try {
+                ITextComponent component = ITextComponent.Serializer.func_150699_a(page);
+                page = component == null ? "" : component.func_150260_c();
+            } catch (JsonParseException e) {
+                // not a serialized component; show the page as stored
+            }
+        }
+        return page;
     }
 
     @Override
@@ -41,7 +56,7 @@ public class GuiLectern extends GuiContainer {
         GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
         field_146297_k.func_110434_K().func_110577_a(TEXTURE);
         func_73729_b(field_147003_i, field_147009_r, 0, 0, field_146999_f, 192);
-        field_146289_q.func_78276_b(pageText(), field_147003_i + 36, field_147009_r + 32, 0);
+        field_146289_q.func_78279_b(pageText(), field_147003_i + 36, field_147009_r + 32, 116, 0);
     }
 
     @Override

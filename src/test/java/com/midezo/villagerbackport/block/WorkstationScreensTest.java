@@ -239,7 +239,7 @@ class WorkstationScreensTest {
         NBTTagCompound tag = new NBTTagCompound();
         NBTTagList pages = new NBTTagList();
         pages.func_74742_a(new NBTTagString("one"));
-        pages.func_74742_a(new NBTTagString("two"));
+        pages.func_74742_a(new NBTTagString("{\"text\":\"two\"}"));  // a signed book's page, as its JSON
         tag.func_74782_a("pages", pages);
         book.func_77982_d(tag);
         use(pos, book);
