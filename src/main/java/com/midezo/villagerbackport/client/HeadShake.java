@@ -25,7 +25,11 @@ public final class HeadShake {
 
     private static boolean shaking(Entity villager) {
         Integer until = SHAKES.get(villager.func_145782_y());
-        return until != null && villager.field_70173_aa < until;
+        if (until != null && (villager.field_70173_aa >= until || villager.field_70173_aa < until - TICKS)) {
+            SHAKES.remove(villager.func_145782_y());
+            return false;
+        }
+        return until != null;
     }
 
     public static float roll(Entity villager, float ageInTicks) {
