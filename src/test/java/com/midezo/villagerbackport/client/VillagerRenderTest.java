@@ -160,7 +160,8 @@ class VillagerRenderTest {
         world.func_175714_ae().add(new Village(new BlockPos(0, 64, 0), 16));
         Minecraft.func_71410_x().field_71439_g.func_70107_b(4, 64, 4);
         MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1.0F));
-        assertEquals(new AxisAlignedBB(-16, 48, -16, 17, 81, 17).toString(), RenderGlobal.lastOutlined.toString());
+        // Drawn relative to the camera, the player at (4, 64, 4): the box 16 round the centre, shifted back by that.
+        assertEquals(new AxisAlignedBB(-20, -16, -20, 13, 17, 13).toString(), RenderGlobal.lastOutlined.toString());
     }
 
     @Test

@@ -44,6 +44,11 @@ public class Minecraft {
         return Futures.immediateFuture(null);
     }
 
+    /** The entity the view is rendered from: the player. */
+    public net.minecraft.entity.Entity func_175606_aa() {
+        return field_71439_g;
+    }
+
     private final net.minecraft.client.network.NetHandlerPlayClient connection = new net.minecraft.client.network.NetHandlerPlayClient();
 
     /** The connection to the server, once the client's player has joined. */

@@ -55,6 +55,12 @@ public class MinecraftServer implements ICommandSender {
         return tickCounter;
     }
 
+    /** Runs the task at once, as the server does for a task scheduled from its own thread (the stand-in's only one). */
+    public com.google.common.util.concurrent.ListenableFuture<Object> func_152344_a(Runnable task) {
+        task.run();
+        return com.google.common.util.concurrent.Futures.immediateFuture(null);
+    }
+
     public void tick() {
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         tickCounter++;
