@@ -37,6 +37,16 @@ public class BlockFloraPot extends Block {
     }
 
     @Override
+    public boolean func_149662_c(IBlockState state) {
+        return false;
+    }
+
+    @Override
+    public boolean func_149686_d(IBlockState state) {
+        return false;
+    }
+
+    @Override
     public void getDrops(NonNullList<ItemStack> drops, IBlockAccess world, BlockPos pos, IBlockState state, int fortune) {
         drops.add(new ItemStack(Items.field_151162_bE));
         drops.add(new ItemStack(flower));
