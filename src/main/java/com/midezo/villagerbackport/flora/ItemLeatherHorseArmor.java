@@ -51,8 +51,8 @@ public class ItemLeatherHorseArmor extends Item {
     @Override
     public String getHorseArmorTexture(EntityLiving wearer, ItemStack stack) {
         // No texture of its own; the texture path given with the armour type above is the one
-        // registered.
-        return null;
+        // returned.
+        return super.getHorseArmorTexture(wearer, stack);
     }
 
     // The colour, stored in display.color like a leather armour item's.

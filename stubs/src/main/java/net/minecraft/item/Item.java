@@ -154,7 +154,7 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     }
 
     public String getHorseArmorTexture(net.minecraft.entity.EntityLiving wearer, ItemStack stack) {
-        return null;
+        return getHorseArmorType(stack).func_188574_d();
     }
 
     public boolean func_77614_k() {
