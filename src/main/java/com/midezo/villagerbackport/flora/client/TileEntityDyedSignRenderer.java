@@ -45,9 +45,14 @@ public class TileEntityDyedSignRenderer extends TileEntitySpecialRenderer<TileEn
         GlStateManager.func_179109_b((float) x + 0.5F, (float) y + 0.5F, (float) z + 0.5F);
         GlStateManager.func_179114_b(-angle, 0.0F, 1.0F, 0.0F);
         if (!standing) GlStateManager.func_179109_b(0.0F, -0.3125F, -0.4375F);
+        GlStateManager.func_179094_E();
+        GlStateManager.func_179152_a(0.6666667F, -0.6666667F, -0.6666667F);
         board.func_78785_a(0.0625F);
         if (standing) post.func_78785_a(0.0625F);
+        GlStateManager.func_179121_F();
         FontRenderer font = func_147498_b();
+        GlStateManager.func_179109_b(0.0F, 0.33333334F, 0.046666667F);
+        GlStateManager.func_179152_a(0.010416667F, -0.010416667F, 0.010416667F);
         int color = SignColor.textColor(sign);
         for (int i = 0; i < sign.field_145915_a.length; i++)
         {
