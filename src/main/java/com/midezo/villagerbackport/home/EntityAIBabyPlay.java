@@ -193,7 +193,10 @@ public class EntityAIBabyPlay extends EntityAIBase {
         target = playmate;
         ticksLeft = 100 + baby.func_70681_au().nextInt(100);
         CHASING.put(baby, playmate);
-        return baby.func_70661_as().func_75497_a(playmate, SPEED);
+        if (baby.func_70661_as().func_75497_a(playmate, SPEED)) return true;
+        CHASING.remove(baby);
+        target = null;
+        return false;
     }
 
     @Nullable
