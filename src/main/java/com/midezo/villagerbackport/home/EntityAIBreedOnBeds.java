@@ -49,11 +49,11 @@ public final class EntityAIBreedOnBeds extends EntityAIBase {
     public boolean func_75250_a() {
         if (!ModConfig.homes.enabled || !ModConfig.homes.bedsForBreeding) return false;
         // A 1 in 500 roll runs before the costlier entity search.
-        if (villager.func_70681_au().nextInt(500) != 0 || !ready(villager)) return false;
+        if (villager.func_70681_au().nextInt(500) != 0 || !ready(villager) || villager.func_70941_o()) return false;
         for (EntityVillager other : world.func_72872_a(EntityVillager.class,
                 villager.func_174813_aQ().func_72314_b(SEARCH_RANGE, 3, SEARCH_RANGE))) {
             // The first ready villager in sight becomes the mate.
-            if (other == villager || !ready(other)) continue;
+            if (other == villager || !ready(other) || other.func_70941_o()) continue;
             if (villager.func_70685_l(other)) {
                 mate = other;
                 return true;

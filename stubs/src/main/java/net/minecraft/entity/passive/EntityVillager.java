@@ -129,7 +129,14 @@ public class EntityVillager extends EntityAgeable implements IMerchant {
         return true;
     }
 
+    private boolean mating;
+
     public void func_70947_e(boolean value) {
+        mating = value;
+    }
+
+    public boolean func_70941_o() {
+        return mating;
     }
 
     /** Villagers never despawn. */
