@@ -126,7 +126,9 @@ public class EntityAIGatherAtBell extends EntityAIBase {
             if (villager.func_70661_as().func_75500_f()) {
                 // A new path is tried only when the previous one has ended. Three failures in a
                 // row give up on the bell.
-                if (!walkToBell() && ++failedPaths >= MAX_FAILED_PATHS) {
+                if (walkToBell()) {
+                    failedPaths = 0;
+                } else if (++failedPaths >= MAX_FAILED_PATHS) {
                     long gatherTonight = villager.field_70170_p.func_72820_D() % 24000L;
                     // Waits out the rest of the window. End 9000 at day time 8000 gives 1000
                     // ticks. Day time is always before the end here, since applies() held.
