@@ -58,6 +58,13 @@ public final class EntityAIInteractWithDoors extends EntityAIBase
     }
 
     @Override
+    public void func_75251_c()
+    {
+        // No point is still in play once the task ends, so every tracked door is closed or forgotten.
+        closeBehind(villager.field_70170_p, null, null);
+    }
+
+    @Override
     public void func_75246_d()
     {
         Path path = villager.func_70661_as().func_75505_d();
