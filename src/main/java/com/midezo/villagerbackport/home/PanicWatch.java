@@ -3,6 +3,7 @@ package com.midezo.villagerbackport.home;
 import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.raid.Raids;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -46,7 +47,13 @@ public final class PanicWatch {
     private static final double ATTACKER_RANGE = 6.0;
 
     /** The hostile we last saw near each villager. Weak, so entries clear themselves. */
-    private static final Map<EntityVillager, EntityLivingBase> SEEN_HOSTILE = new WeakHashMap<>();
+    private static final Map<EntityVillager, WeakReference<EntityLivingBase>> SEEN_HOSTILE = new WeakHashMap<>();
+
+    @Nullable
+    private static EntityLivingBase rememberedHostile(EntityVillager villager) {
+        WeakReference<EntityLivingBase> ref = SEEN_HOSTILE.get(villager);
+        return ref == null ? null : ref.get();
+    }
 
     @SubscribeEvent
     public void onLivingUpdate(LivingEvent.LivingUpdateEvent event) {
@@ -64,7 +71,7 @@ public final class PanicWatch {
             // stops counting on the next scan.
             EntityLivingBase hostile = nearestHostile(villager);
             if (hostile != null) {
-                SEEN_HOSTILE.put(villager, hostile);
+                SEEN_HOSTILE.put(villager, new WeakReference<>(hostile));
             } else {
                 SEEN_HOSTILE.remove(villager);
             }
@@ -104,7 +111,7 @@ public final class PanicWatch {
             return true;
         }
 
-        EntityLivingBase remembered = SEEN_HOSTILE.get(villager);
+        EntityLivingBase remembered = rememberedHostile(villager);
         // A remembered hostile counts while alive, however far it has moved since the last scan.
         return remembered != null && remembered.func_70089_S();
     }
@@ -118,7 +125,7 @@ public final class PanicWatch {
         if (attacker != null && attacker.func_70089_S()) {
             return attacker;
         }
-        EntityLivingBase remembered = SEEN_HOSTILE.get(villager);
+        EntityLivingBase remembered = rememberedHostile(villager);
         return (remembered != null && remembered.func_70089_S()) ? remembered : null;
     }
 
