@@ -33,6 +33,7 @@ public class ModernSiege extends VillageSiege {
     private final World world;
 
     private State siegeState = State.DONE;
+    private boolean forcedTonight;
     private boolean hasSetupSiege;
     private int zombiesToSpawn;
     private int nextSpawnTime;
@@ -63,10 +64,10 @@ public class ModernSiege extends VillageSiege {
 
         final boolean spawnEnemies = world.func_175659_aa() != EnumDifficulty.PEACEFUL
                 && world.func_82736_K().func_82766_b("doMobSpawning");
-        // Daytime, peaceful difficulty or disabled mob spawning ends any siege, and setup must run
-        // again on the next qualifying night.
+        // Daytime, peaceful difficulty or disabled mob spawning ends any siege not forced for the
+        // coming night, and setup must run again on the next qualifying night.
         if (world.func_72935_r() || !spawnEnemies) {
-            siegeState = State.DONE;
+            siegeState = forcedTonight ? State.TONIGHT : State.DONE;
             hasSetupSiege = false;
             return;
         }
@@ -74,8 +75,10 @@ public class ModernSiege extends VillageSiege {
         // The roll happens only on the tick where the day time is exactly 18000, so it happens
         // once per day; a night whose time skips past that tick gets no roll.
         final long time = world.func_72820_D() % 24000L;
-        if (time == 18000L) // midnight
-            siegeState = world.field_73012_v.nextInt(10) == 0 ? State.TONIGHT : State.DONE;
+        if (time == 18000L) { // midnight
+            siegeState = forcedTonight || world.field_73012_v.nextInt(10) == 0 ? State.TONIGHT : State.DONE;
+            forcedTonight = false;
+        }
         if (siegeState == State.DONE)
             return;
 
@@ -98,13 +101,16 @@ public class ModernSiege extends VillageSiege {
                 // The count drops even when no spawn point is found, so at most twenty zombies
                 // spawn.
                 zombiesToSpawn -= 1;
-            } else
+            } else {
                 siegeState = State.DONE;
+                forcedTonight = false;
+            }
         }
     }
 
     /** Sets the siege for the coming night, as if a dice roll had succeeded. */
     public void forceTonight() {
+        forcedTonight = true;
         siegeState = State.TONIGHT;
         hasSetupSiege = false;
     }
