@@ -453,7 +453,7 @@ public final class Parity114 {
      * Uses {@code FIRE_BEFORE} above: if the arrow attack is blocked by the target's shield,
      * restores the fire ticks the target had before the arrow hit.
      */
-    @SubscribeEvent(priority = EventPriority.LOWEST)
+    @SubscribeEvent(priority = EventPriority.LOWEST, receiveCanceled = true)
     public static void onAttack(LivingAttackEvent event) {
         EntityLivingBase target = event.getEntityLiving();
         // The entry is removed before any check, so each recorded value is used at most once, even
