@@ -534,7 +534,14 @@ public class GuiBookEditor extends GuiScreen {
                 }
                 case Keyboard.KEY_END: {
                     List<int[]> lines = this.lines(text);
-                    this.moveTo(ctrl ? text.length() : lines.get(this.lineOf(lines, this.cursor))[1], shift);
+                    int line = this.lineOf(lines, this.cursor);
+                    int end = lines.get(line)[1];
+                    // A soft-wrapped line shares its end index with the next line's start, so the
+                    // caret stops one before it to stay on this line.
+                    if (line < lines.size() - 1 && lines.get(line + 1)[0] == end && end > lines.get(line)[0]) {
+                        --end;
+                    }
+                    this.moveTo(ctrl ? text.length() : end, shift);
                     break;
                 }
                 default:
