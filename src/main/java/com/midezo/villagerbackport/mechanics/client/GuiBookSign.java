@@ -56,11 +56,15 @@ public class GuiBookSign extends GuiScreen {
                 I18n.func_135052_a("book.finalizeButton")));
         func_189646_b(new GuiButton(1, field_146294_l / 2 + 2, 196, 98, 20, I18n.func_135052_a("gui.cancel")));
 
+        if (titleBox != null) {
+            titleValue = titleBox.func_146179_b();
+        }
         titleBox = new GuiTextField(2, field_146289_q, (field_146294_l - TEXT_WIDTH) / 2 - 3, 50, TEXT_WIDTH, 20);
         titleBox.func_146203_f(MAX_TITLE);
         titleBox.func_146185_a(false);
         titleBox.func_146195_b(true);
-        // Restores a title kept from an earlier cancel. The box starts empty on first open.
+        // Restores a title kept from an earlier cancel or from the box before a resize. The box
+        // starts empty on first open.
         titleBox.func_146180_a(titleValue);
         focusedTime = Minecraft.func_71386_F();
         updateButtons();
