@@ -40,13 +40,16 @@ public class PacketRefillTrade implements IMessage {
         @Override
         public IMessage onMessage(PacketRefillTrade message, MessageContext ctx) {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
-            if (ctx.side != Side.SERVER || !(player.field_71070_bA instanceof ContainerMerchant)) return null;
-            MerchantRecipeList recipes = ((ContainerMerchant) player.field_71070_bA).getMerchant().func_70934_b(player);
-            if (recipes == null || message.recipeIndex < 0 || message.recipeIndex >= recipes.size()) return null;
-            MerchantRecipe recipe = recipes.get(message.recipeIndex);
-            InventoryMerchant payment = ((ContainerMerchant) player.field_71070_bA).func_75174_d();
-            fill(player, payment, 0, recipe.func_77394_a());
-            fill(player, payment, 1, recipe.func_77396_b());
+            if (ctx.side != Side.SERVER) return null;
+            player.func_71121_q().func_152344_a(() -> {
+                if (!(player.field_71070_bA instanceof ContainerMerchant)) return;
+                MerchantRecipeList recipes = ((ContainerMerchant) player.field_71070_bA).getMerchant().func_70934_b(player);
+                if (recipes == null || message.recipeIndex < 0 || message.recipeIndex >= recipes.size()) return;
+                MerchantRecipe recipe = recipes.get(message.recipeIndex);
+                InventoryMerchant payment = ((ContainerMerchant) player.field_71070_bA).func_75174_d();
+                fill(player, payment, 0, recipe.func_77394_a());
+                fill(player, payment, 1, recipe.func_77396_b());
+            });
             return null;
         }
 
@@ -54,6 +57,7 @@ public class PacketRefillTrade implements IMessage {
         private static void fill(EntityPlayerMP player, InventoryMerchant payment, int slot, ItemStack wanted) {
             ItemStack held = payment.func_70301_a(slot);
             if (!held.func_190926_b()) player.field_71071_by.func_70441_a(held);
+            if (!held.func_190926_b()) player.func_71019_a(held, false);
             payment.func_70299_a(slot, ItemStack.field_190927_a);
             if (wanted.func_190926_b()) return;
             int needed = wanted.func_190916_E();

@@ -14,9 +14,12 @@ import com.midezo.villagerbackport.trader.EntityWanderingTrader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiMerchant;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.ClickType;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
 import net.minecraft.inventory.ContainerMerchant;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
@@ -130,8 +133,13 @@ class WorkstationGuiTest {
         ContainerMerchant server = (ContainerMerchant) player.field_71070_bA;
         MerchantRecipe second = server.getMerchant().func_70934_b(player).get(1);
         player.field_71071_by.func_70441_a(second.func_77394_a().func_77946_l());
+        // What the slot held goes back; with the inventory full, it is dropped beside the player.
+        server.func_75174_d().func_70299_a(0, new ItemStack(Items.field_151106_aX));
+        for (int i = 0; i < 36; i++) player.field_71071_by.func_70441_a(new ItemStack(Blocks.field_150348_b, 64));
         gui.click(gui.getGuiLeft() + 150, gui.getGuiTop() + 30, 0);
         assertEquals(second.func_77394_a().func_190916_E(), server.func_75174_d().func_70301_a(0).func_190916_E());
         assertSame(second, server.func_75174_d().func_70468_h());
+        assertTrue(world.field_72996_f.stream().anyMatch(e -> e instanceof EntityItem && ((EntityItem) e).func_92059_d().func_77973_b() == Items.field_151106_aX));
+        player.field_71071_by.func_174888_l();
     }
 }

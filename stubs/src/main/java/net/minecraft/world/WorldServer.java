@@ -25,6 +25,10 @@ public class WorldServer extends World {
         this.server = server;
     }
 
+    public com.google.common.util.concurrent.ListenableFuture<Object> func_152344_a(Runnable task) {
+        return server.func_152344_a(task);
+    }
+
     public net.minecraft.world.storage.loot.LootTableManager func_184146_ak() {
         return lootTables;
     }

@@ -28,6 +28,10 @@ public class EntityPlayerMP extends EntityPlayer {
         this.server = server;
     }
 
+    public WorldServer func_71121_q() {
+        return (WorldServer) field_70170_p;
+    }
+
     public boolean hasDisconnected() {
         return false;
     }
