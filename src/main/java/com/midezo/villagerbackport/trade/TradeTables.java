@@ -214,9 +214,12 @@ public final class TradeTables {
             if (wanted == Table.MODERN) {
                 unlockTier(villager, tier);
             } else {
+                int before = rebuilt.size();
                 addLegacyTier(villager, tier, rebuilt);
+                normaliseFrom(rebuilt, before);
                 VillagerAccess.setCareerLevel(villager, tier);
                 recordTierEnd(villager, tier, rebuilt.size());
+                TradeStagesCompat.label(villager);
             }
         }
         VillagerBackport.LOGGER.debug("Rebuilt an untraded villager's trades from the {} table.", wanted);
