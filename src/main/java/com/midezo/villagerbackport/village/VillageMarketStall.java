@@ -77,7 +77,10 @@ public class VillageMarketStall extends VillageWorkstationPiece {
         IBlockState cobble = func_175847_a(Blocks.field_150347_e.func_176223_P());
         IBlockState fence = func_175847_a(Blocks.field_180407_aO.func_176223_P());
 
-        EnumDyeColor awning = AWNINGS[rand.nextInt(AWNINGS.length)];
+        EnumDyeColor awning =
+                AWNINGS[Math.floorMod(
+                        field_74887_e.field_78897_a * 31 + field_74887_e.field_78896_c,
+                        AWNINGS.length)];
         IBlockState canopy = Blocks.field_150325_L.func_176203_a(awning.func_176765_a());
         IBlockState canopyEdge =
                 Blocks.field_150325_L.func_176203_a(EnumDyeColor.WHITE.func_176765_a());
@@ -112,7 +115,7 @@ public class VillageMarketStall extends VillageWorkstationPiece {
         placeWorkstation(world, box, 1, 1, 1, EnumFacing.SOUTH);
 
         // torch
-        func_189926_a(world, EnumFacing.NORTH, 0, 3, 1, box);
+        func_189926_a(world, EnumFacing.SOUTH, 0, 3, 1, box);
 
         // Covers all 6 footprint columns, at HEIGHT above the roof and with cobble at y -1 under
         // the floor.
