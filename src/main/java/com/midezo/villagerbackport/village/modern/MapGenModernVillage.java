@@ -12,6 +12,7 @@ import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.VillagerBackport;
 import com.midezo.villagerbackport.village.LegacyHouseWorkstations;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -54,8 +55,8 @@ public class MapGenModernVillage extends MapGenVillage {
 
     private static boolean registered;
 
-    /** The stand-in created for each world, worlds held weakly. */
-    private static final Map<World, MapGenModernVillage> STAND_INS = new WeakHashMap<>();
+    /** The stand-in created for each world, worlds and stand-ins held weakly. */
+    private static final Map<World, WeakReference<MapGenModernVillage>> STAND_INS = new WeakHashMap<>();
 
     /** Grid step in chunks. */
     private int spacing = 32;
@@ -362,7 +363,8 @@ public class MapGenModernVillage extends MapGenVillage {
         }
         // The lock covers only the map access, and the reflective lookups below run outside it.
         synchronized (STAND_INS) {
-            MapGenModernVillage standIn = STAND_INS.get(world);
+            WeakReference<MapGenModernVillage> held = STAND_INS.get(world);
+            MapGenModernVillage standIn = held == null ? null : held.get();
             if (standIn != null) {
                 return standIn;
             }
@@ -593,7 +595,7 @@ public class MapGenModernVillage extends MapGenVillage {
                 MapGenModernVillage villages = new MapGenModernVillage((MapGenVillage) standIn);
                 // The instance is recorded so that of(world) finds it without reflection.
                 synchronized (STAND_INS) {
-                    STAND_INS.put(world, villages);
+                    STAND_INS.put(world, new WeakReference<>(villages));
                 }
                 return villages;
             });
