@@ -479,9 +479,10 @@ public class ModernVillagePiece extends StructureComponent {
 				z = rz;
 				break;
 		}
-		double wx = pos.func_177958_n() + x;
-		double wy = pos.func_177956_o() + entry.y;
-		double wz = pos.func_177952_p() + z;
+		BlockPos base = pos.func_177971_a(ModernTemplate.transform(entry.block, rotation));
+		double wx = base.func_177958_n() + x;
+		double wy = base.func_177956_o() + entry.y;
+		double wz = base.func_177952_p() + z;
 
 		NBTTagCompound tag = entry.tag;
 		String kind = tag.func_74779_i("kind");
