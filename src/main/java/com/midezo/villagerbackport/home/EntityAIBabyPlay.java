@@ -3,6 +3,7 @@ package com.midezo.villagerbackport.home;
 import com.midezo.villagerbackport.ModConfig;
 import com.midezo.villagerbackport.job.WorkstationIndex;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -32,9 +33,9 @@ public class EntityAIBabyPlay extends EntityAIBase {
 
     /**
      * Chaser to chased. Weak keys, so an unloaded or despawned chaser leaves no
-     * entry behind.
+     * entry behind; the chased are held weakly too, since through their world they reach the chaser.
      */
-    private static final Map<EntityVillager, EntityVillager> CHASING = new WeakHashMap<>();
+    private static final Map<EntityVillager, WeakReference<EntityVillager>> CHASING = new WeakHashMap<>();
 
     private enum Game { CHASE, FLEE, BED, WANDER, IDLE }
 
@@ -114,7 +115,7 @@ public class EntityAIBabyPlay extends EntityAIBase {
             // Squared distance under 1.5, so about 1.22 blocks apart.
             if (baby.func_70068_e(target) < 1.5) {
                 // Touched: swap, so the caught one chases back.
-                CHASING.put(target, baby);
+                CHASING.put(target, new WeakReference<>(baby));
                 ticksLeft = 0;
             }
         } else if (game == Game.BED && bed != null) {
@@ -180,7 +181,7 @@ public class EntityAIBabyPlay extends EntityAIBase {
         int best = 0;
         for (EntityVillager candidate : nearby) {
             int being = 0;
-            for (EntityVillager c : CHASING.values()) if (c == candidate) being++;
+            for (WeakReference<EntityVillager> c : CHASING.values()) if (c.get() == candidate) being++;
             // Babies nobody chases, or more than five chase, are never preferred. A tie keeps the
             // earlier one in the list. The caller guarantees the list is not empty.
             if (being > 0 && being <= 5 && (pick == null || being < best)) { pick = candidate; best = being; }
@@ -192,7 +193,7 @@ public class EntityAIBabyPlay extends EntityAIBase {
         game = Game.CHASE;
         target = playmate;
         ticksLeft = 100 + baby.func_70681_au().nextInt(100);
-        CHASING.put(baby, playmate);
+        CHASING.put(baby, new WeakReference<>(playmate));
         if (baby.func_70661_as().func_75497_a(playmate, SPEED)) return true;
         CHASING.remove(baby);
         target = null;
@@ -201,9 +202,9 @@ public class EntityAIBabyPlay extends EntityAIBase {
 
     @Nullable
     private EntityVillager chasedBy() {
-        for (Map.Entry<EntityVillager, EntityVillager> e : CHASING.entrySet()) {
+        for (Map.Entry<EntityVillager, WeakReference<EntityVillager>> e : CHASING.entrySet()) {
             // Only chasers within 16 blocks count. If several match, the map's order decides.
-            if (e.getValue() == baby && !e.getKey().field_70128_L
+            if (e.getValue().get() == baby && !e.getKey().field_70128_L
                     && e.getKey().func_70068_e(baby) < 16 * 16) {
                 return e.getKey();
             }
