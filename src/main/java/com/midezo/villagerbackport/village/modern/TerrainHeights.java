@@ -16,6 +16,9 @@ import net.minecraft.world.WorldServer;
 import net.minecraft.world.chunk.ChunkPrimer;
 import net.minecraft.world.gen.ChunkGeneratorOverworld;
 import net.minecraft.world.gen.IChunkGenerator;
+import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
  * The surface of whatever terrain a world is generating with, sampled one column at a time.
@@ -23,6 +26,7 @@ import net.minecraft.world.gen.IChunkGenerator;
  * <p>Generators with a known external reader are read through it; anything else that is an
  * overworld generator is given a copy of the world's own generator and asked for blocks.
  */
+@Mod.EventBusSubscriber(modid = "villagerbackport")
 public final class TerrainHeights
 {
     /** One sampler per world, kept for as long as the world is. The key dies with the world. */
@@ -54,6 +58,13 @@ public final class TerrainHeights
     {
         this.generator = generator;
         this.external = external;
+    }
+
+    /** An unloaded world's sampler goes with it: the sampler's generator holds the world, so its key never clears. */
+    @SubscribeEvent
+    public static synchronized void onWorldUnload(WorldEvent.Unload event)
+    {
+        SAMPLERS.remove(event.getWorld());
     }
 
     /**
