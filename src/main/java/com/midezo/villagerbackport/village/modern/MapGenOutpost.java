@@ -29,11 +29,15 @@ import net.minecraft.world.gen.structure.MapGenStructure;
 import net.minecraft.world.gen.structure.StructureBoundingBox;
 import net.minecraft.world.gen.structure.StructureStart;
 import net.minecraftforge.common.BiomeDictionary;
+import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
  * Finds Pillager Outposts: one candidate per grid cell, a fifth of which qualify, in outpost
  * biomes and clear of village starts. A start rule, when the world has one, decides instead.
  */
+@Mod.EventBusSubscriber(modid = "villagerbackport")
 public class MapGenOutpost extends MapGenStructure {
 
     public static final String NAME = "Pillager_Outpost";
@@ -65,6 +69,12 @@ public class MapGenOutpost extends MapGenStructure {
     private int spacing = 32;
     @Nullable
     private MapGenModernVillage villages;
+
+    /** An unloaded world's generator goes with it: the generator holds the world, so its key never clears. */
+    @SubscribeEvent
+    public static synchronized void onWorldUnload(WorldEvent.Unload event) {
+        BY_WORLD.remove(event.getWorld());
+    }
 
     /**
      * Synchronized so concurrent callers share one generator per world; refused worlds get null
