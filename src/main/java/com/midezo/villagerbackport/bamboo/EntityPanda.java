@@ -109,17 +109,17 @@ public class EntityPanda extends EntityAnimal {
     }
 
     private boolean getPandaFlag(int flag) {
-        return (((Byte) this.field_70180_af.func_187225_a(FLAGS)) & flag) != 0;
+        return (this.field_70180_af.func_187225_a(FLAGS) & flag) != 0;
     }
 
     private void setPandaFlag(int flag, boolean value) {
         // Read-modify-write on the one shared byte, so setting one flag leaves the other bits
         // unchanged.
-        byte b0 = (Byte) this.field_70180_af.func_187225_a(FLAGS);
+        byte b0 = this.field_70180_af.func_187225_a(FLAGS);
         this.field_70180_af.func_187227_b(FLAGS, (byte) (value ? (b0 | flag) : (b0 & ~flag)));
     }
 
-    public int getUnhappyCounter() { return (Integer) this.field_70180_af.func_187225_a(UNHAPPY_COUNTER); }
+    public int getUnhappyCounter() { return this.field_70180_af.func_187225_a(UNHAPPY_COUNTER); }
     public void setUnhappyCounter(int v) { this.field_70180_af.func_187227_b(UNHAPPY_COUNTER, v); }
 
     public boolean isSneezing() { return getPandaFlag(FLAG_SNEEZING); }
@@ -130,7 +130,7 @@ public class EntityPanda extends EntityAnimal {
         setPandaFlag(FLAG_SNEEZING, v);
         if (!v) setSneezeCounter(0);
     }
-    public int getSneezeCounter() { return (Integer) this.field_70180_af.func_187225_a(SNEEZE_COUNTER); }
+    public int getSneezeCounter() { return this.field_70180_af.func_187225_a(SNEEZE_COUNTER); }
     public void setSneezeCounter(int v) { this.field_70180_af.func_187227_b(SNEEZE_COUNTER, v); }
 
     public boolean isSitting() { return getPandaFlag(FLAG_SITTING); }
@@ -142,17 +142,17 @@ public class EntityPanda extends EntityAnimal {
     public boolean isRolling() { return getPandaFlag(FLAG_ROLLING); }
     public void roll(boolean v) { setPandaFlag(FLAG_ROLLING, v); }
 
-    public boolean isEating() { return ((Integer) this.field_70180_af.func_187225_a(EAT_COUNTER)) > 0; }
+    public boolean isEating() { return this.field_70180_af.func_187225_a(EAT_COUNTER) > 0; }
     /**
      * eat(true) always restarts the counter at 1, even mid-meal.
      */
     public void eat(boolean v) { this.field_70180_af.func_187227_b(EAT_COUNTER, v ? 1 : 0); }
-    private int getEatCounter() { return (Integer) this.field_70180_af.func_187225_a(EAT_COUNTER); }
+    private int getEatCounter() { return this.field_70180_af.func_187225_a(EAT_COUNTER); }
     private void setEatCounter(int v) { this.field_70180_af.func_187227_b(EAT_COUNTER, v); }
 
-    public PandaGene getMainGene() { return PandaGene.byId((Byte) this.field_70180_af.func_187225_a(MAIN_GENE)); }
+    public PandaGene getMainGene() { return PandaGene.byId(this.field_70180_af.func_187225_a(MAIN_GENE)); }
     public void setMainGene(PandaGene v) { this.field_70180_af.func_187227_b(MAIN_GENE, (byte) v.getId()); }
-    public PandaGene getHiddenGene() { return PandaGene.byId((Byte) this.field_70180_af.func_187225_a(HIDDEN_GENE)); }
+    public PandaGene getHiddenGene() { return PandaGene.byId(this.field_70180_af.func_187225_a(HIDDEN_GENE)); }
     public void setHiddenGene(PandaGene v) { this.field_70180_af.func_187227_b(HIDDEN_GENE, (byte) v.getId()); }
 
     public PandaGene getPersonality() { return PandaGene.personality(getMainGene(), getHiddenGene()); }

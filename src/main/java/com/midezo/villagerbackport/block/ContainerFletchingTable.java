@@ -196,7 +196,7 @@ public class ContainerFletchingTable extends ContainerStonecutter
         // Everything else follows the saw rules.
         if (index >= tipIndex || (arrowsActive() && index >= 2))
         {
-            net.minecraft.inventory.Slot slot = (net.minecraft.inventory.Slot) this.field_75151_b.get(index);
+            net.minecraft.inventory.Slot slot = this.field_75151_b.get(index);
             if (slot == null || !slot.func_75216_d()) return ItemStack.field_190927_a;
             ItemStack stack = slot.func_75211_c();
             ItemStack original = stack.func_77946_l();

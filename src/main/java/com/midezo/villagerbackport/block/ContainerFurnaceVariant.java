@@ -19,7 +19,7 @@ public class ContainerFurnaceVariant extends ContainerFurnace
         this.kind = furnace instanceof TileEntityFurnaceVariant
                 ? ((TileEntityFurnaceVariant) furnace).kind() : FurnaceKind.SMOKER;
 
-        net.minecraft.inventory.Slot original = (net.minecraft.inventory.Slot) this.field_75151_b.get(INPUT_SLOT);
+        net.minecraft.inventory.Slot original = this.field_75151_b.get(INPUT_SLOT);
         net.minecraft.inventory.Slot filtered = new FilteredInput(
                 furnace, original.getSlotIndex(), original.field_75223_e, original.field_75221_f, kind);
         // The replacement keeps slot 0's position and inventory index. Its container number is set

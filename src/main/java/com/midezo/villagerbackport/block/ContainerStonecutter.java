@@ -214,7 +214,7 @@ public class ContainerStonecutter extends Container {
     }
 
     public ItemStack func_82846_b(EntityPlayer player, int index) {
-        Slot slot = (Slot) this.field_75151_b.get(index);
+        Slot slot = this.field_75151_b.get(index);
         if (slot == null || !slot.func_75216_d()) return ItemStack.field_190927_a;
 
         ItemStack stack = slot.func_75211_c();

@@ -65,7 +65,7 @@ public final class MapLocking {
         if (world.field_72995_K) {
             return; // server snapshots; the client just forgets the request
         }
-        MapData source = ((ItemMap) (Object) stack.func_77973_b()).func_77873_a(stack, world);
+        MapData source = ((ItemMap) stack.func_77973_b()).func_77873_a(stack, world);
         // A stack with no data, or one already pointing at a locked copy, keeps its flags but gets
         // no new snapshot.
         if (source == null || source.field_76200_c == LOCKED_DIMENSION) {

@@ -3,7 +3,6 @@ package com.midezo.villagerbackport.building;
 import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.block.BlockStandingSign;
 import net.minecraft.block.BlockWallSign;
-import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -69,11 +68,11 @@ public final class ItemWoodSign extends ItemSign
             // / 360) + 0.5 = 8.5, so 8. Yaw 90 gives 12.
             int rotation = MathHelper.func_76128_c((double) ((player.field_70177_z + 180.0F) * 16.0F / 360.0F) + 0.5D) & 15;
             // Flag 11 is 1 + 2 + 8: notify neighbors, send to clients, skip re-render.
-            worldIn.func_180501_a(pos, standing.func_176223_P().func_177226_a((IProperty) BlockStandingSign.field_176413_a, rotation), 11);
+            worldIn.func_180501_a(pos, standing.func_176223_P().func_177226_a(BlockStandingSign.field_176413_a, rotation), 11);
         }
         else
         {
-            worldIn.func_180501_a(pos, wall.func_176223_P().func_177226_a((IProperty) BlockWallSign.field_176412_a, facing), 11);
+            worldIn.func_180501_a(pos, wall.func_176223_P().func_177226_a(BlockWallSign.field_176412_a, facing), 11);
         }
         TileEntity tile = worldIn.func_175625_s(pos);
         // The edit screen opens only when the stack carried no block entity data to apply.

@@ -64,7 +64,7 @@ public final class TradeStagesCompat {
                 ? "minecraft:villager" : profession.getRegistryName().toString();
         String careerPath = career == null ? "unknown" : career.getName();
         for (int i = 0; i < list.size(); i++) {
-            MerchantRecipe recipe = (MerchantRecipe) list.get(i);
+            MerchantRecipe recipe = list.get(i);
             // Recipes that do not implement TradeStages' interface are skipped rather than
             // failing.
             if (!wrapper.isInstance(recipe)) {

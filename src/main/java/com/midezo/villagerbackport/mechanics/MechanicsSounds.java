@@ -64,7 +64,7 @@ public final class MechanicsSounds {
         private static SoundEvent sound(RegistryEvent.Register<SoundEvent> event, String name) {
             ResourceLocation id = new ResourceLocation("villagerbackport", name);
             // The sound's id and its registry name are the same location.
-            SoundEvent sound = (SoundEvent)new SoundEvent(id).setRegistryName(id);
+            SoundEvent sound = new SoundEvent(id).setRegistryName(id);
             event.getRegistry().register(sound);
             return sound;
         }

@@ -368,7 +368,7 @@ public final class Parity114 {
                     public ItemStack func_82482_a(IBlockSource source, ItemStack stack) {
                         World world = source.func_82618_k();
                         BlockPos front = source.func_180699_d()
-                                .func_177972_a((EnumFacing) source.func_189992_e()
+                                .func_177972_a(source.func_189992_e()
                                         .func_177229_b(BlockDispenser.field_176441_a));
                         // On the other side, or when no sheep is sheared, the earlier behaviour
                         // handles the shears unchanged.

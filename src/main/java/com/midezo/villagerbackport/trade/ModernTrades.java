@@ -880,7 +880,7 @@ public final class ModernTrades {
             return null;
         }
         // Only the first recipe is used, and anything else the vanilla trade added is dropped.
-        MerchantRecipe recipe = (MerchantRecipe) scratch.get(0);
+        MerchantRecipe recipe = scratch.get(0);
         // The costs and result are kept, but the vanilla use limit is replaced by STOCK.
         return recipe(recipe.func_77394_a(), recipe.func_77396_b(), recipe.func_77397_d(), STOCK);
     }

@@ -9,7 +9,6 @@ import net.minecraft.block.Block;
 import net.minecraft.block.BlockStandingSign;
 import net.minecraft.block.BlockWall;
 import net.minecraft.block.BlockWallSign;
-import net.minecraft.block.properties.IProperty;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.client.renderer.block.statemap.StateMap;
 import net.minecraft.item.Item;
@@ -63,12 +62,12 @@ public final class BuildingClient
         {
             // Rotation is left out of the model lookup, so all 16 standing rotations share one
             // blockstate variant.
-            ModelLoader.setCustomStateMapper(sign, new StateMap.Builder().func_178442_a((IProperty) BlockStandingSign.field_176413_a).func_178441_a());
+            ModelLoader.setCustomStateMapper(sign, new StateMap.Builder().func_178442_a(BlockStandingSign.field_176413_a).func_178441_a());
         }
         for (Block sign : BuildingContent.wallSigns().values())
         {
             // Wall facing is likewise left out of the wall sign's model lookup.
-            ModelLoader.setCustomStateMapper(sign, new StateMap.Builder().func_178442_a((IProperty) BlockWallSign.field_176412_a).func_178441_a());
+            ModelLoader.setCustomStateMapper(sign, new StateMap.Builder().func_178442_a(BlockWallSign.field_176412_a).func_178441_a());
         }
         for (ItemWoodSign item : BuildingContent.signItems().values())
         {

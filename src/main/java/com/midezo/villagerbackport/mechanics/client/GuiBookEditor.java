@@ -152,7 +152,7 @@ public class GuiBookEditor extends GuiScreen {
         switch (button.field_146127_k) {
             case 0:
                 // Done closes first and then sends. send returns at once when nothing changed.
-                this.field_146297_k.func_147108_a((GuiScreen) null);
+                this.field_146297_k.func_147108_a(null);
                 this.send(false);
                 break;
             case 1:
@@ -179,7 +179,7 @@ public class GuiBookEditor extends GuiScreen {
                 break;
             case 5:
                 this.send(true);
-                this.field_146297_k.func_147108_a((GuiScreen) null);
+                this.field_146297_k.func_147108_a(null);
                 break;
             default:
                 break;
@@ -559,7 +559,7 @@ public class GuiBookEditor extends GuiScreen {
     private void keyInTitle(char typedChar, int keyCode) {
         switch (keyCode) {
             case Keyboard.KEY_ESCAPE:
-                this.field_146297_k.func_147108_a((GuiScreen) null);
+                this.field_146297_k.func_147108_a(null);
                 return;
             case Keyboard.KEY_RETURN:
             case Keyboard.KEY_NUMPADENTER:
@@ -567,7 +567,7 @@ public class GuiBookEditor extends GuiScreen {
                 // Escape above closes without sending.
                 if (!this.title.trim().isEmpty()) {
                     this.send(true);
-                    this.field_146297_k.func_147108_a((GuiScreen) null);
+                    this.field_146297_k.func_147108_a(null);
                     return;
                 }
                 break;

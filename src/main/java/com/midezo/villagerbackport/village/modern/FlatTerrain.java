@@ -153,7 +153,7 @@ final class FlatTerrain implements ColumnTerrain {
             if (villages == null || villages.getClass() != MapGenVillage.class) {
                 return;
             }
-            ((Map) structures).put("Village", new MapGenModernVillage((MapGenVillage) villages));
+            structures.put("Village", new MapGenModernVillage((MapGenVillage) villages));
             VillagerBackport.LOGGER.info("Superflat world: building this mod's"
                     + " villages.");
         }
