@@ -244,8 +244,8 @@ public class BlockBell extends BlockWorkstationShaped {
         world.func_184133_a(null, pos, ModSounds.bellUse, SoundCategory.BLOCKS, 2.0f, 1.0f);
         // A vertical side cannot give a swing, so it swings as if struck from the north.
         final EnumFacing swing = side.func_176740_k() == EnumFacing.Axis.Y ? EnumFacing.NORTH : side;
-        // Block event 1 carries the swing direction to the tile entity.
-        world.func_175641_c(pos, this, 1, swing.func_176745_a());
+        // The ring's block event carries the swing direction to the tile entity.
+        world.func_175641_c(pos, this, TileEntityBell.EVENT_RING, swing.func_176745_a());
         // This runs after the sound and the block event on every ring path, including villager
         // rings.
         BellHearing.ring(world, pos);

@@ -1,5 +1,6 @@
 package com.midezo.villagerbackport.block;
 
+import com.midezo.villagerbackport.GuiHandler;
 import com.midezo.villagerbackport.VillagerBackport;
 
 import java.util.Random;
@@ -69,7 +70,7 @@ public class BlockFurnaceVariant extends BlockWorkstationFacing {
         // The GUI opens only on the server and only with a matching tile; the click is consumed
         // either way.
         if (!world.field_72995_K && world.func_175625_s(pos) instanceof TileEntityFurnaceVariant) {
-            player.openGui(VillagerBackport.instance, 0, world,
+            player.openGui(VillagerBackport.instance, GuiHandler.FURNACE, world,
                     pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
         return true;

@@ -1,5 +1,6 @@
 package com.midezo.villagerbackport.block;
 
+import com.midezo.villagerbackport.GuiHandler;
 import com.midezo.villagerbackport.VillagerBackport;
 
 import net.minecraft.block.SoundType;
@@ -124,10 +125,10 @@ public class BlockGrindstone extends BlockWorkstationShaped {
     @Override
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand,
                                  EnumFacing side, float hitX, float hitY, float hitZ) {
-        // The GUI (id 1) is opened only on the server. True is returned on both sides so the
+        // The GUI is opened only on the server. True is returned on both sides so the
         // client also counts the click as handled.
         if (!world.field_72995_K) {
-            player.openGui(VillagerBackport.instance, 1,
+            player.openGui(VillagerBackport.instance, GuiHandler.GRINDSTONE,
                     world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
 

@@ -1,5 +1,6 @@
 package com.midezo.villagerbackport.block;
 
+import com.midezo.villagerbackport.GuiHandler;
 import com.midezo.villagerbackport.VillagerBackport;
 
 import net.minecraft.block.SoundType;
@@ -29,9 +30,9 @@ public class BlockSmithingTable extends BlockWorkstation {
             return false;
         }
 
-        // The GUI (id 7) is opened only on the server; the client still returns true.
+        // The GUI is opened only on the server; the client still returns true.
         if (!world.field_72995_K) {
-            player.openGui(VillagerBackport.instance, 7, world,
+            player.openGui(VillagerBackport.instance, GuiHandler.SMITHING_TABLE, world,
                     pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
 

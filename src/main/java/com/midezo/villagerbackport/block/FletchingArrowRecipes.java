@@ -497,7 +497,7 @@ public final class FletchingArrowRecipes {
                     + "potion.", line);
             return null;
         }
-        if (output.func_77960_j() == 32767) {
+        if (output.func_77960_j() == OreDictionary.WILDCARD_VALUE) {
             output.func_77964_b(0);
         }
         output.func_190920_e(out.count);

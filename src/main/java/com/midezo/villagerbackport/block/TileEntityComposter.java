@@ -32,7 +32,7 @@ public class TileEntityComposter extends TileEntity implements ISidedInventory
     private boolean isReady()
     {
         // At level 8 or more the composter is full, and every output path checks this.
-        return level() >= 8;
+        return level() >= BlockComposter.READY;
     }
 
     public int func_70302_i_()
@@ -91,7 +91,7 @@ public class TileEntityComposter extends TileEntity implements ISidedInventory
     public boolean func_94041_b(int index, ItemStack stack)
     {
         // Input is refused from level 7 up.
-        return index == SLOT_INPUT && level() < 7 && Compostables.isCompostable(stack);
+        return index == SLOT_INPUT && level() < BlockComposter.FULL && Compostables.isCompostable(stack);
     }
 
     public int[] func_180463_a(EnumFacing side)

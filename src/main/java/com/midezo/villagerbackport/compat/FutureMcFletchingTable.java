@@ -1,6 +1,7 @@
 package com.midezo.villagerbackport.compat;
 
 import com.midezo.villagerbackport.ModConfig;
+import com.midezo.villagerbackport.GuiHandler;
 import com.midezo.villagerbackport.VillagerBackport;
 
 import net.minecraft.block.Block;
@@ -50,7 +51,7 @@ public final class FutureMcFletchingTable {
 
         /* The window is opened by the server; both sides cancel the block's own handling. */
         if (!event.getWorld().field_72995_K) {
-            player.openGui(VillagerBackport.instance, 6, event.getWorld(),
+            player.openGui(VillagerBackport.instance, GuiHandler.FLETCHING_TABLE, event.getWorld(),
                     pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
         // Cancelling with SUCCESS makes the click count as handled, so the block's own activation

@@ -69,13 +69,13 @@ public final class VillagerFood {
 
         // Stops as soon as 12 is reached. A 4-point item can overshoot: 9 leftover plus 4 gives
         // 13, which stores 1.
-        for (int n = 0; n < inventory.func_70302_i_() && foodLevel < 12; ++n) {
+        for (int n = 0; n < inventory.func_70302_i_() && foodLevel < TO_BREED; ++n) {
             ItemStack stack = inventory.func_70301_a(n);
             Integer nutrition = NUTRITION.get(stack.func_77973_b());
             if (null == nutrition)
                 continue;
 
-            while (!stack.func_190926_b() && foodLevel < 12) {
+            while (!stack.func_190926_b() && foodLevel < TO_BREED) {
                 // Eats one item at a time, so no more than needed is taken from the stack.
                 stack.func_190918_g(1);
                 foodLevel += nutrition;

@@ -53,7 +53,7 @@ public final class OminousBottles
 	{
 		Item item = bottle();
 		// Levels run from 0 to LEVELS - 1. For example, -1 gives 0 and 7 gives 4.
-		return item == null ? ItemStack.field_190927_a : new ItemStack(item, 1, Math.max(0, Math.min(4, level)));
+		return item == null ? ItemStack.field_190927_a : new ItemStack(item, 1, Math.max(0, Math.min(LEVELS - 1, level)));
 	}
 
 	/** Whether anyone still drops omens for bottles to be worth offering. */

@@ -52,7 +52,7 @@ public final class RaidCommand extends CommandBase {
             case "start": {
                 // Levels outside 1 to 5, or non-numbers, throw a usage error rather than being
                 // clamped.
-                final int level = args.length > 1 ? func_175764_a(args[1], 1, 5) : 1;
+                final int level = args.length > 1 ? func_175764_a(args[1], 1, VillageRaid.MAX_LEVEL) : 1;
                 // Coordinates count only with all three given, and then a level must come first:
                 // start 2 x y z.
                 final BlockPos at = args.length > 4 ? func_175757_a(sender, args, 2, false) : sender.func_180425_c();

@@ -103,7 +103,7 @@ public final class RaidEvents {
         ModEffects.clearBadOmen(player);
         if (near != null && near.isStarted()) {
             // A running raid already at the highest omen level takes no more.
-            if (near.getBadOmenLevel() >= 5) return;
+            if (near.getBadOmenLevel() >= VillageRaid.MAX_LEVEL) return;
         }
 
         if (ModConfig.raids.raidOmen) {

@@ -166,7 +166,7 @@ public final class RaidManager extends WorldSavedData {
             raid = new VillageRaid(nextId++, world, centre);
         }
 
-        if (raid.isStarted() && raid.getBadOmenLevel() >= 5) {
+        if (raid.isStarted() && raid.getBadOmenLevel() >= VillageRaid.MAX_LEVEL) {
             return null;
         }
 

@@ -471,8 +471,8 @@ public class GuiBookEditor extends GuiScreen {
             this.keyInTitle(typedChar, keyCode);
             return;
         }
-        // Key code 1 is Keyboard.KEY_ESCAPE. It is the only key passed to the superclass.
-        if (keyCode == 1) {
+        // Escape is the only key passed to the superclass.
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             super.func_73869_a(typedChar, keyCode);
             return;
         }

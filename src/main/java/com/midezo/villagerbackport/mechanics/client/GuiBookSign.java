@@ -101,14 +101,14 @@ public class GuiBookSign extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-        // Return (28) or numpad Enter (156) signs and closes the screen outright.
-        if ((keyCode == 28 || keyCode == 156) && !titleBox.func_146179_b().trim().isEmpty()) {
+        // Return or numpad Enter signs and closes the screen outright.
+        if ((keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_NUMPADENTER) && !titleBox.func_146179_b().trim().isEmpty()) {
             editor.sign(titleBox.func_146179_b());
             field_146297_k.func_147108_a(null);
             return;
         }
         // Escape goes to the base screen so it closes as usual, without signing.
-        if (keyCode == 1) {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             super.func_73869_a(typedChar, keyCode);
             return;
         }

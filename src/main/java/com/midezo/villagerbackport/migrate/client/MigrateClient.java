@@ -34,7 +34,7 @@ public final class MigrateClient {
         if (bottle != null) {
             // Metadata 0 through 4 all point at the same bottle model, so all five variants render
             // alike.
-            for (int bottles = 0; bottles < 5; bottles++) {
+            for (int bottles = 0; bottles < OminousBottles.LEVELS; bottles++) {
                 ModelLoader.setCustomModelResourceLocation(bottle, bottles,
                         new ModelResourceLocation("villagerbackport:ominous_bottle", "inventory"));
             }
