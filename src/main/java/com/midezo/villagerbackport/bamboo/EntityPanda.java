@@ -115,8 +115,8 @@ public class EntityPanda extends EntityAnimal {
     private void setPandaFlag(int flag, boolean value) {
         // Read-modify-write on the one shared byte, so setting one flag leaves the other bits
         // unchanged.
-        byte b0 = this.field_70180_af.func_187225_a(FLAGS);
-        this.field_70180_af.func_187227_b(FLAGS, (byte) (value ? (b0 | flag) : (b0 & ~flag)));
+        byte flags = this.field_70180_af.func_187225_a(FLAGS);
+        this.field_70180_af.func_187227_b(FLAGS, (byte) (value ? (flags | flag) : (flags & ~flag)));
     }
 
     public int getUnhappyCounter() { return this.field_70180_af.func_187225_a(UNHAPPY_COUNTER); }
@@ -581,9 +581,9 @@ public class EntityPanda extends EntityAnimal {
                 // eat(true) resets the eat counter to 1, so a fresh feeding restarts the 80-tick
                 // minimum.
                 eat(true);
-                ItemStack offhand = func_184582_a(EntityEquipmentSlot.MAINHAND);
-                if (!offhand.func_190926_b() && !player.field_71075_bZ.field_75098_d) {
-                    func_70099_a(offhand, 0.0F);
+                ItemStack held = func_184582_a(EntityEquipmentSlot.MAINHAND);
+                if (!held.func_190926_b() && !player.field_71075_bZ.field_75098_d) {
+                    func_70099_a(held, 0.0F);
                 }
                 // The single item is copied before func_175505_a runs on the player's stack. This
                 // keeps the panda's held stack separate from the one in the player's hand.

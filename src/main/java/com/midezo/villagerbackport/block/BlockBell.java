@@ -74,8 +74,8 @@ public class BlockBell extends BlockWorkstationShaped {
     private static final AxisAlignedBB WALL_EW = new AxisAlignedBB(0.0, 0.25, 0.25, 1.0, 1.0, 0.75);
 
     public BlockBell(final Material material, final SoundType sound, final float hardness,
-                     final AxisAlignedBB selectionBox, final boolean apiNeutral) {
-        super(material, sound, hardness, selectionBox, apiNeutral);
+                     final AxisAlignedBB selectionBox, final boolean cutout) {
+        super(material, sound, hardness, selectionBox, cutout);
     }
 
     @Override

@@ -313,9 +313,9 @@ public class BlockComposter extends BlockWorkstation {
         final double top = floorHeight(state);
         // Villagers always get the full block. Other entities get it only once the top reaches
         // 1.0, which happens only at READY; level 7 tops out at 15/16.
-        final boolean villagerTeleports = entity instanceof EntityVillager
+        final boolean fullBlock = entity instanceof EntityVillager
                 || top >= 1.0;
-        if (villagerTeleports) {
+        if (fullBlock) {
             // Full-block collision.
             func_185492_a(pos, entityBox, collidingBoxes, field_185505_j);
             return;

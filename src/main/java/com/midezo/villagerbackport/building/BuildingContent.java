@@ -174,10 +174,10 @@ public final class BuildingContent {
                 // The double slab is registered without an item. DOUBLES is the only link the
                 // half's ItemSlab has to it.
                 BlockBuildingSlab.Half half = new BlockBuildingSlab.Half(base.func_177230_c(), base);
-                BlockBuildingSlab.Double full = new BlockBuildingSlab.Double(base.func_177230_c(), base, half);
+                BlockBuildingSlab.Double doubleSlab = new BlockBuildingSlab.Double(base.func_177230_c(), base, half);
                 register(registry, row.name + "_slab", half, true);
-                register(registry, row.name + "_double_slab", full, false);
-                DOUBLES.put(half, full);
+                register(registry, row.name + "_double_slab", doubleSlab, false);
+                DOUBLES.put(half, doubleSlab);
                 shapes.put(Shape.SLAB, half);
             }
             if (row.has(Shape.STAIRS)) {
@@ -261,9 +261,9 @@ public final class BuildingContent {
         // Relies on registerBlocks having filled WITH_ITEMS and DOUBLES first. The casts hold
         // because DOUBLES only ever pairs slab halves with their doubles.
         for (Block block : WITH_ITEMS) {
-            Block full = DOUBLES.get(block);
-            ItemBlock item = full != null
-                    ? new ItemSlab(block, (BlockBuildingSlab) block, (BlockBuildingSlab) full)
+            Block doubleSlab = DOUBLES.get(block);
+            ItemBlock item = doubleSlab != null
+                    ? new ItemSlab(block, (BlockBuildingSlab) block, (BlockBuildingSlab) doubleSlab)
                     : new ItemBlock(block);
             item.setRegistryName(block.getRegistryName());
             registry.register(item);
@@ -283,8 +283,7 @@ public final class BuildingContent {
     private static void registerOres() {
         // These keys must match names in BuildingTable.FULL_BLOCKS. A renamed entry makes the
         // lookup return null.
-        Block smoothStone = FULL.get("villagerbackport:smooth_stone");
-        OreDictionary.registerOre("stoneSmooth", smoothStone);
+        OreDictionary.registerOre("stoneSmooth", FULL.get("villagerbackport:smooth_stone"));
         OreDictionary.registerOre("sandstone", FULL.get("villagerbackport:smooth_sandstone"));
         OreDictionary.registerOre("sandstone", FULL.get("villagerbackport:smooth_red_sandstone"));
         OreDictionary.registerOre("blockQuartz", FULL.get("villagerbackport:smooth_quartz"));

@@ -205,15 +205,15 @@ public class GuiFurnaceVariant extends GuiContainer implements BookScreen {
         this.func_73729_b(x, y, 0, 0, this.field_146999_f, this.field_147000_g);
 
         if (isBurning()) {
-            int i = burnLeftScaled(13);
-            // The flame grows upward from y + 48. At 100 of 200 fuel ticks, i = 6, so 7 rows are
+            int flame = burnLeftScaled(13);
+            // The flame grows upward from y + 48. At 100 of 200 fuel ticks, flame = 6, so 7 rows are
             // drawn from y + 42.
-            this.func_73729_b(x + 56, y + 36 + 12 - i, 176, 12 - i, 14, i + 1);
+            this.func_73729_b(x + 56, y + 36 + 12 - flame, 176, 12 - flame, 14, flame + 1);
         }
-        int j = cookProgressScaled(24);
-        // Even with no progress, one column of the arrow is drawn. At 100 of 200 cook ticks, j =
+        int progress = cookProgressScaled(24);
+        // Even with no progress, one column of the arrow is drawn. At 100 of 200 cook ticks, progress =
         // 12, so the width is 13.
-        this.func_73729_b(x + 79, y + 34, 176, 14, j + 1, 16);
+        this.func_73729_b(x + 79, y + 34, 176, 14, progress + 1, 16);
     }
 
     private boolean isBurning() {

@@ -16,21 +16,21 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 public final class LayerVillagerHeldItem implements LayerRenderer<EntityVillager>
 {
     @Override
-    public void func_177141_a(EntityVillager e, float limbSwing, float limbSwingAmount, float partialTicks,
+    public void func_177141_a(EntityVillager villager, float limbSwing, float limbSwingAmount, float partialTicks,
                               float ageInTicks, float netHeadYaw, float headPitch, float scale)
     {
         // Nothing is drawn and no GL state is touched when this check holds.
-        ItemStack stack = e.func_184614_ca();
+        ItemStack stack = villager.func_184614_ca();
         if (stack.func_190926_b())
         {
             return;
         }
 
         Minecraft mc = Minecraft.func_71410_x();
-        Block item_block = Block.func_149634_a(stack.func_77973_b());
+        Block block = Block.func_149634_a(stack.func_77973_b());
         // Both the render-item check and the block's layer must agree; only then are the
         // translucent-only steps taken.
-        boolean translucent = mc.func_175599_af().func_175050_a(stack) && item_block.func_180664_k() == BlockRenderLayer.TRANSLUCENT;
+        boolean translucent = mc.func_175599_af().func_175050_a(stack) && block.func_180664_k() == BlockRenderLayer.TRANSLUCENT;
 
         GlStateManager.func_179094_E();
         if (translucent)
@@ -45,7 +45,7 @@ public final class LayerVillagerHeldItem implements LayerRenderer<EntityVillager
         GlStateManager.func_179109_b(0f, 0.4f, -0.4f);
         GlStateManager.func_179114_b(180f, 1f, 0f, 0f);
 
-        mc.func_175597_ag().func_178099_a(e, stack, ItemCameraTransforms.TransformType.GROUND);
+        mc.func_175597_ag().func_178099_a(villager, stack, ItemCameraTransforms.TransformType.GROUND);
 
         if (translucent)
         {

@@ -50,12 +50,12 @@ public final class LittleMaidCompat {
         Field defaults = trigger.getDeclaredField("defaultTrigger");
         // setAccessible lets the field and method be reached even when they are not public.
         defaults.setAccessible(true);
-        Method map = trigger.getDeclaredMethod("getTriggerMap", String.class);
-        map.setAccessible(true);
+        Method getTriggerMap = trigger.getDeclaredMethod("getTriggerMap", String.class);
+        getTriggerMap.setAccessible(true);
         // defaultTrigger is read as a static field, so get takes null.
         Object holder = defaults.get(null);
 
-        Map triggers = (Map) map.invoke(holder, ARCHER_BOW);
+        Map triggers = (Map) getTriggerMap.invoke(holder, ARCHER_BOW);
         // An existing entry is left as it is, whatever its status.
         if (triggers.containsKey(item)) {
             return false;

@@ -121,10 +121,10 @@ public class EntityCrossbowFirework extends Entity implements IProjectile {
 
     private void face() {
         // One angle comes from the horizontal components, the other from the vertical one against
-        // horizontal length f, both turned from radians to degrees.
-        float f = MathHelper.func_76133_a(this.field_70159_w * this.field_70159_w + this.field_70179_y * this.field_70179_y);
+        // horizontal length, both turned from radians to degrees.
+        float horizontal = MathHelper.func_76133_a(this.field_70159_w * this.field_70159_w + this.field_70179_y * this.field_70179_y);
         this.field_70177_z = (float) (MathHelper.func_181159_b(this.field_70159_w, this.field_70179_y) * (180D / Math.PI));
-        this.field_70125_A = (float) (MathHelper.func_181159_b(this.field_70181_x, (double) f) * (180D / Math.PI));
+        this.field_70125_A = (float) (MathHelper.func_181159_b(this.field_70181_x, (double) horizontal) * (180D / Math.PI));
     }
 
     @Override

@@ -180,11 +180,11 @@ public class EntityAIBabyPlay extends EntityAIBase {
         EntityVillager pick = null;
         int best = 0;
         for (EntityVillager candidate : nearby) {
-            int being = 0;
-            for (WeakReference<EntityVillager> c : CHASING.values()) if (c.get() == candidate) being++;
+            int chasers = 0;
+            for (WeakReference<EntityVillager> c : CHASING.values()) if (c.get() == candidate) chasers++;
             // Babies nobody chases, or more than five chase, are never preferred. A tie keeps the
             // earlier one in the list. The caller guarantees the list is not empty.
-            if (being > 0 && being <= 5 && (pick == null || being < best)) { pick = candidate; best = being; }
+            if (chasers > 0 && chasers <= 5 && (pick == null || chasers < best)) { pick = candidate; best = chasers; }
         }
         return pick != null ? pick : nearby.get(baby.func_70681_au().nextInt(nearby.size()));
     }

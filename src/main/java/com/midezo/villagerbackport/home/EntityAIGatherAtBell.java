@@ -129,10 +129,10 @@ public class EntityAIGatherAtBell extends EntityAIBase {
                 if (walkToBell()) {
                     failedPaths = 0;
                 } else if (++failedPaths >= MAX_FAILED_PATHS) {
-                    long gatherTonight = villager.field_70170_p.func_72820_D() % 24000L;
+                    long dayTime = villager.field_70170_p.func_72820_D() % 24000L;
                     // Waits out the rest of the window. End 9000 at day time 8000 gives 1000
                     // ticks. Day time is always before the end here, since applies() held.
-                    givenUpUntil = now + (ModConfig.homes.gatherEndTime - gatherTonight);
+                    givenUpUntil = now + (ModConfig.homes.gatherEndTime - dayTime);
                     // Clearing the bell forces a fresh search next time.
                     bell = null;
                 }

@@ -79,7 +79,7 @@ public final class Crossbows {
      * @return <code>true</code> when the stack is the pillager crossbow; or,
      * <code>false</code> otherwise.
      **/
-    public static boolean isOurs(ItemStack stack) {
+    public static boolean isPillagerCrossbow(ItemStack stack) {
         // Identity check on the item, so other crossbows give false here even when isCrossbow
         // gives true.
         return !stack.func_190926_b() && stack.func_77973_b() == IllagerContent.pillagerCrossbow;

@@ -183,8 +183,8 @@ public class EntityPillager extends AbstractIllager implements IRangedAttackMob,
     protected void func_180481_a(DifficultyInstance diff) {
         ItemStack crossbow = Crossbows.newCrossbow();
         this.func_184201_a(EntityEquipmentSlot.MAINHAND, crossbow);
-        // Crossbows recognised by isOurs are never dropped; any other kind drops at 0.085.
-        this.func_184642_a(EntityEquipmentSlot.MAINHAND, Crossbows.isOurs(crossbow) ? 0.0F : 0.085F);
+        // Crossbows recognised by isPillagerCrossbow are never dropped; any other kind drops at 0.085.
+        this.func_184642_a(EntityEquipmentSlot.MAINHAND, Crossbows.isPillagerCrossbow(crossbow) ? 0.0F : 0.085F);
     }
 
     public void applyRaidBonus(int wave, int easyWaves, int normalWaves, float enchantOdds) {
@@ -238,10 +238,10 @@ public class EntityPillager extends AbstractIllager implements IRangedAttackMob,
             ? rocket.func_77979_a(1) : ItemStack.field_190927_a;
         for (float angle : angles) {
             this.shoot(target, angle, inaccuracy, fireworks);
-            ItemStack ice = this.func_184614_ca();
+            ItemStack crossbow = this.func_184614_ca();
             // The crossbow loses 1 durability per arrow and 3 per firework, charged once per
             // angle, so a multishot firework volley costs 9.
-            if (ice.func_77984_f()) ice.func_77972_a(fireworks.func_190926_b() ? 1 : 3, this);
+            if (crossbow.func_77984_f()) crossbow.func_77972_a(fireworks.func_190926_b() ? 1 : 3, this);
         }
         this.func_184185_a(ModSounds.crossbowShoot, 1.0F,
             1.0F / (this.func_70681_au().nextFloat() * 0.4F + 0.8F));

@@ -92,7 +92,7 @@ public final class FarmerWork {
         }
 
         int budget = PER_VISIT;
-        int[] deposited = new int[SEEDS.length];
+        int[] seen = new int[SEEDS.length];
         boolean anything = false;
 
         // Walk the inventory from the back, composting seeds beyond KEEP of each kind, at most
@@ -104,13 +104,13 @@ public final class FarmerWork {
             if (stack.func_190926_b() || kind < 0) {
                 continue;
             }
-            // deposited is the running count of this kind seen so far, not the amount composted;
+            // seen is the running count of this kind seen so far, not the amount composted;
             // while it is at or below KEEP, surplus is not positive and nothing goes in.
-            deposited[kind] += stack.func_190916_E();
+            seen[kind] += stack.func_190916_E();
 
             // For a single stack of 25, surplus is 15: 15 are composted and 10 are kept for
             // replanting.
-            int surplus = Math.min(deposited[kind] - KEEP, budget);
+            int surplus = Math.min(seen[kind] - KEEP, budget);
             int through = Math.min(surplus, stack.func_190916_E());
             for (int i = 0; i < through; i++) {
                 // Stop once the composter is full.

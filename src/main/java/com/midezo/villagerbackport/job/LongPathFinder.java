@@ -176,13 +176,13 @@ public final class LongPathFinder {
         if (collision == null || collision.field_72337_e >= 1.0 || collision.field_72337_e <= 0.0) {
             return true; // no partial-height block here
         }
-        double width = entity.field_70130_N / 2.0;
+        double halfWidth = entity.field_70130_N / 2.0;
         // For a slab with top 0.5 at y 64, the floor is 64.5. The box is raised 0.001 so it
         // doesn't collide with the surface it stands on.
         double floor = (double) point.field_75837_b + collision.field_72337_e;
-        AxisAlignedBB body = new AxisAlignedBB(point.field_75839_a + 0.5 - width, floor + 0.001,
-                point.field_75838_c + 0.5 - width, point.field_75839_a + 0.5 + width,
-                floor + entity.field_70131_O - 0.002, point.field_75838_c + 0.5 + width);
+        AxisAlignedBB body = new AxisAlignedBB(point.field_75839_a + 0.5 - halfWidth, floor + 0.001,
+                point.field_75838_c + 0.5 - halfWidth, point.field_75839_a + 0.5 + halfWidth,
+                floor + entity.field_70131_O - 0.002, point.field_75838_c + 0.5 + halfWidth);
         return !entity.field_70170_p.func_184143_b(body);
     }
 }

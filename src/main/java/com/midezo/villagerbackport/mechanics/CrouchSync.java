@@ -34,9 +34,9 @@ public final class CrouchSync {
      * What the server last told this client about short crouch; boxed so "no packet yet" is
      * distinguishable from "off". Written on the client thread via func_152344_a.
      */
-    private static volatile Boolean serverSays;
+    private static volatile Boolean serverShortCrouch;
 
-    /** What the server last told this client about crawling; same lifecycle as serverSays. */
+    /** What the server last told this client about crawling; same lifecycle as serverShortCrouch. */
     private static volatile Boolean serverCrawls;
 
     /** Last short-crouch state broadcast to the clients; server tick thread only. */
@@ -70,7 +70,7 @@ public final class CrouchSync {
         }
         // The volatile field is read once into a local. The null check and the unboxing then see
         // the same value, even if a disconnect clears the field in between.
-        Boolean told = serverSays;
+        Boolean told = serverShortCrouch;
         return told != null && told;
     }
 
@@ -126,7 +126,7 @@ public final class CrouchSync {
         }
 
         @SubscribeEvent
-        public void onServerStarted(WorldEvent.Load evt) {
+        public void onWorldLoad(WorldEvent.Load evt) {
             // This seeds the last-sent values on server-side world loads. The first tick check
             // then finds no change and sends nothing. Joining players get the state from onLogin
             // instead.
@@ -140,7 +140,7 @@ public final class CrouchSync {
         public void onDisconnect(FMLNetworkEvent.ClientDisconnectionFromServerEvent evt) {
             // The client reads off until the next server sends its own packet, so values from the
             // previous server are not carried over.
-            serverSays = null;
+            serverShortCrouch = null;
             serverCrawls = null;
         }
     }
@@ -192,7 +192,7 @@ public final class CrouchSync {
             // onMessage runs off the client thread. The values are copied into locals, and the
             // fields are written only inside the scheduled task.
             Minecraft.func_71410_x().func_152344_a(() -> {
-                serverSays = on;
+                serverShortCrouch = on;
                 serverCrawls = crawl;
             });
             // No reply message is sent.

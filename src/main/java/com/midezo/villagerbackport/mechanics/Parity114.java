@@ -106,7 +106,7 @@ public final class Parity114 {
         if (entity instanceof EntityWolf) {
             huntFoxes((EntityWolf) entity);
         } else if (entity instanceof EntityBlaze) {
-            seeToAttack((EntityBlaze) entity);
+            replaceFireballAttack((EntityBlaze) entity);
         }
     }
 
@@ -135,7 +135,7 @@ public final class Parity114 {
      * Swaps vanilla EntityBlaze's fireball attack goal (an inner class of {@link EntityBlaze}
      * whose name contains "Fireball") for {@link BlazeAttack} at the same priority, once.
      */
-    static void seeToAttack(EntityBlaze blaze) {
+    static void replaceFireballAttack(EntityBlaze blaze) {
         // This iterates a copy because the loop removes from and adds to the same task collection.
         // Doing that while iterating the live one would throw ConcurrentModificationException.
         for (EntityAITasks.EntityAITaskEntry task : new ArrayList<>(blaze.field_70714_bg.field_75782_a)) {

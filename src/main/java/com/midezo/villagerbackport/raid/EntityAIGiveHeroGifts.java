@@ -123,8 +123,8 @@ public final class EntityAIGiveHeroGifts extends EntityAIBase {
         if (!Raids.usingRaidsBackport()) return true;
         if (villager.func_70631_g_() || Employment.isUnemployed(villager)) return false;
 
-        VillagerRegistry.VillagerCareer here = WorkSounds.careerOf(villager);
-        return !Raids.othersGiveGiftsFor(here);
+        VillagerRegistry.VillagerCareer career = WorkSounds.careerOf(villager);
+        return !Raids.othersGiveGiftsFor(career);
     }
 
     @Nullable

@@ -977,12 +977,12 @@ public final class VillageRaid implements RaidView.Raid
 
                     // The rider is spawned into the wave, which joins it to the raid and counts
                     // its health, and is then set riding the ravager.
-                    EntityLiving mount = rider == null ? null : this.create(rider);
+                    EntityLiving passenger = rider == null ? null : this.create(rider);
 
-                    if (mount != null)
+                    if (passenger != null)
                     {
-                        this.spawn(wave, mount, at, difficulty);
-                        mount.func_184220_m(raider);
+                        this.spawn(wave, passenger, at, difficulty);
+                        passenger.func_184220_m(raider);
                     }
                 }
             }

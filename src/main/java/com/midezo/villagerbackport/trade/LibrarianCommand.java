@@ -101,9 +101,9 @@ public final class LibrarianCommand extends CommandBase {
                 : price(enchantment, level, villager);
 
         Vec3d at = sender.func_174791_d();
-        Entity player = sender.func_174793_f();
+        Entity senderEntity = sender.func_174793_f();
         // With no entity behind the sender the villager faces yaw 0.
-        float facing = player != null ? player.field_70177_z : 0.0F;
+        float facing = senderEntity != null ? senderEntity.field_70177_z : 0.0F;
         villager.func_70012_b(at.field_72450_a, at.field_72448_b, at.field_72449_c, facing, 0.0F);
         villager.func_180482_a(world.func_175649_E(new BlockPos(villager)), null);
         ConvertedVillagers.notBerian(villager);
@@ -129,7 +129,7 @@ public final class LibrarianCommand extends CommandBase {
 
         // Gossip needs a player; from a console or command block cured is ignored, and the message
         // leaves out "cured by you".
-        EntityPlayer cureThrower = player instanceof EntityPlayer ? (EntityPlayer) player : null;
+        EntityPlayer cureThrower = senderEntity instanceof EntityPlayer ? (EntityPlayer) senderEntity : null;
         if (cured && cureThrower != null) {
             Gossip.add(villager, cureThrower.func_110124_au(), GossipType.MAJOR_POSITIVE, 20);
             Gossip.add(villager, cureThrower.func_110124_au(), GossipType.MINOR_POSITIVE, 25);
@@ -173,11 +173,11 @@ public final class LibrarianCommand extends CommandBase {
     private static int price(Enchantment enchantment, int level, EntityVillager villager) {
         // Level 1 gives 2 + 0..14 + 3, so 5 to 19; level 5 gives 17 to 71, which the cap cuts to
         // 64. Treasure enchantments are doubled before the cap.
-        int randomBook = 2 + villager.func_70681_au().nextInt(5 + level * 10) + 3 * level;
+        int cost = 2 + villager.func_70681_au().nextInt(5 + level * 10) + 3 * level;
         if (enchantment.func_185261_e()) {
-            randomBook *= 2;
+            cost *= 2;
         }
-        return Math.min(randomBook, 64);
+        return Math.min(cost, 64);
     }
 
     /** The enchantment a name refers to: a full <code>namespace:id</code>,

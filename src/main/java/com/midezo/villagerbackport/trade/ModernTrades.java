@@ -1080,7 +1080,7 @@ public final class ModernTrades {
         return new Trade() {
             @Override
             public boolean available() {
-                // Available when either the globe or the func pattern is registered, even though
+                // Available when either the globe or the mojangBannerPattern is registered, even though
                 // the fallback may pick an unregistered one.
                 return FloraContent.globeBannerPattern != null
                         || ModItems.mojangBannerPattern != null;
@@ -1097,7 +1097,7 @@ public final class ModernTrades {
                 // pick offers nothing.
                 Item[] patterns = {ModItems.creeperBannerPattern, ModItems.skullBannerPattern,
                         ModItems.flowerBannerPattern, ModItems.mojangBannerPattern};
-                // Each of the four is picked one time in four. With only field mojangBannerPattern
+                // Each of the four is picked one time in four. With only mojangBannerPattern
                 // registered, three rolls out of four give null.
                 Item pattern = patterns[random.nextInt(patterns.length)];
                 return pattern == null ? null : recipe(new ItemStack(Items.field_151166_bC, 8),

@@ -142,7 +142,7 @@ public final class LegacyHouseWorkstations {
 
     private static void place(
             World world, StructureComponent piece, Spot spot, StructureBoundingBox area) {
-        BlockPos pos = local(piece, spot.x, spot.y, spot.z);
+        BlockPos pos = toWorld(piece, spot.x, spot.y, spot.z);
         // A spot is skipped if it falls outside area or is already occupied, so existing blocks
         // are never overwritten.
         if (!area.func_175898_b(pos) || !world.func_175623_d(pos)) return;
@@ -199,7 +199,7 @@ public final class LegacyHouseWorkstations {
     }
 
     // piece-local (x, y floor-up, z) -> world blocks, depending on the piece's facing
-    private static BlockPos local(StructureComponent piece, int x, int y, int z) {
+    private static BlockPos toWorld(StructureComponent piece, int x, int y, int z) {
         StructureBoundingBox box = piece.func_74874_b();
         EnumFacing facing = piece.func_186165_e();
         int wx, wz;

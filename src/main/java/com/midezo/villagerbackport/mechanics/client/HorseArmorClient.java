@@ -54,9 +54,9 @@ public final class HorseArmorClient {
         } catch (RuntimeException e) {
             // Puts back every path already taken, so no type is left with a cleared field, then
             // empties the map.
-            for (Map.Entry<HorseArmorType, ResourceLocation> e2 : TEXTURES.entrySet()) {
-                ObfuscationReflectionHelper.setPrivateValue(HorseArmorType.class, e2.getKey(),
-                        e2.getValue().toString(), TEXTURE_NAME);
+            for (Map.Entry<HorseArmorType, ResourceLocation> entry : TEXTURES.entrySet()) {
+                ObfuscationReflectionHelper.setPrivateValue(HorseArmorType.class, entry.getKey(),
+                        entry.getValue().toString(), TEXTURE_NAME);
             }
             TEXTURES.clear();
             VillagerBackport.LOGGER.warn("Horse armor stays baked into the horse's texture (1.12.2's way)", e);

@@ -34,8 +34,8 @@ public final class MigrateClient {
         if (bottle != null) {
             // Metadata 0 through 4 all point at the same bottle model, so all five variants render
             // alike.
-            for (int bottles = 0; bottles < OminousBottles.LEVELS; bottles++) {
-                ModelLoader.setCustomModelResourceLocation(bottle, bottles,
+            for (int level = 0; level < OminousBottles.LEVELS; level++) {
+                ModelLoader.setCustomModelResourceLocation(bottle, level,
                         new ModelResourceLocation("villagerbackport:ominous_bottle", "inventory"));
             }
         }

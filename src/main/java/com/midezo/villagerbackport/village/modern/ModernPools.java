@@ -131,8 +131,6 @@ public final class ModernPools
                 max = Math.max(max, box.func_78882_c());
             }
 
-            cached = max;
-
             if (modern)
             {
                 this.maxHeight118 = max;
@@ -141,7 +139,7 @@ public final class ModernPools
             {
                 this.maxHeight = max;
             }
-            return cached;
+            return max;
         }
     }
 

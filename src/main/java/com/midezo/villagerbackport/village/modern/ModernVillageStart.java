@@ -76,13 +76,13 @@ public class ModernVillageStart extends StructureStart {
     public ModernVillageStart() {
     }
 
-    public ModernVillageStart(World world, Random random, int chunkX, int chunkZ, TerrainHeights terrain, Type type, int limitedArtifact, boolean modern) {
+    public ModernVillageStart(World world, Random random, int chunkX, int chunkZ, TerrainHeights terrain, Type type, int size, boolean modern) {
         super(chunkX, chunkZ);
 
         Assembler assembler = new Assembler(terrain, random, field_75075_a, modern);
         assembler.assemble(type.startPool(), new BlockPos((chunkX * 16), 0, (chunkZ * 16)));
 
-        ModVillagePieces.add(world, field_75075_a, terrain, chunkX, chunkZ, limitedArtifact);
+        ModVillagePieces.add(world, field_75075_a, terrain, chunkX, chunkZ, size);
 
         func_75072_c();
     }
