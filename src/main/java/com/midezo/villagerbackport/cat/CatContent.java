@@ -113,7 +113,7 @@ public final class CatContent
     {
         ResourceLocation id = new ResourceLocation("villagerbackport", name);
         // The registry name equals the sound id.
-        SoundEvent sound = (SoundEvent) new SoundEvent(id).setRegistryName(id);
+        SoundEvent sound = new SoundEvent(id).setRegistryName(id);
         event.getRegistry().register(sound);
         return sound;
     }

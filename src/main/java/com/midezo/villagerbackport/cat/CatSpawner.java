@@ -46,7 +46,7 @@ public final class CatSpawner
     /** Horizontal distance from the spot within which claimed beds count. */
     private static final double HOME_RANGE = 48.0;
     /** Horizontal distance from the spot within which cats count against the village limit. */
-    private static final double CLAIM_REACH = 48.0;
+    private static final double CAT_COUNT_RANGE = 48.0;
 
     /**
      * Weak keys let unloaded worlds drop their countdown.
@@ -132,7 +132,7 @@ public final class CatSpawner
             return null;
         }
         List<EntityCat> cats = world.func_72872_a(EntityCat.class,
-                new AxisAlignedBB(pos).func_72314_b(CLAIM_REACH, 8.0, CLAIM_REACH));
+                new AxisAlignedBB(pos).func_72314_b(CAT_COUNT_RANGE, 8.0, CAT_COUNT_RANGE));
         return cats.size() < VILLAGE_CAT_LIMIT ? spawnCat(world, pos) : null;
     }
 

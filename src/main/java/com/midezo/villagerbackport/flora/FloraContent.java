@@ -171,7 +171,7 @@ public final class FloraContent {
         ResourceLocation id = new ResourceLocation("villagerbackport", name);
         // The sound's location and its registry name are the same id, for example
         // villagerbackport:entity.mooshroom.eat.
-        SoundEvent sound = (SoundEvent) new SoundEvent(id).setRegistryName(id);
+        SoundEvent sound = new SoundEvent(id).setRegistryName(id);
         event.getRegistry().register(sound);
         return sound;
     }

@@ -92,7 +92,7 @@ public final class FloraFutureMc {
 
     @Nullable
     private static ItemStack block(String name) {
-        net.minecraft.block.Block block = (net.minecraft.block.Block) ForgeRegistries.BLOCKS
+        net.minecraft.block.Block block = ForgeRegistries.BLOCKS
                 .getValue(new ResourceLocation("futuremc", name));
         // A missing name can come back as air, which counts as absent.
         if (block == null || block == Blocks.field_150350_a) return null;
@@ -103,7 +103,7 @@ public final class FloraFutureMc {
 
     @Nullable
     private static ItemStack item(String name, int meta) {
-        Item item = (Item) ForgeRegistries.ITEMS.getValue(new ResourceLocation("futuremc", name));
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("futuremc", name));
         return item == null || item == Items.field_190931_a ? null : new ItemStack(item, 1, meta);
     }
 

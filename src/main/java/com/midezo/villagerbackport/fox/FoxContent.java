@@ -241,7 +241,7 @@ public final class FoxContent {
 	private static SoundEvent early(String path) {
 		ResourceLocation name = new ResourceLocation("villagerbackport", path);
 		// The resource name doubles as the registry name, both under villagerbackport.
-		return (SoundEvent) new SoundEvent(name).setRegistryName(name);
+		return new SoundEvent(name).setRegistryName(name);
 	}
 
 	public static void init() {

@@ -872,8 +872,8 @@ final class FoxGoals {
 
         Pounce(EntityFox fox) {
             this.fox = fox;
-            // 5 is MOVE | JUMP, which leaves LOOK free for other goals.
-            func_75248_a(5);
+            // LOOK is left free for other goals.
+            func_75248_a(MOVE | JUMP);
         }
 
         @Override

@@ -112,7 +112,7 @@ public final class TraderContent {
         ResourceLocation id = new ResourceLocation("villagerbackport", "entity.wandering_trader." + name);
         // The sound id doubles as its registry name. For example, "no" becomes
         // villagerbackport:entity.wandering_trader.no.
-        SoundEvent sound = (SoundEvent) new SoundEvent(id).setRegistryName(id);
+        SoundEvent sound = new SoundEvent(id).setRegistryName(id);
         event.getRegistry().register(sound);
         return sound;
     }

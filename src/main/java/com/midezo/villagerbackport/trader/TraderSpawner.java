@@ -262,7 +262,7 @@ public final class TraderSpawner {
         trader.func_180482_a(world.func_175649_E(spot), null);
         trader.setDespawnDelay(ModConfig.trader.despawnTicks);
         trader.setWanderTarget(target);
-        trader.func_175449_a(target, 16);
+        trader.func_175449_a(target, HOME_DISTANCE);
         world.func_72838_d(trader);
 
         // Each llama finds its own spot, and one that finds none is skipped. Fewer llamas than

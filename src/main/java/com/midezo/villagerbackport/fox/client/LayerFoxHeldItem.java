@@ -38,9 +38,9 @@ public class LayerFoxHeldItem implements LayerRenderer<EntityFox> {
 		// the age flag.
 		if (this.renderer.func_177087_b() instanceof BabyFoxModel) {
 			BabyFoxModel model = (BabyFoxModel) this.renderer.func_177087_b();
-			ModelPart h = model.head;
+			ModelPart head = model.head;
 			// Part pivots are in pixels; dividing by 16 gives block units.
-			GlStateManager.func_179109_b(h.x / 16.0f, h.y / 16.0f, h.z / 16.0f);
+			GlStateManager.func_179109_b(head.x / 16.0f, head.y / 16.0f, head.z / 16.0f);
 			GlStateManager.func_179152_a(0.75f, 0.75f, 0.75f);
 			// 57.295776 is 180/π: the roll angle is in radians, while rotate takes degrees, as
 			// netHeadYaw and headPitch already are.

@@ -33,8 +33,8 @@ public final class RenderWanderingTrader extends RenderLiving<EntityWanderingTra
      * Shrinks the whole model uniformly to 15/16 (0.9375) of its size before it is drawn.
      */
     protected void func_77041_b(EntityWanderingTrader entity, float partialTicks) {
-        float f = 0.9375F;
-        GlStateManager.func_179152_a(f, f, f);
+        float scale = 0.9375F;
+        GlStateManager.func_179152_a(scale, scale, scale);
     }
 
     /**
