@@ -364,8 +364,8 @@ public class EntityPillager extends AbstractIllager implements IRangedAttackMob,
 
     @Override
     protected void func_70623_bb() {
-        // Non-patrolling pillagers follow the normal despawn rule.
-        if (!this.patrolling) {
+        // Non-patrolling, persistent or never-despawning pillagers follow the normal despawn rule.
+        if (!this.patrolling || this.func_104002_bU() || !this.func_70692_ba()) {
             super.func_70623_bb();
             return;
         }

@@ -45,6 +45,14 @@ class PatrolTest {
         assertEquals(1, patrol.stream().filter(p -> p.isPatrolLeader()
                 && OminousBanner.isOminous(p.func_184582_a(EntityEquipmentSlot.HEAD))).count());
         assertTrue(patrol.stream().allMatch(p -> p.isPatrolling() && p.func_70068_e(player) >= 2 * 24 * 24));
+
+        // With no player within 128 blocks the patrol leaves, but a name-tagged patroller stays.
+        EntityPillager named = patrol.get(0);
+        named.func_110163_bv();
+        player.func_70107_b(1000.5, 64, 1000.5);
+        world.tick();
+        assertEquals(1, pillagers(world).size());
+        assertTrue(named.func_70089_S());
     }
 
     static List<EntityPillager> pillagers(World world) {
